@@ -1,0 +1,318 @@
+package android.app
+
+import android.content.Context
+import android.os.SystemClock
+import com.android.content.BasementManager
+import com.android.content.advertise.AdFormat
+import com.android.content.listener.AscribeChangeListener
+import com.android.content.log.LogUtil
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
+    format: AdFormat
+) : AdEventTracker(), LoadingView, EventBus.EventListener {
+
+    private var loadJob: Job? = null
+
+    private var lastShowTime: Long = 0
+
+    private var showing = false
+
+    private val loading = LoadingDialogManager()
+
+    /**
+     * 配置加载器
+     */
+    protected val configLoader = AdConfigLoader2(format)
+
+    /**
+     * 广告事件调度器
+     */
+    val dispatcher = AdLoader(format)
+
+    /**
+     * 广告格式
+     */
+    val format = format
+
+    /**
+     * 是否显示中
+     */
+    protected fun isShowing(): Boolean {
+        val now = System.currentTimeMillis()
+        // 300s timeout, set showing false
+        if (now - lastShowTime > 300000L) {
+            LogUtil.d(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                "(${format.id}) last showing time=${
+                    millis2String(
+                        lastShowTime
+                    )
+                } now=${millis2String(now)} more than 300s so showing be false"
+            )
+            showing = false
+        }
+        return showing
+    }
+
+    /**
+     * 获取ECPM
+     */
+    val ECPM get() = dispatcher.ecpm
+
+    private val configChangeListener = object : ListenerCallback {
+        override fun onCallback(info: AdInfo2) {
+            autoRequest(this@AbstractAdvertise, info)
+        }
+    }
+
+    private val ascribeChangeListener = AscribeChangeListener { onAscribeChanged(this) }
+
+    init {
+        BasementManager.addAscribeChangeListener(ascribeChangeListener)
+        AdManager2.instance.addConfigChangeListener(configChangeListener)
+        configLoader.callback = object : AdListener3 {
+            override fun onAdReady() {
+                LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onFail](${this@AbstractAdvertise.format.id}) config failed and callback load failed")
+                this@AbstractAdvertise.dispatcher.onError(
+                    803,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                )
+            }
+
+            override fun onAdEvent(info: AdInfo2) {
+                LogUtil.d(
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onSuccess](${this@AbstractAdvertise.format.id}) " +
+                            "config success and load advertise"
+                )
+                this@AbstractAdvertise.setLoadStartTime(SystemClock.elapsedRealtime())
+                this@AbstractAdvertise.dispatcher.loadAd(info, 0)
+            }
+        }
+        //==================== ad listener ======================
+        val adListener: AdListener2 = object : AdListener2 {
+            override fun onLoaded(ad: BaseAd) {
+                // eventFill
+                val config = this@AbstractAdvertise.configLoader.cachedConfig
+                this@AbstractAdvertise.reportFillEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.setShowing(false)
+
+                // 记录该广告格式的加载时间
+                val adFormat = ad.adFormat
+                val formatId = adFormat?.id ?: ""
+                AdSettings.prefs.putLong3(formatId, System.currentTimeMillis())
+            }
+
+            override fun onAdFailed(code: Int, msg: String) {}
+
+            override fun onShown(ad: BaseAd) {}
+
+            override fun onShowFailed(code: Int, msg: String) {
+                // eventAdFail
+                this@AbstractAdvertise.reportFailure(
+                    code, msg, this@AbstractAdvertise.format
+                )
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
+            }
+
+            override fun onDismissed() {
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClose](id=${this@AbstractAdvertise.format.id}) advertise")
+            }
+
+            override fun onRewarded(ad: BaseAd) {
+                val config = this@AbstractAdvertise.configLoader.config
+                this@AbstractAdvertise.reportShowEvent(ad, this@AbstractAdvertise.format, config)
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+            }
+
+            override fun onImpressed(ad: BaseAd) {
+                // 置 标记 展示中
+                this@AbstractAdvertise.setShowing(true)
+                // 记录展示开始时间
+                this@AbstractAdvertise.setShowStartTime(SystemClock.elapsedRealtime())
+                val config = this@AbstractAdvertise.configLoader.config
+                this@AbstractAdvertise.reportClickEvent(
+                    ad, this@AbstractAdvertise.format, config
+                )
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+            }
+
+            override fun onLoadFailed(code: Int, msg: String) {
+                this@AbstractAdvertise.setShowing(false)
+                this@AbstractAdvertise.reportErrorCode(code, msg, this@AbstractAdvertise.format)
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
+            }
+
+            override fun onCacheChanged(isCache: Boolean) {}
+
+            override fun onClosed(ad: BaseAd) {
+                @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
+                this@AbstractAdvertise.reportLoadEvent(ad, this@AbstractAdvertise.format, config)
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+            }
+
+            override fun onClicked(ad: BaseAd) {
+                @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
+                this@AbstractAdvertise.reportRewardEvent(ad, this@AbstractAdvertise.format, config)
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+            }
+        }
+        dispatcher.listeners.add(adListener)
+    }
+
+    fun requestAutoRefresh() {
+        val config = configLoader.cachedConfig
+        if (config?.config?.requestAfterClose == true) {
+            setLoadStartTime(SystemClock.elapsedRealtime())
+            dispatcher.loadAd(config, 1)
+            refreshLoad(config, true)
+        }
+    }
+
+    /**
+     * 获取广告是否准备
+     */
+    internal fun isReady(report: Boolean): Boolean {
+        val albums = AdManager2.instance.adCache
+        val format = format
+        val ready = !albums.isKeyEmpty(format.id)
+        if (report) {
+            this.reportPreloadState(format, ready)
+        }
+        return ready
+    }
+
+    val isReady: Boolean get() = isReady(true)
+
+    // ==================================================
+    //                  加载
+    // ==================================================
+
+    private fun onAscribeChanged(view: AbstractAdvertise<*>) {
+        // 如果是归因  重新加载config
+        view.refreshLoad(view.configLoader.cachedConfig, false)
+    }
+
+    fun load() {
+        LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load](${format.id}) start load")
+        val cachedConfig = configLoader.config
+        if (cachedConfig == null && loadJob?.isActive == true) {
+            LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${format.id}) config is loading")
+            dispatcher.onError(814, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            return
+        }
+        if (isShowing()) {
+            LogUtil.d(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${format.id}) " +
+                        "advertise is showing, last showing time=${millis2String(lastShowTime)}"
+            )
+            dispatcher.onError(816, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            return
+        }
+
+        loadJob = AdScope.main.launch {
+            configLoader.load()
+        }
+    }
+
+    private fun autoRequest(result: AbstractAdvertise<*>, info: AdInfo2) {
+        if (info.id == result.format.id) {
+            // 如果在展示中 不进行自动更新广告填充
+            if (!result.isShowing()) {
+                result.setLoadStartTime(SystemClock.elapsedRealtime())
+                result.dispatcher.loadAd(info, 2)
+                result.refreshLoad(info, true)
+            } else {
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[autoRequest](${result.format.id}) but advertise is showing, so return")
+            }
+        }
+    }
+
+    /**
+     * 广告重新请求 加载
+     */
+    private fun refreshLoad(info: AdInfo2?, checkLoading: Boolean) {
+        LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load](${format.id}) refresh config check=$checkLoading")
+        // 是否检查 loading状态
+        if (checkLoading && loadJob?.isActive == true) {
+            LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return][refresh](${format.id}) config is loading")
+            return
+        }
+        loadJob = AdScope.main.launch {
+            configLoader.refresh(info, checkLoading)
+        }
+    }
+
+    override fun onEvent(eventID: Int, vararg objects: Any?) {
+        if (eventID == AdEvents.LEVEL_ZERO) {
+            if (objects?.getOrNull(0) as? String == format.id) {
+                requestAutoRefresh()
+            }
+        }
+    }
+
+    /**
+     * 外部点击
+     */
+    fun pageClick(extras: Map<String, Any>? = null) {
+        dispatcher.reportLoad(extras)
+    }
+
+    /**
+     * 页面展示
+     */
+    fun pageShow(extras: Map<String, Any>? = null) {
+        dispatcher.reportExtras(extras)
+    }
+
+    // ==================================================
+    //                  生命周期
+    // ==================================================
+
+    /**
+     * 暂停
+     */
+    fun pause() {
+        dispatcher.destroyCurrent()
+    }
+
+    /**
+     * 销毁
+     */
+    open fun release() {
+        loadJob?.cancel()
+        loadJob = null
+        BasementManager.removeAscribeChangeListener(ascribeChangeListener)
+        AdManager2.instance.removeConfigChangeListener(configChangeListener)
+        configLoader.cachedConfig = null
+        configLoader.callback = null
+        dispatcher.reset()
+        dismissLoading()
+    }
+
+    /**
+     * 重启
+     */
+    fun resume() {
+        dispatcher.resumeAd()
+    }
+
+    override fun showLoading(context: Context, callback: LoadingCallback) {
+        loading.showLoading(context, callback)
+    }
+
+    override fun dismissLoading() {
+        loading.dismissLoading()
+    }
+
+    /**
+     * 设置展示状态，展示时记录展示时间
+     */
+    fun setShowing(showing: Boolean) {
+        if (showing) {
+            lastShowTime = System.currentTimeMillis()
+        }
+        this.showing = showing
+    }
+}

@@ -1,0 +1,53 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+
+import java.util.Collection;
+
+public abstract class AdBase {
+    public ItemProcessor loader;
+    public boolean loaded;
+    public final String timestamp = String.valueOf(System.currentTimeMillis());
+    public AdListener2 listener;
+
+    public final String getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final ItemProcessor getLoader() {
+        return this.loader;
+    }
+
+    public final void setLoader(ItemProcessor itemProcessor) {
+        this.loader = itemProcessor;
+    }
+
+    public final boolean isLoaded() {
+        return this.loaded;
+    }
+
+    public final void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public final AdListener2 getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(AdListener2 adListener) {
+        this.listener = adListener;
+    }
+
+    public final void reset() {
+        this.listener = null;
+        release();
+    }
+
+    public abstract void release();
+
+    public abstract void doLoad(AdFormat adFormat, Collection<BaseAd> collection);
+
+    public final void loadAd(AdFormat adFormat, Collection<BaseAd> collection) {
+        doLoad(adFormat, collection);
+    }
+}

@@ -1,0 +1,135 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.config.ConfigSettings;
+import com.android.content.log.LogUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+
+public final class AdBlock extends AdBase {
+    public boolean cacheHit;
+    public BlockCallback listener2;
+    public final String blockId;
+
+    public AdBlock(String blockId) {
+        this.blockId = blockId;
+    }
+
+    public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoader3.AdLoadCallback callback) {
+        if (collection.isEmpty()) {
+            if (this.cacheHit) {
+                BlockCallback blockCallback = this.listener2;
+                if (blockCallback != null) {
+                    blockCallback.onSuccess();
+                }
+            } else {
+                BlockCallback blockCallback = this.listener2;
+                if (blockCallback != null) {
+                    blockCallback.onFail();
+                }
+            }
+            this.listener2 = null;
+            return;
+        }
+        Map<String, List<BaseAd>> adsByZone = AdManager2.instance.getAdsByZone(adFormat.getId(), 1);
+        Collection<BaseAd> cachedAds = null;
+        if (adsByZone != null) {
+            ArrayList<BaseAd> merged = new ArrayList<>();
+            for (Map.Entry<String, List<BaseAd>> entry : adsByZone.entrySet()) {
+                CollectionsKt.addAll(merged, entry.getValue());
+            }
+            cachedAds = merged;
+        }
+        BaseAd firstAd = (BaseAd)CollectionsKt.first(collection);
+        if(ConfigSettings.INSTANCE.getLOG_ENABLE() && cachedAds!=null) {
+        ArrayList loadedAds = new ArrayList();
+        for(Object item:cachedAds)
+            if(((BaseAd)item).isLoaded())
+        loadedAds.add(item);
+        Iterator iterator = loadedAds.iterator();
+        while (iterator.hasNext()) {
+            BaseAd ad = (BaseAd)iterator.next();
+            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},new byte[]{}), '(' + adFormat.getId() + ")[cache](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId());
+        }
+        }
+        ArrayList matchedAds;
+        if(cachedAds!=null) {
+            matchedAds = new ArrayList();
+            for(Object item:cachedAds) {
+                BaseAd ad = (BaseAd)item;
+                if(ad.isLoaded()) {
+                    Double ecpm = ad.getEcpm();
+                    Double firstEcpm = firstAd.getEcpm();
+                    // cached ads priced at least as high as the first pending ad
+                    if((ecpm != null ? ecpm.doubleValue() : 0.0) >= (firstEcpm != null ? firstEcpm.doubleValue() : 0.0))
+                        matchedAds.add(item);
+                }
+            }
+        }else
+            matchedAds=null;
+        if (matchedAds == null || matchedAds.isEmpty()) {
+            AdLoader3 loading = new AdLoader3(firstAd);
+            loading.attachListener(callback);
+            loading.load(adFormat);
+            AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getZoneId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getAdType() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getUnitId() + " start load...");
+        } else {
+            this.cacheHit = true;
+            collection.clear();
+            AdLogger.INSTANCE.info(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getZoneId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getAdType() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getUnitId() + " has cache or high cache, set success = " + cacheHit + ", clear block");
+            load(adFormat, collection, callback);
+        }
+    }
+
+    @Override
+    public final void doLoad(AdFormat adFormat, Collection<BaseAd> collection) {
+        load(adFormat, collection, new AdLoader3.AdLoadCallback(listener) {
+            @Override
+            public void onLoaded(AdLoader3 loader) {
+                AdCallback listener = null;
+                AdBlock.this.cacheHit = true;
+                BaseAd ad = loader.ad;
+                boolean removed = collection.remove(ad);
+                if ((AdBlock.this.listener) != null) {
+                    listener = AdBlock.this.listener;
+                    listener.onClicked(ad);
+                }
+                if (removed) {
+                    collection.clear();
+                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load success, set success = " + AdBlock.this.cacheHit + ", clear block");
+                    AdBlock.this.load(adFormat, collection, this);
+                    return;
+                }
+                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load success, ignore");
+            }
+
+            @Override
+            public void onFailed(AdLoader3 loader, int i, String str) {
+                BaseAd ad = loader.ad;
+                if (collection.remove(ad)) {
+                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load fail(" + i + '-' + str + "), and go to next");
+                    AdBlock.this.load(adFormat, collection, this);
+                    AdFilterCache.instance.addFilterId(adFormat.getId(), ad.adId);
+                    return;
+                }
+                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load fail(" + i + '-' + str + "), ignore");
+            }
+
+        });
+        return;
+    }
+
+    public final void setBlockCallback(BlockCallback listener2) {
+        this.listener2 = listener2;
+    }
+
+    @Override
+    public final void release() {
+        return;
+    }
+}

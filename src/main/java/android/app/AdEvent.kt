@@ -1,0 +1,358 @@
+package android.app
+
+import android.os.SystemClock
+import com.android.content.advertise.AdFormat
+import com.android.content.log.LogUtil
+import com.github.megatronking.stringfog.xor.StringFogImpl
+import org.json.JSONObject
+import java.util.UUID
+
+abstract class AdEvent(
+    val adUnitId: String,
+    placement: String,
+) : AdEntry(placement) {
+    var startTime: Long = SystemClock.elapsedRealtime()
+
+    var eventTime: Long = startTime
+
+    var lastEventTime: Long = startTime
+
+    val requestId: String = UUID.randomUUID().toString()
+
+    var adFormat: AdFormat? = null
+
+    var adSlot: AdConfig3? = null
+
+    var placement2: String? = null
+
+    var extras: Map<String, Any>? = null
+
+    /** Extra banner details; only built for [ExtendedAdEvent] banners, null otherwise or on failure. */
+    fun toJsonString(): String? {
+        if (this !is ExtendedAdEvent || adFormat !is AdFormat.Banner) return null
+        return runCatching {
+            val obj = JSONObject()
+            val fog: StringFogImpl = StringDecoder.impl
+            obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AdPrefs.prefs.getString2(adFormat?.id ?: ""))
+                .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (adSlot?.config?.invalidDisplayFb == true) 0 else 1)
+                .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (!(this as ExtendedAdEvent).isEnabled) 1 else 0)
+        }.getOrNull()?.toString()
+    }
+
+    fun reportShow() {
+        startTime = SystemClock.elapsedRealtime()
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .apply {
+                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                    putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
+                }
+            }
+            .commit()
+    }
+
+    fun reportClose() {
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .apply {
+                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                    putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
+                }
+            }
+            .commit()
+    }
+
+    fun reportStatus() {
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .commit()
+    }
+
+    fun logLoaded(event: AdSource) {
+        val event2 = event as? ExtendedAdEvent
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(
+                fog.decrypt(byteArrayOf(), byteArrayOf()),
+                if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else ""
+            )
+            .commit()
+    }
+
+    fun logFailed(event: AdSource) {
+        val event2 = event as? ExtendedAdEvent
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(
+                fog.decrypt(byteArrayOf(), byteArrayOf()),
+                if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else ""
+            )
+            .commit()
+    }
+
+    fun logImpression(event: AdSource) {
+        val event2 = event as? ExtendedAdEvent
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(
+                fog.decrypt(byteArrayOf(), byteArrayOf()),
+                if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else ""
+            )
+            .commit()
+    }
+
+    fun logFillStatus(isFilled: Boolean) {
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track219(
+            if (isFilled) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            else StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+        ).put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), BoolConverter.convert(!AdContext.instance.adCache.hasEntry(adFormat?.id ?: "")))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .commit()
+    }
+
+    fun logEvent(
+        event: AdSource,
+        code: Int,
+        message: String?,
+        offset: Int? = null,
+        errorMsg: String? = null
+    ) {
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), code)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), message)
+            .apply {
+                if (offset != null || (errorMsg != null && errorMsg.isNotEmpty())) {
+                    put(fog.decrypt(byteArrayOf(), byteArrayOf()), offset ?: -1)
+                    put(fog.decrypt(byteArrayOf(), byteArrayOf()), errorMsg)
+                }
+            }
+            .apply {
+                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                    putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
+                }
+            }
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .commit()
+    }
+
+    fun logEventWithCode(
+        event: AdSource,
+        code: Int,
+        message: String?,
+        offset: Int? = null,
+        errorMsg: String? = null
+    ) {
+        val event2 = event as? ExtendedAdEvent
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), requestId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - eventTime))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), code)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), message)
+            .apply {
+                if (offset != null || (errorMsg != null && errorMsg.isNotEmpty())) {
+                    put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), offset ?: -1)
+                    put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)
+                }
+            }
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .commit()
+    }
+
+    fun logEventJson(
+        event: AdSource,
+        json: JSONObject
+    ) {
+        val event2 = event as? ExtendedAdEvent
+        // Enabled extended events do not report this event.
+        if (event2?.isEnabled == true) {
+            LogUtil.w(
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                "[${adFormat?.id}][${event2.name}], no 216 event"
+            )
+            return
+        }
+        lastEventTime = SystemClock.elapsedRealtime()
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), requestId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), BoolConverter.convert(adSlot?.config?.requestParallel == true))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.bidInfo?.currency)
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.bidInfo?.scaledPrice)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - eventTime))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), toJsonString())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .put(json)
+            .commit()
+    }
+
+    fun logTimedEvent(
+        event: AdSource,
+        json: JSONObject
+    ) {
+        eventTime = SystemClock.elapsedRealtime()
+        val event2 = event as? ExtendedAdEvent
+        val fog: StringFogImpl = StringDecoder.impl
+        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customName)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adSlot?.customId)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
+            .apply {
+                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                    putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
+                }
+            }
+            .put(json)
+            .commit()
+    }
+}

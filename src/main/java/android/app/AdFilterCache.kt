@@ -1,0 +1,54 @@
+package android.app
+
+internal object AdFilterCache {
+    private val filterIds: MutableMap<String, MutableList<String>> by lazy { initFilters() }
+
+    private fun initFilters(): MutableMap<String, MutableList<String>> {
+        val map = mutableMapOf<String, MutableList<String>>()
+        registerListener()
+        return map
+    }
+
+    fun registerListener() {
+        EventBus.getInstance().addListener(EcpmEventListener())
+    }
+
+    fun getFilterIds(): MutableMap<String, MutableList<String>> = filterIds
+
+    fun addFilterId(type: String, id: String) {
+        val list = getFilterIds().getOrPut(type) { ArrayList() }
+        list.add(id)
+        Advertise.log(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] add id($id), after add:$list" }
+    }
+
+    fun hasFilterId(type: String, id: String): Boolean {
+        val result = getFilterIds()[type]?.contains(id) == true
+        if (result) {
+            Advertise.logError(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] intercept id($id)" }
+        }
+        return result
+    }
+
+    private class EcpmEventListener : EventBus.EventListener {
+        override fun onEvent(event: Int, vararg data: Any?) {
+            when (event) {
+                IntConstants.LEVEL_ONE -> {
+                    val result = data.getOrNull(0) as? BidResult ?: return
+                    val ad = result.first ?: return
+                    val format = ad.adFormat
+                    val type = format?.id ?: ""
+                    // Keep the previous ecpm, then store the one of the ad just shown
+                    val prefs = AdSettings.getPrefs()
+                    val original = prefs.getRatio(type)
+                    prefs.putDouble2(type, original)
+                    val newEcpm = ad.getEcpm()
+                    prefs.putDouble(type, newEcpm)
+
+                    getFilterIds().remove(type)?.clear()
+
+                    Advertise.log(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] save ecpm = $newEcpm$original, and clear ids with display" }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.github.megatronking.stringfog.xor.StringFogImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AdLoader2 implements AdControllerContract {
+   public final ParallelAdLoader primaryPool = new ParallelAdLoader();
+   public final CandidateAdLoader secondaryPool = new CandidateAdLoader();
+   public final AdBase fallbackPool;
+
+   @Override
+   public boolean isReady() {
+      return this.primaryPool.ready || this.secondaryPool.ready || this.fallbackPool.ready;
+   }
+
+   @Override
+   public void cancel() {
+      this.primaryPool.callback = null;
+      this.primaryPool.release();
+      this.secondaryPool.callback = null;
+      this.secondaryPool.release();
+      this.fallbackPool.callback = null;
+      this.fallbackPool.release();
+   }
+
+   @Override
+   public @NotNull AdControllerContract setRewardListener(@Nullable AdCallback listener) {
+      this.primaryPool.callback = listener;
+      this.secondaryPool.callback = listener;
+      this.fallbackPool.callback = listener;
+      return this;
+   }
+
+   @Override
+   public @NotNull AdControllerContract setRequestParams(@NotNull ItemProcessor params) {
+      this.primaryPool.requestParams = params;
+      this.secondaryPool.requestParams = params;
+      this.fallbackPool.requestParams = params;
+      return this;
+   }
+
+   @Override
+   public boolean canShow(@Nullable AdFormat key, @NotNull Map<String, ? extends List<? extends BaseAd>> units) {
+      List staticUnits = units.get(StringDecoder.decrypt(new byte[]{},
+              new byte[]{}));
+      StringFogImpl fog = StringDecoder.fog;
+      List defaultUnits = units.get(fog.decrypt(new byte[]{},
+              new byte[]{}));
+      ArrayList<BaseAd> primaryPoolUnits = new ArrayList<>();
+      if (staticUnits != null && !staticUnits.isEmpty()) {
+         primaryPoolUnits.addAll(staticUnits);
+      }
+
+      if (defaultUnits != null && !defaultUnits.isEmpty()) {
+         primaryPoolUnits.addAll(defaultUnits);
+      }
+
+      if (!primaryPoolUnits.isEmpty()) {
+         this.primaryPool.doLoad(key, primaryPoolUnits);
+      }
+
+      List fallbackPoolUnits = null;
+      List fallbackRaw = units.get(fog.decrypt(new byte[]{},
+              new byte[]{}));
+      if (fallbackRaw != null) {
+         fallbackPoolUnits = CollectionsKt.toMutableList(fallbackRaw);
+      }
+
+      if (fallbackPoolUnits != null && !fallbackPoolUnits.isEmpty()) {
+         this.fallbackPool.doLoad(key, fallbackPoolUnits);
+      }
+
+      List rawUnits = units.get(fog.decrypt(new byte[]{}, new byte[]{}));
+      if (rawUnits != null && !rawUnits.isEmpty()) {
+         List sortedUnits = CollectionsKt.toMutableList(CollectionsKt.sortedWith(rawUnits, new PriceComparator<>()));
+         this.secondaryPool.doLoad(key, sortedUnits);
+      }
+
+      return true;
+   }
+
+   public AdLoader2(int controlMode) {
+      this.fallbackPool = controlMode == 2 ? new SmartWaterfall() : new AdChainLoader();
+   }
+}

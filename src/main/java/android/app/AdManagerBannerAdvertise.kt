@@ -1,0 +1,170 @@
+package android.app
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.android.content.advertise.AdFormat
+import com.android.content.log.LogUtil
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
+
+class AdManagerBannerAdvertise(
+    context: Context,
+    admobConfig: AdRequestConfig
+) : AdapterResponseWrapper(
+    admobConfig.placementId,
+    admobConfig.tag
+) {
+    var adView: AdManagerAdView = AdManagerAdView(context).apply {
+        adUnitId = admobConfig.placementId
+        setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, 360))
+    }
+
+    var ready: Boolean = true
+    var listener: AdListener2? = null
+    override val networkName: String
+        get() {
+            return StringDecryptor.decode(byteArrayOf(), byteArrayOf())
+        }
+
+    override fun onShowIn(container: ViewGroup): Boolean {
+        LogUtil.v(
+            StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+            "[show][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise start show"
+        )
+        observeWindowFocus(container)
+        container.removeAllViews()
+        container.addView(adView)
+        if (container.hasWindowFocus() && container.visibility == View.VISIBLE) {
+            resumeRefresh(adView)
+        } else {
+            pauseRefresh(adView)
+        }
+        return true
+    }
+
+    // Auto refresh runs only while the container has window focus and is visible.
+    fun observeWindowFocus(container: ViewGroup) {
+        container.viewTreeObserver?.addOnDrawListener {
+            if (container.hasWindowFocus() && container.visibility == View.VISIBLE) {
+                resumeRefresh(adView)
+            } else {
+                pauseRefresh(adView)
+            }
+        }
+        container.viewTreeObserver?.addOnWindowFocusChangeListener {
+            if (container.hasWindowFocus() && container.visibility == View.VISIBLE) {
+                resumeRefresh(adView)
+            } else {
+                pauseRefresh(adView)
+            }
+        }
+    }
+
+    var paused: Boolean? = null
+    fun resumeRefresh(adView: AdManagerAdView) {
+        if (paused == true) return
+        paused = true
+        adView.resume()
+        setRefreshing(true)
+        LogUtil.v(
+            StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+            "[auto refresh][start](id=${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise"
+        )
+    }
+
+    fun pauseRefresh(adView: AdManagerAdView) {
+        if (paused == false) return
+        paused = false
+        adView.pause()
+        setRefreshing(false)
+        LogUtil.v(
+            StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+            "[auto refresh][stop](id=${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise"
+        )
+    }
+
+    override fun createAd(callback: AdListener2?): BaseAd {
+        listener = callback
+        adView.adListener = object : AdListener() {
+            override fun onAdLoaded() {
+                adView.onPaidEventListener = OnPaidEventListener { value ->
+                    val e = callback
+                    storeAdValue(value!!)
+                    LogUtil.v(
+                        StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                        "[onPaidEvent][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm,paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
+                    )
+                    e?.onImpressed(this@AdManagerBannerAdvertise)
+                }
+                if (ready) {
+                    pauseRefresh(adView)
+                }
+                storeResponseInfo(adView.responseInfo)
+                LogUtil.v(
+                    StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                    "[onAdLoaded][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise  sourcePlatform=$name$ecpm"
+                )
+                callback?.onClicked(this@AdManagerBannerAdvertise)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                this@AdManagerBannerAdvertise.logEvent(this@AdManagerBannerAdvertise, error.code, error.message)
+                LogUtil.w(
+                    StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                    "[onAdFailedToLoad][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise $error"
+                )
+                callback?.onShowFailed(error.code, error.message)
+            }
+
+            override fun onAdClicked() {
+                handleLoaded(this@AdManagerBannerAdvertise)
+                LogUtil.v(
+                    StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                    "[onAdClicked][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm"
+                )
+                callback?.onClosed(this@AdManagerBannerAdvertise)
+            }
+
+            override fun onAdClosed() {
+                handleResult(this@AdManagerBannerAdvertise)
+                LogUtil.v(
+                    StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                    "[onAdClosed][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm"
+                )
+            }
+
+            override fun onAdImpression() {
+                LogUtil.v(
+                    StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+                    "[ignore][onAdImpression][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise  sourcePlatform=$name$ecpm"
+                )
+            }
+        }
+        return this
+    }
+
+    override fun onLoad(adFormat: AdFormat) {
+        super.onLoad(adFormat)
+        LogUtil.v(
+            StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
+            "[load][${logPrefix}${adFormat.id},zoneId=${zoneId}) $sourceTag admob banner advertise start load, ${adView.context}"
+        )
+        adView.loadAd(AdManagerAdRequest.Builder().build())
+    }
+
+    override fun onDestroy() {
+        super.responseInfo = null
+        adValue = null
+        listener?.onLoaded(this)
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        adView.destroy()
+        destroy2()
+        listener?.onDismissed()
+        listener = null
+    }
+}

@@ -1,0 +1,9 @@
+package android.app;
+
+public final class AdReadyChecker {
+
+    public final static boolean isAdReady(AdInstanceParams load) {
+        AdConfig2 callback = load.callback;
+        return callback != null && callback.supportSmartWaterfall;
+    }
+}

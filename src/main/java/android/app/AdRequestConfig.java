@@ -1,0 +1,76 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+
+import org.json.JSONObject;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AdRequestConfig {
+  @NotNull
+  public final AdFormat format;
+
+  @NotNull
+  public String tag;
+
+  @NotNull
+  public final String placementId;
+
+  @Nullable
+  public AdConfig callback;
+
+  @Nullable
+  public JSONObject extras;
+
+  public AdRequestConfig(@NotNull AdFormat format, @NotNull String placementId) {
+    this.format = format;
+    this.placementId = placementId;
+    this.tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+  }
+
+  @NotNull
+  public final AdFormat getFormat() {
+    return this.format;
+  }
+
+  @NotNull
+  public final String getTag() {
+    return this.tag;
+  }
+
+  public final void setTag(@NotNull String tag) {
+    this.tag = tag;
+  }
+
+  @NotNull
+  public final String getPlacementId() {
+    return this.placementId;
+  }
+
+  @Nullable
+  public final AdConfig getCallback() {
+    return this.callback;
+  }
+
+  public final void setCallback(@Nullable AdConfig callback) {
+    this.callback = callback;
+  }
+
+  @Nullable
+  public final JSONObject getExtras() {
+    return this.extras;
+  }
+
+  public final void setExtras(@Nullable JSONObject jsonObject) {
+    this.extras = jsonObject;
+  }
+
+  @NotNull
+  public final AdRequestConfig copyWithPlacement(@NotNull String placementId) {
+    AdRequestConfig copy = new AdRequestConfig(this.format, placementId);
+    copy.callback = this.callback;
+    copy.tag = this.tag;
+    copy.extras = this.extras;
+    return copy;
+  }
+}

@@ -1,0 +1,178 @@
+package android.app
+
+import android.content.Context
+import android.os.SystemClock
+import com.android.content.advertise.widget.NativeLayout
+import com.android.content.config.ConfigSettings
+import com.android.content.log.LogUtil
+import com.applovin.impl.sdk.AppLovinSdkInitializationConfigurationImpl
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.sdk.AppLovinSdk
+
+/**
+ * AppLovin MAX
+ */
+class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidFilterCallback {
+
+    private lateinit var sdk: AppLovinSdk
+    private var nativeLayout: NativeLayout ?= null
+
+    // 竞价相关过滤器
+    private val auctionMapper = FloorPriceMaxFilter()
+    private val adLoader = AmazonMaxAdLoader(context)
+
+    private val adapters = listOf(
+        InterceptRule.FbRule(),
+        InterceptRule.AdmobRule()
+    )
+
+    /**
+     * 请求竞价广告
+     */
+    override fun getBidAd(config: AdRequestConfig): BaseAd {
+        val transformedConfig = applyTransformers(config)
+        
+        sdk.settings.apply {
+            adConfig(transformedConfig)
+        }
+
+        return RewardedAdAdapter(transformedConfig, context).apply {
+            retryEnabled = !isAdReady(transformedConfig)
+        }
+    }
+
+    /**
+     * 请求原生广告
+     */
+    override fun getLoadedAd(config: AdRequestConfig): BaseAd {
+       return MaxNativeAdAdapter(config, context, nativeLayout)
+    }
+
+    /**
+     * 请求开屏广告
+     */
+    override fun getShowAd(config: AdRequestConfig): BaseAd {
+        return MaxSplashAdapter(config, sdk).apply {
+            retryEnabled = !isAdReady(config)
+        }
+    }
+
+    /**
+     * 请求兜底广告
+     */
+    override fun getFallbackAd(config: AdRequestConfig): BaseAd {
+        return MaxBannerAd(config, context)
+    }
+
+    /**
+     * 请求广告
+     */
+    override fun getDefaultAd(config: AdRequestConfig): BaseAd {
+        val transformedConfig = applyTransformers(config)
+        
+        sdk.settings.apply {
+            adConfig(transformedConfig)
+        }
+        return MaxInterstitialAdWrapper(transformedConfig, context).apply {
+            retryEnabled = !isAdReady(transformedConfig)
+        }
+    }
+
+    fun applyTransformers(config: AdRequestConfig): AdRequestConfig {
+        var updatedConfig = config
+        adapters.forEach {
+            updatedConfig = it.intercept(config.placementId, updatedConfig)
+        }
+
+        return updatedConfig
+    }
+
+    override fun getName(): String {
+        return AppLovinSdk.VERSION
+    }
+
+    override fun isReady(): Boolean {
+        return this::sdk.isInitialized && sdk.isInitialized
+    }
+
+    override fun setListener(config: AdWaterfall) {
+        config.extParams?.let {
+            val appId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            if (null!= appId) {
+                initializeSdk(appId)
+
+                // 配置了子网络 appId 时初始化加载器
+                val amazonAppId = config.adConfig?.amazonAppId
+                if (!amazonAppId.isNullOrEmpty()) {
+                    adLoader.initialize(amazonAppId)
+                }
+            }
+        }
+    }
+
+    fun initializeSdk(appId: String) {
+        if (this::sdk.isInitialized) {
+            return
+        }
+
+        sdk = AppLovinSdk.getInstance(context)
+
+        val initConfiguration =
+            AppLovinSdkInitializationConfigurationImpl.builder(appId)
+                .setMediationProvider(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                .build()
+
+        sdk.settings.setVerboseLogging(ConfigSettings.LOG_ENABLE)
+
+        val initStartTime = SystemClock.elapsedRealtime()
+
+        sdk.initialize(initConfiguration) {
+            trackInitResult(initStartTime, sdk.isInitialized)
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[initialize](appId=$appId) max sdk:${sdk.isInitialized}")
+
+            notifyInitialized()
+        }
+        LogUtil.v(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[initialize](appId=$appId) max sdk start initialize")
+
+        MonitorTestConfig.loadTestValues()
+    }
+
+    fun loadBannerAd(placementId: String, adView: MaxAdView?, config: AdConfig2) {
+        adLoader.loadBanner(placementId, adView, config)
+    }
+
+    fun loadInterstitialAd(placementId: String, interstitialAd: MaxInterstitialAd?, config: AdConfig2) {
+        adLoader.loadInterstitial(placementId, interstitialAd, config)
+    }
+
+    fun loadRewardedAd(placementId: String, rewardedAd: MaxRewardedAd?, config: AdConfig2) {
+        adLoader.loadRewarded(placementId, rewardedAd, config)
+    }
+
+    override fun filterBids(
+        placements: Map<String, List<BaseAd>>,
+        config: AdInfo2,
+        mode: Int
+    ): Map<String, List<BaseAd>> {
+        return auctionMapper.filter(placements, config, mode)
+    }
+
+    override fun setNativeLayout(layout: NativeLayout?) {
+        this.nativeLayout = layout
+    }
+
+    fun trackInitResult(startTime: Long, initialized: Boolean) {
+        EventTracker.newEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            .put(StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()), initialized.describeCacheState())
+            .put(
+                StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()),
+                (SystemClock.elapsedRealtime() - startTime).clampToOneHour(),
+            ).commit()
+    }
+
+    override fun getNetworkType(): Int {
+        return 5
+    }
+}

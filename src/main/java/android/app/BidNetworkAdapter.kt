@@ -1,0 +1,101 @@
+package android.app
+
+import com.android.content.log.LogUtil
+
+/**
+ * 竞价广告基类
+ * 封装价格获取以及竞价结果的日志与回调
+ * 各广告网络继承此类，并实现价格、平台与网络名称的获取
+ */
+abstract class BidNetworkAdapter(val placement: String) {
+
+    // 测试配置中读取的价格
+    private var ecpm: Double? = null
+
+    var reported = false
+
+    // 首位竞价且未标记 reported 时使用的价格
+    var fallbackEcpm: Double?= null
+
+    // 对手方竞价信息
+    var winnerInfo: BidInfo ?= null
+
+    // 计算价格
+    abstract fun computeEcpm(): Double
+
+    // 获取平台网络
+    abstract fun getPlatform(): String
+
+    // 获取平台名称
+    abstract fun getNetworkName(): String
+
+    /**
+     * 竞价失败：记录胜出方信息并回调
+     */
+    fun onBidLose(result: BidResult) {
+        val winBidInfo = BidInfo().apply {
+            price = result.first?.getEcpm()
+            currency = result.first?.getPlatform()
+        }
+        winnerInfo = winBidInfo
+
+        if (isBidFirst()) {
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
+
+            this.onLoseCallback(result)
+        } else {
+            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
+        }
+    }
+
+    /**
+     * 竞价胜利：记录次高方信息并回调
+     */
+    fun onBidWin(result: BidResult) {
+        val winBidInfo = BidInfo().apply {
+            price = result.second?.getEcpm()
+            currency = result.second?.getPlatform()
+        }
+        winnerInfo = winBidInfo
+
+        if (isBidFirst()) {
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
+
+            this.onWinCallback(result)
+
+        } else {
+            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
+        }
+    }
+
+    fun isBidFirst(): Boolean {
+        return StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == placement
+    }
+
+    open fun onWinCallback(result: BidResult) {
+
+    }
+
+    open fun onLoseCallback(result: BidResult) {
+
+    }
+
+    /**
+     * 获取价格
+     */
+    fun getEcpm(): Double {
+        if (TestConfigReader.isLogEnabled() && null == ecpm) {
+            ecpm = TestConfigReader.getTestValue("${getNetworkName()}-${getPlatform()}-${placement}-price")
+        }
+
+        return when {
+            null != ecpm -> ecpm ?: 0.0
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == placement && !reported -> {
+                fallbackEcpm ?: 0.0
+            }
+            else -> {
+                computeEcpm()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package android.app;
+
+import android.content.Context;
+
+import com.android.content.advertise.AdvertiseSdk;
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+
+public abstract class BiddingAd extends BaseAd {
+
+
+    public abstract BidResponsed getBidResponse();
+
+    @Override
+    public final void onLoseCallback(BidResult code) {
+        BidResponsed bidResponse = getBidResponse();
+        if (bidResponse != null) {
+            Context context = AdvertiseSdk.INSTANCE.getContext$advertise_release();
+            bidResponse.sendLossNotice(context, BidLossCode.bidPriceNotHighest());
+        }
+    }
+
+    @Override
+    public final void onWinCallback(BidResult code) {
+        BidResponsed bidResponse = getBidResponse();
+        if (bidResponse != null) {
+            bidResponse.sendWinNotice(AdvertiseSdk.INSTANCE.getContext$advertise_release());
+        }
+    }
+
+    @Override
+    public final double computeEcpm() {
+        BidResponsed bidResponse = getBidResponse();
+        String bidEcpmPrice = bidResponse != null ? bidResponse.getPrice() : null;
+        return NumberConverter.toDoubleOrZero(bidEcpmPrice);
+    }
+
+    @Override
+    public final String getPlatform() {
+        return StringDecryptor.decode(new byte[]{},new byte[]{});
+    }
+    public BiddingAd(String unitId, String zoneId) {
+        super(unitId, zoneId);
+    }
+
+}

@@ -1,0 +1,7 @@
+package android.app;
+
+public interface BlockCallback {
+    void onSuccess();
+
+    void onFail();
+}

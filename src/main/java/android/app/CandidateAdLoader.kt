@@ -1,0 +1,100 @@
+package android.app
+
+import com.android.content.advertise.AdFormat
+import com.android.content.log.LogUtil
+
+class CandidateAdLoader : AdBase() {
+
+    inner class LoadChainCallback(
+        candidates: Collection<BaseAd>,
+        private val format: AdFormat,
+        listener: AdLoadListener?
+    ) : AdLoadTask.AdLoadCallback(listener) {
+
+        val queue: MutableList<BaseAd> = candidates.toMutableList()
+
+        var fallbackPending = true
+
+        override fun onLoaded(loader: AdLoadTask) {
+            val ad = loader.ad
+            queue.remove(ad)
+
+            payload?.onClicked(ad)
+
+            this@CandidateAdLoader.setLoaded(false)
+
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.zoneId()}) ${ad.serial()} ${ad.network()} ${ad.name()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
+        }
+
+        override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
+            val ad = loader.ad
+
+            queue.remove(ad)
+            val next = selectCandidate(format.id, queue)
+
+            if (next == null) {
+                this@CandidateAdLoader.setLoaded(false)
+
+                // report the failure only once, when the whole chain is exhausted
+                if (fallbackPending) {
+                    fallbackPending = false
+                    payload?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                }
+            } else {
+                this@CandidateAdLoader.setLoaded(true)
+
+                AdLoadTask(next).apply {
+                    attachListener(this@LoadChainCallback)
+                    load(format)
+                }
+            }
+
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.zoneId()}) ${ad.serial()} ${ad.network()} ${ad.name()} load fail ,loading = ${this@CandidateAdLoader.isLoaded()}")
+        }
+    }
+
+    override fun doLoad(format: AdFormat, candidates: Collection<BaseAd>) {
+        val cb = LoadChainCallback(candidates, format, listener)
+        val entry = selectCandidate(format.id, candidates)
+        if (entry != null) {
+            loaded = true
+
+            AdLoadTask(entry).apply {
+                attachListener(cb)
+                load(format)
+            }
+        }
+    }
+
+    fun selectCandidate(fmtId: String, queue: Collection<BaseAd>): BaseAd? {
+        val gate = loader
+        for (raw in queue) {
+            var entry = raw
+            // the interceptor may replace a candidate or reject it with null
+            if (gate != null) {
+                val processed = gate.process(raw)
+                if (processed == null) {
+                    LogUtil.w(
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                        "(${fmtId}, zoneId=${raw.zoneId()}) [serial${if (raw.serial() == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.serialIndex()}" else ""} ${raw.network()} ${raw.name()} intercept, pass"
+                    )
+                    continue
+                }
+                entry = processed
+            }
+
+            LogUtil.i(
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                "(${fmtId}, zoneId=${entry.zoneId()}) [serial${if (entry.serial() == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.serialIndex()}" else ""}] ${entry.serial()} ${entry.network()} ${entry.name()} start serial load, isLoading = true"
+            )
+
+            return entry
+        }
+        return null
+    }
+
+    override fun release() {
+
+    }
+
+}

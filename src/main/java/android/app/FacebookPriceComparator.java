@@ -1,0 +1,20 @@
+package android.app;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+// Orders ads by eCPM, highest first; a missing eCPM counts as zero.
+public final class   FacebookPriceComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t, Object t2) {
+        Double rightEcpm = ((BaseAd) t2).ecpm;
+        double leftValue = 0.0d;
+        double rightValue = rightEcpm != null ? rightEcpm.doubleValue() : 0.0d;
+        Double leftEcpm = ((BaseAd) t).ecpm;
+        if (leftEcpm != null) {
+            leftValue = leftEcpm.doubleValue();
+        }
+        return ComparisonsKt.compareValues(Double.valueOf(rightValue), Double.valueOf(leftValue));
+    }
+}

@@ -1,0 +1,5 @@
+package android.app;
+
+public interface ItemProcessor {
+    BaseAd process(BaseAd ad);
+}

@@ -1,0 +1,28 @@
+package android.app;
+
+import android.content.Context;
+
+/**
+ * apply loading dialog manager
+ */
+public final class LoadingDialogManager implements LoadingView {
+
+  public LoadingDialog dialog;
+
+  @Override
+  public void showLoading(Context context, LoadingCallback callback) {
+
+    if (dialog != null && dialog.isShowing()) return;
+
+    dialog = new LoadingDialog(context);
+    dialog.loadingListener = callback;
+    dialog.show();
+
+  }
+
+  @Override
+  public void dismissLoading() {
+    if (dialog != null) dialog.dismiss();
+    dialog = null;
+  }
+}

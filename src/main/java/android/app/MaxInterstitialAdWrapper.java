@@ -1,0 +1,237 @@
+package android.app;
+
+import android.content.Context;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import kotlin.text.StringsKt;
+
+public final class MaxInterstitialAdWrapper extends BaseBannerAd {
+    public final AdInstanceParams config;
+    public MaxInterstitialAd ad;
+    public MaxInterstitialAdWrapper( AdInstanceParams config, Context context) {
+        super(config.placementId, config.tag);
+        this.config = config;
+        MaxInterstitialAd newMaxInterstitialAd = new MaxInterstitialAd(config.placementId, context);
+        AppLovinAdParams.applyInterstitialConfig(newMaxInterstitialAd, config);
+        ad = newMaxInterstitialAd;
+
+    }
+
+    @Override
+    public boolean isReady() {
+        return super.isReady() && ad.isReady();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ad.destroy();
+    }
+
+    @Override
+    public boolean doShow() {
+        String maxPlacement = getMaxPlacement();
+        LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + maxPlacement);
+        if (!StringsKt.isBlank(maxPlacement)) {
+            this.ad.showAd(maxPlacement);
+        } else {
+            this.ad.showAd();
+        }
+
+        return true;
+    }
+
+    public final AdInstanceParams getConfig() {
+        return config;
+    }
+
+    @Override
+    public void onLoad(AdFormat adFormat) {
+        super.onLoad(adFormat);
+        AppLovinAdapter adapter = getAppLovinAdapter();
+        String unitId = this.unitId;
+        MaxInterstitialAd maxInterstitialAd = this.ad;
+        AdConfig2 callback = config.callback;
+        adapter.adLoader.loadInterstitialAd(unitId, maxInterstitialAd, callback);
+    }
+
+    @Override
+    public String getSourceName() {
+        return StringDecryptor.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public Object getExtraInfo() {
+        return this.ad;
+    }
+
+    @Override
+    public BaseAd createAd(AdCallback adCallback) {
+        this.ad.setListener(new MaxAdListener() {
+            @Override
+            public void onAdClicked(MaxAd ad) {
+                MaxInterstitialAdWrapper.this.notifyClicked(MaxInterstitialAdWrapper.this);
+                MaxInterstitialAdWrapper.this.logClickEvent();
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdClicked](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    adCallback.onAdClicked(MaxInterstitialAdWrapper.this);
+                }
+
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+                MaxInterstitialAdWrapper.this.setMaxAd(ad);
+                BaseAd.dispatchShown(MaxInterstitialAdWrapper.this, null, 1, null);
+                MaxInterstitialAdWrapper.this.logEvent();
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdDisplayed](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    adCallback.onAdShown(MaxInterstitialAdWrapper.this);
+                }
+
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                MaxInterstitialAdWrapper.this.notifyShowFailed(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdDisplayFailed](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise  sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                sb.append(" (");
+                sb.append(error.getCode());
+                sb.append("):");
+                sb.append(error.getMessage());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    int code = error.getCode();
+                    adCallback.onAdShowFailed(code, error.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                MaxInterstitialAdWrapper.this.setMaxAd(ad);
+                BaseAd.dispatchLoaded(MaxInterstitialAdWrapper.this, null, 1, null);
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdLoaded](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    adCallback.onAdLoaded(MaxInterstitialAdWrapper.this);
+                }
+
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+                MaxInterstitialAdWrapper.this.notifyClosed(MaxInterstitialAdWrapper.this);
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdHidden](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    adCallback.onAdClosed(MaxInterstitialAdWrapper.this);
+                }
+
+                if (adCallback != null) {
+                    adCallback.onComplete();
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                if (MaxInterstitialAdWrapper.this.isLoading()) {
+                    MaxInterstitialAdWrapper.this.notifyLoadFailed(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                }
+
+                String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+                AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
+                StringBuilder sb = new StringBuilder().append("[onAdLoadFailed](id=");
+                sb.append(format != null ? format.getId() : null);
+                sb.append(",zoneId=");
+                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(") ");
+                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(" max interstitial advertise  sourcePlatform=");
+                sb.append(MaxInterstitialAdWrapper.this.getName());
+                sb.append("");
+                sb.append(MaxInterstitialAdWrapper.this.getEcpm());
+                sb.append(" (");
+                sb.append(error.getCode());
+                sb.append("):");
+                sb.append(error.getMessage());
+                String msg = sb.toString();
+                LogUtil.INSTANCE.v(tag, msg);
+                if (adCallback != null) {
+                    adCallback.onAdLoadFailed(error.getCode(), error.getMessage());
+                }
+
+                MaxInterstitialAdWrapper.this.onLoadEnd();
+            }
+        });
+        return this;
+    }
+
+}

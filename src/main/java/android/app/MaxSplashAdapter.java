@@ -1,0 +1,150 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.applovin.sdk.AppLovinSdk;
+
+import kotlin.text.StringsKt;
+
+public final class MaxSplashAdapter extends BaseBannerAd {
+    public MaxAppOpenAd maxAppOpenAd;
+
+    public MaxSplashAdapter(AdRequestConfig config, AppLovinSdk appLovinSdk) {
+        super(config.placementId, config.tag);
+
+        this.maxAppOpenAd = new MaxAppOpenAd(config.placementId, appLovinSdk);
+    }
+
+    @Override
+    public boolean isReady() {
+        return super.isReady() && maxAppOpenAd.isReady();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        maxAppOpenAd.destroy();
+    }
+
+    @Override
+    public boolean doShow() {
+        String placement = getMaxPlacement();
+        LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + placement);
+
+        if (!StringsKt.isBlank(placement)) {
+            maxAppOpenAd.showAd(placement);
+        } else {
+            maxAppOpenAd.showAd();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onLoad(AdFormat format) {
+        super.onLoad(format);
+
+        maxAppOpenAd.loadAd();
+    }
+
+    @Override
+    public String getNetworkName() {
+        return StringDecryptor.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public BaseAd createAd(AdListener2 listener) {
+        maxAppOpenAd.setListener(new MaxAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd maxAd) {
+                setMaxAd(maxAd);
+
+                BaseAd.setInitCallback$default(MaxSplashAdapter.this, null, 1, null);
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.c(MaxSplashAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                if (shouldReport()) {
+                    MaxSplashAdapter.this.reportLoadError(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                }
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdLoadFailed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.b(error.getCode(), error.getMessage());
+                }
+
+                scheduleRetry();
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd maxAd) {
+                setMaxAd(maxAd);
+
+                BaseAd.recordShow$default(MaxSplashAdapter.this, null, 1, null);
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdDisplayed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.e(MaxSplashAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdHidden(MaxAd maxAd) {
+                finishAd(MaxSplashAdapter.this);
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdHidden](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.a(MaxSplashAdapter.this);
+                }
+
+                AdListener2 adListener2 = listener;
+                if (adListener2 != null) {
+                    adListener2.c();
+                }
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
+                reportShowError(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdDisplayFailed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.a(error.getCode(), error.getMessage());
+                }
+            }
+
+            @Override
+            public void onAdClicked(MaxAd maxAd) {
+                failAd(MaxSplashAdapter.this);
+
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
+
+                AdListener2 adListener = listener;
+                if (adListener != null) {
+                    adListener.f(MaxSplashAdapter.this);
+                }
+            }
+        });
+        return this;
+    }
+}

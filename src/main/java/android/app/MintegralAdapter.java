@@ -1,0 +1,83 @@
+package android.app;
+
+import android.content.Context;
+
+import com.android.content.advertise.widget.NativeLayout;
+import com.android.content.log.LogUtil;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.mbridge.msdk.system.MBridgeSDKImpl;
+
+import java.util.Map;
+
+public final class MintegralAdapter extends AdListenerRegistry {
+    public final Context context;
+    public boolean initialized;
+    public NativeLayout nativeLayout;
+    public boolean needsInit;
+    public final int formatCode = 6;
+
+    public MintegralAdapter(Context context) {
+        this.context = context;
+        this.needsInit = true;
+    }
+
+    @Override
+    public BaseAd getLoadedAd(AdRequestConfig adRequestConfig) {
+        return new NativeAdAdapter(adRequestConfig, this.context, this.nativeLayout);
+    }
+
+    @Override
+    public BaseAd getShowAd(AdRequestConfig adRequestConfig) {
+        return new MintegralSplashAdvertise(adRequestConfig);
+    }
+
+    @Override
+    public BaseAd getFallbackAd(AdRequestConfig adRequestConfig) {
+        return new MintegralBannerAdapter(adRequestConfig, this.context);
+    }
+
+    @Override
+    public BaseAd getDefaultAd(AdRequestConfig adRequestConfig) {
+        return new InterstitialAdapter(adRequestConfig, this.context);
+    }
+
+    @Override
+    public String getName() {
+        return StringDecryptor.decode(new byte[]{},new byte[]{});
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.initialized;
+    }
+
+    @Override
+    public BaseAd getBidAd(AdRequestConfig adRequestConfig) {
+        BaseAd ad;
+        ad = new MintegralRewardVideo(adRequestConfig, this.context);
+        return ad;
+    }
+
+    @Override
+    public int getPriority() {
+        return this.formatCode;
+    }
+
+    @Override
+    public void setListener(AdWaterfall adWaterfall) {
+        if (this.needsInit) {
+            this.needsInit = false;
+            MBridgeSDKImpl mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
+            String appId = StringUtils.trimStr(adWaterfall.getExtParams());
+            String appKey = StringUtils.getOptString(adWaterfall.getExtParams());
+            Map<String, String> mbConfigurationMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
+            LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},new byte[]{}), "[initialize](appId=" + appId + ",appKey=***) mintegral sdk start initialize");
+            mBridgeSDK.init(mbConfigurationMap, this.context, new InitCallback(appId,appKey,this));
+        }
+    }
+
+    @Override
+    public void setNativeLayout(NativeLayout nativeLayout) {
+        this.nativeLayout = nativeLayout;
+    }
+}

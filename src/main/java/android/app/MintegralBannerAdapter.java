@@ -1,0 +1,177 @@
+package android.app;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.MBridgeIds;
+
+public final class MintegralBannerAdapter extends BiddingAd {
+    public AdListener2 listener;
+    public BannerAdWrapper controller;
+
+    @Override
+    public String getNetworkName() {
+        return StringDecryptor.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public boolean onShowIn(ViewGroup parent) {
+        parent.removeAllViews();
+        parent.addView(controller.getView());
+        return true;
+    }
+
+    @Override
+    public void onLoad(AdFormat format) {
+        enabled = true;
+        controller.load();
+    }
+
+    @Override
+    public BidResponsed getBidResponse() {
+        return controller.bidResponse;
+    }
+
+    @Override
+    public void onDestroy() {
+        final AdListener2 adListener = listener;
+        if (adListener != null)
+            adListener.onAdDestroyed(this);
+        controller.destroy();
+        AdListener2 adListener2 = listener;
+        if (adListener2 != null) {
+            adListener2.release();
+            listener = null;
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        controller.bannerView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        controller.bannerView.onResume();
+    }
+
+    @Override
+    public BaseAd createAd(final AdListener2 callback) {
+        this.listener = callback;
+        BannerAdWrapper bannerAdWrapper = controller;
+        BannerAdListener listener = new BannerAdListener() {
+            // Only the first load result of each kind is forwarded to the callback.
+            public boolean loadSucceeded = true;
+            public boolean impressionLogged = true;
+            public boolean loadFailed = true;
+
+            @Override
+            public void onLoadSuccessed(MBridgeIds what) {
+                BaseAd.reportLoaded(MintegralBannerAdapter.this, null, 1, null);
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                if (this.loadSucceeded) {
+                    this.loadSucceeded = false;
+                    final AdListener2 adListener2 = callback;
+                    if (adListener2 != null) {
+                        adListener2.onAdLoaded(MintegralBannerAdapter.this);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onClick(MBridgeIds what) {
+                notifyClick(MintegralBannerAdapter.this, MintegralBannerAdapter.this);
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onClick](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                final AdListener2 adListener2 = callback;
+                if (adListener2 != null) {
+                    adListener2.onAdClicked(MintegralBannerAdapter.this);
+                }
+
+            }
+
+            @Override
+            public void onLogImpression(MBridgeIds what) {
+                BaseAd.reportImpression(MintegralBannerAdapter.this, null, 1, null);
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLogImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                final AdListener2 adListener2 = callback;
+                if (adListener2 != null) {
+                    adListener2.onAdImpression(MintegralBannerAdapter.this);
+                }
+
+            }
+
+            @Override
+            public void onLoadFailed(MBridgeIds what, String message) {
+                AdEvent.reportFailure(MintegralBannerAdapter.this, MintegralBannerAdapter.this, 801, message, null, null, 24, null);
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise :" + message);
+                if (this.loadFailed) {
+                    this.loadFailed = false;
+                    final AdListener2 adListener2 = callback;
+                    if (adListener2 != null) {
+                        adListener2.onAdFailed(801, message);
+                    }
+                }
+
+                getController(MintegralBannerAdapter.this).setAutoRefresh(false);
+            }
+
+            @Override
+            public void onLeaveApp(MBridgeIds what) {
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLeaveApp](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+            }
+
+            @Override
+            public void onCloseBanner(MBridgeIds what) {
+                MintegralBannerAdapter bannerAdapter = MintegralBannerAdapter.this;
+                notifyClose(bannerAdapter, bannerAdapter);
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onCloseBanner](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+            }
+
+            @Override
+            public void closeFullScreen(MBridgeIds what) {
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[closeFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+            }
+
+            @Override
+            public void showFullScreen(MBridgeIds what) {
+                AdFormat format = getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[showFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+            }
+        };
+        bannerAdWrapper.listener = listener;
+        bannerAdWrapper.bannerView.setBannerAdListener(listener);
+        return this;
+    }
+
+    public MintegralBannerAdapter(AdRequestConfig resultConfig, Context context) {
+        super(resultConfig.placementId, resultConfig.tag);
+        String result = ResultConfigUtils.getResultString(resultConfig);
+        controller = new BannerAdWrapper(context, result, unitId, getOptions());
+    }
+
+    public static final BannerAdWrapper getController(MintegralBannerAdapter mintegraBannerAdapter) {
+        return mintegraBannerAdapter.controller;
+    }
+
+    public static final void notifyClick(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
+        mintegraAd.reportClick(baseAd);
+    }
+
+    public static final void notifyClose(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
+        mintegraAd.reportClose(baseAd);
+    }
+
+}

@@ -1,0 +1,184 @@
+package android.app;
+
+import android.content.Context;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class MintegralRewardVideo extends BiddingAd {
+   
+    public MintegralRewardLoader rewardHandler;
+    
+    public MintegralRewardVideo(AdInstanceParams adParams, Context context) {
+        super(adParams.placementId, adParams.tag);
+        String result = JsonValueReader.getResultString(adParams);
+        this.rewardHandler = new MintegralRewardLoader(context,result,adParams.placementId, isBidding());
+    }
+    
+    @Override
+    public BidResponsed getBidResponse() {
+        return this.rewardHandler.getBidResponse();
+    }
+    
+    @Override
+    public String getNetworkName() {
+        return StringDecryptor.decode(new byte[0], new byte[0]);
+    }
+
+    @Override
+    public boolean doShow() {
+        this.rewardHandler.showAd();
+        return true;
+    }
+
+    @Override
+    public boolean isReady() {
+        boolean isReady = false;
+        if (super.isReady() && this.rewardHandler.isReady()) {
+            isReady = true;
+        }
+        return isReady;
+    }
+
+    @Override
+    public void onDestroy() {
+        this.rewardHandler.clear();
+    }
+
+    @Override
+    public BaseAd createAd(final AdCallback callback) {
+        MintegralRewardLoader loader = this.rewardHandler;
+        RewardVideoListener listener = new RewardVideoListener(){
+
+            // Guards against delivering the reward twice (video complete and close with complete view)
+            public final AtomicBoolean rewarded = new AtomicBoolean(true);
+            
+            public final AtomicBoolean getRewarded() {
+                return this.rewarded;
+            }
+
+            @Override
+            public void onVideoLoadSuccess(MBridgeIds ids) {
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onClicked(MintegralRewardVideo.this);
+                }
+            }
+
+            @Override
+            public void onLoadSuccess(MBridgeIds ids) {
+                BaseAd.recordLoad$default(MintegralRewardVideo.this, null, 1, null);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+            }
+
+            @Override
+            public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+                AdEvent.logEvent$default(MintegralRewardVideo.this, MintegralRewardVideo.this, 801, errorMsg, null, null, 24, null);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onShowFailed(801, errorMsg);
+                }
+            }
+
+            @Override
+            public void onAdShow(MBridgeIds ids) {
+                BaseAd.recordShow$default(MintegralRewardVideo.this, null, 1, null);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onImpressed(MintegralRewardVideo.this);
+                }
+            }
+
+            @Override
+            public void onShowFail(MBridgeIds ids, String errorMsg) {
+                AdEvent.logEventWithCode$default(MintegralRewardVideo.this, MintegralRewardVideo.this, 901, errorMsg, null, null, 24, null);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onLoadFailed(901, errorMsg);
+                }
+            }
+
+            @Override
+            public void onVideoAdClicked(MBridgeIds ids) {
+                MintegralRewardVideo.this.notifyClicked(MintegralRewardVideo.this);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onClosed(MintegralRewardVideo.this);
+                }
+            }
+
+            @Override
+            public void onVideoComplete(MBridgeIds ids) {
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+                if (this.rewarded.compareAndSet(true, false)) {
+                    MintegralRewardVideo.this.notifyRewarded(MintegralRewardVideo.this);
+                    AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
+                    LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
+                    AdCallback adCallback = callback;
+                    if (adCallback != null) {
+                        adCallback.onRewarded(MintegralRewardVideo.this);
+                    }
+                }
+            }
+
+            @Override
+            public void onEndcardShow(MBridgeIds ids) {
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onEndcardShow](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+            }
+
+            @Override
+            public void onAdClose(MBridgeIds ids, RewardInfo info) {
+                if (info != null && info.isCompleteView() && this.rewarded.compareAndSet(true, false)) {
+                    MintegralRewardVideo.this.notifyRewarded(MintegralRewardVideo.this);
+                    AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
+                    LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
+                    AdCallback rewardCallback = callback;
+                    if (rewardCallback != null) {
+                        rewardCallback.onRewarded(MintegralRewardVideo.this);
+                    }
+                }
+                MintegralRewardVideo.this.notifyClosed(MintegralRewardVideo.this);
+                AdFormat format = MintegralRewardVideo.this.getAdFormat();
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
+                AdCallback adCallback = callback;
+                if (adCallback != null) {
+                    adCallback.onLoaded(MintegralRewardVideo.this);
+                }
+                AdCallback adCallback2 = callback;
+                if (adCallback2 != null) {
+                    adCallback2.onDismissed();
+                }
+            }
+        };
+
+        loader.setRewardListener(listener);
+        return this;
+    }
+
+    
+    @Override
+    public void onLoad(AdFormat adFormat) {
+       this.enabled = true;
+       this.rewardHandler.load();
+    }
+    
+}

@@ -1,0 +1,287 @@
+package android.app;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.advertise.widget.NativeLayout;
+import com.android.content.log.LogUtil;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.NativeListener;
+import com.mbridge.msdk.widget.MBAdChoice;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class NativeAdAdapter extends BiddingAd {
+  @Nullable
+  public final NativeLayout layout;
+
+  @Nullable
+  public AdListener2 listener;
+
+  @NotNull
+  public NativeAdHolder handler;
+
+  @Nullable
+  public Campaign campaign;
+
+  @Override
+  public BidResponsed getBidResponse() {
+    return this.handler.bidResponse;
+  }
+
+  public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
+    super(config.placementId, config.tag);
+    this.layout = layout;
+    this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), this.unitId, context, this.isBidding());
+  }
+
+  @Override
+  public void onLoad(@NotNull AdFormat format) {
+    this.enabled = true;
+    this.handler.load();
+  }
+
+  @NotNull
+  @Override
+  public String getNetworkName() {
+    return StringDecryptor.decode(new byte[]{}, new byte[]{});
+  }
+
+  @Override
+  public boolean onShowIn(@NotNull ViewGroup parent) {
+    Campaign campaign = this.campaign;
+    if (campaign == null) {
+      return false;
+    } else {
+      parent.removeAllViews();
+      Object result;
+
+      try {
+        this.renderAdView(campaign, parent);
+        result = Result.constructor_impl(Unit.INSTANCE);
+      } catch (Throwable error) {
+        result = Result.constructor_impl(ResultKt.createFailure(error));
+      }
+
+      if (Result.isSuccess_impl(result)) {
+        AdListener2 listener = this.listener;
+        if (listener != null) {
+          listener.onImpressed(this);
+        }
+      }
+
+      Throwable failure = Result.exceptionOrNull_impl(result);
+      if (failure != null) {
+        AdListener2 listener = this.listener;
+        if (listener != null) {
+          listener.onShowFailed(902, failure.getMessage());
+        }
+      }
+
+      return true;
+    }
+  }
+
+  public final void renderAdView(Campaign campaign, ViewGroup parent) {
+    NativeLayout layout = this.layout;
+    if (layout == null) {
+      return;
+    }
+    View nativeView = LayoutInflater.from(parent.getContext()).inflate(layout.getId(), parent, true);
+    ViewGroup labelView = (ViewGroup) nativeView.findViewById(layout.getAdvertiserLabelContainerId());
+    MBAdChoice adchoice = new MBAdChoice(parent.getContext());
+    adchoice.setCampaign(campaign);
+    CharSequence actionText = null;
+    ViewGroup.LayoutParams labelParams;
+    if (labelView != null) {
+      labelParams = labelView.getLayoutParams();
+    } else {
+      labelParams = null;
+    }
+
+    // Use the campaign's ad choice size only where the container does not fix one
+    int labelWidth;
+    if (labelParams != null && labelParams.width <= 0) {
+      labelWidth = campaign.getAdchoiceSizeWidth();
+    } else {
+      labelWidth = -1;
+    }
+
+    int labelHeight;
+    if (labelParams != null && labelParams.height <= 0) {
+      labelHeight = campaign.getAdchoiceSizeHeight();
+    } else {
+      labelHeight = -1;
+    }
+
+    if (labelWidth != 0 && labelHeight != 0) {
+      if (labelView != null) {
+        labelView.addView(adchoice, labelWidth, labelHeight);
+      }
+    } else if (labelView != null) {
+      labelView.addView(adchoice);
+    }
+
+    ViewGroup mediaContainer = (ViewGroup) nativeView.findViewById(layout.getMediaContainerId());
+    MBMediaView mediaView = new MBMediaView(parent.getContext());
+    mediaView.setNativeAd(campaign);
+    if (mediaContainer != null) {
+      mediaContainer.addView(mediaView, -1, -1);
+    }
+
+    String iconUrl = campaign.getIconUrl();
+    if (iconUrl != null && iconUrl.length() != 0) {
+      ImageView iconImageView = (ImageView) nativeView.findViewById(layout.getIconImageViewId());
+      AdManager2.instance.load(iconImageView, iconUrl);
+      this.handler.registerView(nativeView, campaign);
+    }
+
+    TextView titleTextView = (TextView) nativeView.findViewById(layout.getTitleTextViewId());
+    if (titleTextView != null) {
+      titleTextView.setText(campaign.getAppName());
+    }
+
+    TextView descriptionView = (TextView) nativeView.findViewById(layout.getDescriptionTextViewId());
+    if (descriptionView != null) {
+      descriptionView.setText(campaign.getAppDesc());
+    }
+
+    Button actionButton = (Button) nativeView.findViewById(layout.getActionButtonId());
+    if (actionButton != null) {
+      actionText = actionButton.getText();
+    }
+
+    if (actionButton != null && (actionText == null || actionText.length() == 0)) {
+      actionButton.setVisibility(8);
+    }
+
+    View warningView = nativeView.findViewById(layout.getWarningTextViewId());
+    if (warningView != null) {
+      warningView.setVisibility(8);
+    }
+
+    View adchoiceView = nativeView.findViewById(layout.getOptionContainerId());
+    if (adchoiceView != null) {
+      adchoiceView.setVisibility(8);
+    }
+
+    View advertiserView = nativeView.findViewById(layout.getAdvertiserTextViewId());
+    if (advertiserView != null) {
+      advertiserView.setVisibility(8);
+    }
+
+    this.handler.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);
+  }
+
+  @NotNull
+  @Override
+  public BaseAd createAd(@Nullable AdListener2 listener) {
+    this.listener = listener;
+    this.handler.setListener(new NativeListener.NativeAdListener() {
+      @Override
+      public void onAdLoadError(@NotNull String message) {
+        NativeAdAdapter adapter = NativeAdAdapter.this;
+        AdEvent.logEvent(adapter, adapter, 801, message, null, null, 24, null);
+        LogUtil util = LogUtil.INSTANCE;
+        String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        AdFormat format = NativeAdAdapter.this.getAdFormat();
+        util.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+            + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
+        AdListener2 callback = listener;
+        if (callback != null) {
+          callback.onLoadFailed(801, message);
+        }
+      }
+
+      @Override
+      public void onAdLoaded(@Nullable List<Campaign> frams, int templateType) {
+        NativeAdAdapter.setCampaign(NativeAdAdapter.this, frams != null ? CollectionsKt.getOrNull(frams, 0) : null);
+        BaseAd.logLoaded(NativeAdAdapter.this, null, 1, null);
+        LogUtil util = LogUtil.INSTANCE;
+        String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        AdFormat format = NativeAdAdapter.this.getAdFormat();
+        util.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+            + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
+        AdListener2 callback = listener;
+        if (callback != null) {
+          callback.onLoaded(NativeAdAdapter.this);
+        }
+      }
+
+      @Override
+      public void onLoggingImpression(int type) {
+        BaseAd.logImpression(NativeAdAdapter.this, null, 1, null);
+        LogUtil util = LogUtil.INSTANCE;
+        String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        AdFormat format = NativeAdAdapter.this.getAdFormat();
+        util.v(tag, "[onLoggingImpression](id=" + (format != null ? format.getId() : null) + ",zoneId="
+            + NativeAdAdapter.this.getAdUnitId() + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
+      }
+
+      @Override
+      public void onAdClick(@NotNull Campaign campaign) {
+        NativeAdAdapter adapter = NativeAdAdapter.this;
+        NativeAdAdapter.attachAdapter(adapter, adapter);
+        LogUtil util = LogUtil.INSTANCE;
+        String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        AdFormat format = NativeAdAdapter.this.getAdFormat();
+        util.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+            + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
+        AdListener2 callback = listener;
+        if (callback != null) {
+          callback.onClicked(NativeAdAdapter.this);
+        }
+      }
+
+      @Override
+      public void onAdFramesLoaded(List<Frame> frams) {
+        LogUtil util = LogUtil.INSTANCE;
+        String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        AdFormat format = NativeAdAdapter.this.getAdFormat();
+        util.v(tag, "[onAdFramesLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+            + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
+      }
+    });
+    return this;
+  }
+
+  public static final void attachAdapter(NativeAdAdapter adapter, BaseAd ad) {
+    adapter.attach(ad);
+  }
+
+  public static final void setCampaign(NativeAdAdapter adapter, Campaign campaign) {
+    adapter.campaign = campaign;
+  }
+
+  @Override
+  public void onDestroy() {
+    AdListener2 listener = this.listener;
+    if (listener != null) {
+      listener.onDestroyed(this);
+    }
+
+    this.handler.release();
+    AdListener2 current = this.listener;
+    if (current != null) {
+      current.onDismissed();
+      this.listener = null;
+    }
+  }
+}

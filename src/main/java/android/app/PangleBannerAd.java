@@ -1,0 +1,119 @@
+package android.app;
+
+import android.view.ViewGroup;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.bytedance.sdk.openadsdk.api.PAGClientBidding;
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
+
+public final class PangleBannerAd extends BiddingAdSource {
+
+    public PAGBannerAd bannerAd;
+
+    public AdListener2 listener;
+
+    @Override
+    public void onDestroy() {
+        AdListener2 adListener = listener;
+        if (adListener != null) {
+            adListener.onLoaded(this);
+        }
+        PAGBannerAd currentAd = bannerAd;
+        if (currentAd != null) {
+            currentAd.destroy();
+        }
+        this.bannerAd = null;
+        AdListener2 adListener2 = listener;
+        if (adListener2 != null) {
+            adListener2.onDismissed();
+            this.listener = null;
+        }
+    }
+
+    @Override
+    public PangleAd getAd() {
+        return bannerAd;
+    }
+
+    @Override
+    public PAGClientBidding getBidding() {
+        return bannerAd;
+    }
+
+    public PangleBannerAd(AdRequestConfig cfg) {
+        super(cfg.placementId, cfg.tag);
+    }
+
+    public static final AdListener2 getListener(PangleBannerAd owner) {
+        return owner.listener;
+    }
+
+    public static final void setDismissCallback(PangleBannerAd owner, BaseAd source) {
+        owner.handleDismiss(source);
+    }
+
+    @Override
+    public void onLoad(final AdFormat adFormat) {
+        zoneEnabled = true;
+        PAGBannerAd.loadAd(context, new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), new PAGBannerAdLoadListener() {
+            @Override
+            public void onError(int code, String message) {
+                AdFailureCallback.setFailedCallback(PangleBannerAd.this, PangleBannerAd.this, code, message, null, null, 24, null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + adFormat.getId() + ",zoneId=" + getZoneId() + ") " + getPlacement() + " pangle banner advertise (" + code + "):" + message);
+                AdListener2 listener = getListener(PangleBannerAd.this);
+                if (listener != null) {
+                    listener.onShowFailed(code, message);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(final PAGBannerAd ad) {
+                PangleBannerAd.setBannerAd(PangleBannerAd.this, ad);
+                BaseAd.setInitCallback(PangleBannerAd.this, null, 1, null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + adFormat.getId() + ",zoneId=" + getZoneId() + ") " + getPlacement() + " pangle banner advertise");
+                if (ad != null) {
+                    ad.setAdInteractionListener(new PangleBannerListener(PangleBannerAd.this, adFormat));
+                }
+                AdListener2 listener = getListener(PangleBannerAd.this);
+                if (listener != null) {
+                    listener.onClicked(PangleBannerAd.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public String getNetworkName() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public static final void setBannerAd(PangleBannerAd owner, PAGBannerAd ad) {
+        owner.bannerAd = ad;
+    }
+
+    public static final void setEventCallback(PangleBannerAd owner, BaseAd source) {
+        owner.handleClick(source);
+    }
+
+    @Override
+    public boolean onShowIn(ViewGroup viewGroup) {
+        PAGBannerAd currentAd = this.bannerAd;
+        if (currentAd == null) {
+            return false;
+        }
+        viewGroup.removeAllViews();
+        viewGroup.addView(currentAd.getBannerView());
+        return true;
+    }
+
+    @Override
+    public BaseAd createAd(AdListener2 listener2) {
+        this.listener = listener2;
+        return this;
+    }
+}

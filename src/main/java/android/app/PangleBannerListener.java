@@ -1,0 +1,48 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener;
+
+public final class PangleBannerListener implements PAGBannerAdInteractionListener {
+    public final PangleBannerAd banner;
+    public final AdFormat format;
+
+    public PangleBannerListener(
+            PangleBannerAd pangleBannerAd, AdFormat adFormat
+    ) {
+        this.banner = pangleBannerAd;
+        this.format = adFormat;
+    }
+
+    @Override
+    public void onAdClicked() {
+        PangleBannerAd pangleBannerAd = banner;
+        PangleBannerAd.setEventCallback(pangleBannerAd, pangleBannerAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" +
+                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
+        AdListener2 listener = PangleBannerAd.getListener(banner);
+        if (listener != null) {
+            listener.onClosed(banner);
+        }
+    }
+
+    @Override
+    public void onAdDismissed() {
+        PangleBannerAd pangleBannerAd = banner;
+        PangleBannerAd.setDismissCallback(pangleBannerAd, pangleBannerAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" +
+                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
+    }
+
+    @Override
+    public void onAdShowed() {
+        BaseAd.markShown(banner, null, 1, null);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" +
+                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
+        AdListener2 listener = PangleBannerAd.getListener(banner);
+        if (listener != null) {
+            listener.onImpressed(banner);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.log.LogUtil;
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener;
+
+public final class PangleSplashInteractionListener implements PAGAppOpenAdInteractionListener {
+    public final PangleSplashAd splashAd;
+    public final AdFormat format;
+
+    public PangleSplashInteractionListener(PangleSplashAd splashAd, AdFormat format) {
+        this.splashAd = splashAd;
+        this.format = format;
+    }
+
+    @Override
+    public void onAdClicked() {
+        splashAd.reportClicked(splashAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+
+        AdListener2 adListener2 = splashAd.listener;
+        if (adListener2 != null)
+            adListener2.onClosed(splashAd);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        splashAd.reportDismissed(splashAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+
+        AdListener2 adListener2 = splashAd.listener;
+        if (adListener2 != null)
+            adListener2.onHidden(splashAd);
+
+        adListener2 = splashAd.listener;
+        if (adListener2 != null)
+            adListener2.onDismissed();
+    }
+
+    @Override
+    public void onAdShowed() {
+        BaseAd.reportShown(splashAd, null, 1, null);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+
+        AdListener2 adListener2 = splashAd.listener;
+        if (adListener2 != null)
+            adListener2.onImpressed(splashAd);
+    }
+}

@@ -1,0 +1,107 @@
+package android.app
+
+import com.android.content.advertise.AdFormat
+import com.android.content.config.ConfigSettings
+import com.android.content.log.LogUtil
+
+class ParallelAdCache(slot: Int) : AdControllerContract {
+    @JvmField
+    val cache = AdLoader2(slot)
+    @JvmField
+    var reporter: CountingAdListener? = null
+
+    fun filterUnloaded(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Map<String, List<BaseAd>> {
+        val loadedMap = AdManager2.instance.adCache.getCachedAds(format.id, 1)
+        val loadedProviders = loadedMap?.keys
+        val swaterfall = loadedMap?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val loadedS = if (loadedMap != null && swaterfall != null) {
+            swaterfall.filter { !it.isSmartWaterfall() }
+        } else {
+            null
+        }
+        val sProviders = if (loadedS.isNullOrEmpty()) loadedProviders?.filter { it != StringDecoder.decode(byteArrayOf(), byteArrayOf()) } else loadedProviders
+        val filtered = if (sProviders.isNullOrEmpty()) unloaded else unloaded.filterKeys { !sProviders.contains(it) }
+        if (ConfigSettings.LOG_ENABLE) {
+            LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                appendLogDetails(format, sProviders, unloaded, loadedMap, loadedS, filtered, this)
+            }
+        }
+        return filtered
+    }
+
+    override fun cancel() {
+        cache.cancel()
+    }
+
+    override fun isReady(): Boolean {
+        return cache.isReady()
+    }
+
+    override fun canShow(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Boolean {
+        val filtered = filterUnloaded(format, unloaded)
+        val finished = filtered.isEmpty()
+        if (finished) {
+            return false
+        }
+        val canShow = filtered.size == unloaded.size
+        reporter?.updateCounts(filtered)
+        cache.canShow(format, filtered)
+        return canShow
+    }
+
+    override fun setRequestParams(provider: ItemProcessor): AdControllerContract {
+        cache.setRequestParams(provider)
+        return this
+    }
+
+    override fun setRewardListener(listener: AdListener2): AdControllerContract {
+        reporter = CountingAdListener(listener)
+        cache.setRewardListener(reporter!!)
+        return this
+    }
+
+    companion object {
+        private fun appendLogDetails(
+            format: AdFormat,
+            sProviders: Collection<String>?,
+            unloaded: Map<String, List<BaseAd>>,
+            loadedMap: Map<String, List<BaseAd>>?,
+            loadedS: List<BaseAd>?,
+            filtered: Map<String, List<BaseAd>>,
+            builder: StringBuilder
+        ) {
+            builder.append("[parallel_cache](${format.id}):")
+            if (sProviders.isNullOrEmpty()) {
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                return
+            }
+            for (provider in unloaded.keys) {
+                var providerAds = loadedMap?.get(provider)
+                if (provider == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                    continue
+                }
+                if (provider == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                    val readyAds = providerAds?.filter { it.isSmartWaterfall() }
+
+                    builder.append("smart_waterfall_${readyAds?.size ?: 0}(")
+                    if (!readyAds.isNullOrEmpty()) {
+                        readyAds.forEach {
+                            builder.append("${it.getUnitId()},")
+                        }
+                    }
+                    builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    providerAds = loadedS
+                }
+
+                builder.append("${provider}_${providerAds?.size ?: 0}(")
+                if (!providerAds.isNullOrEmpty()) {
+                    providerAds.forEach {
+                        builder.append("${it.getUnitId()},")
+                    }
+                }
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            }
+            builder.append(if (filtered.isEmpty()) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package android.app
+
+import android.content.Context
+import com.android.content.advertise.AdFormat
+import com.android.content.log.LogUtil
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.sdk.AppLovinSdk
+
+class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+    var rewardedAd: MaxRewardedAd
+
+    init {
+        rewardedAd = MaxRewardedAd.getInstance(config.placementId, AppLovinSdk.getInstance(context), context)
+        AppLovinAdParams.applyRewardedConfig(rewardedAd, config)
+    }
+
+    override val adType: String
+        get() = h2.a(byteArrayOf(), byteArrayOf())
+
+    override fun getExtraInfo(): Any? = rewardedAd
+
+    override fun isReady(): Boolean {
+        return super.isReady() && rewardedAd.isReady
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rewardedAd.destroy()
+    }
+
+    override fun onShow(): Boolean {
+        val userId = maxPlacement()
+        LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onShow] maxPlacement=$userId")
+        if (userId.isNotBlank()) {
+            rewardedAd.showAd(userId)
+        } else {
+            rewardedAd.showAd()
+        }
+        return true
+    }
+
+    override fun onLoad(adType: AdFormat) {
+        super.onLoad(adType)
+        getAdRecord().adLoader.loadRewarded(adUnitId, rewardedAd, config.callback)
+    }
+
+    override fun createAd(listener: AdListener2?): BaseAd {
+        var fallbackCompleted = true
+        var isRewarded = true
+        rewardedAd.setListener(object : MaxRewardedAdListener {
+            override fun onAdClicked(ad: MaxAd) {
+                notifyClicked(this@RewardedAdAdapter)
+                logClickEvent()
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                listener?.onClosed(this@RewardedAdAdapter)
+                // Before a reward arrives, a click on a matching network finishes the ad once
+                if (fallbackCompleted && !isRewarded && ad.networkName.contains(
+                        h2.a(byteArrayOf(), byteArrayOf()),
+                        true
+                    )
+                ) {
+                    fallbackCompleted = false
+                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onDismissed()
+                }
+            }
+
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                notifyDisplayFailed(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayFailed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()} (${error.code}):${error.message}")
+                listener?.onLoadFailed(error.code, error.message)
+            }
+
+            override fun onAdDisplayed(ad: MaxAd) {
+                setMaxAd(ad)
+                recordShow()
+                logEvent()
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                listener?.onImpressed(this@RewardedAdAdapter)
+            }
+
+            override fun onAdHidden(ad: MaxAd) {
+                notifyHidden(this@RewardedAdAdapter)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                if (fallbackCompleted) {
+                    fallbackCompleted = false
+                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onDismissed()
+                }
+            }
+
+            override fun onAdLoadFailed(unitId: String, error: MaxError) {
+                if (shouldReportLoadError()) {
+                    notifyLoadFailed(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
+                }
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoadFailed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()} (${error.code}):${error.message}")
+                listener?.onShowFailed(error.code, error.message)
+                finishLoadFailure()
+            }
+
+            override fun onAdLoaded(ad: MaxAd) {
+                setMaxAd(ad)
+                onBidResponse()
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoaded](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                listener?.onClicked(this@RewardedAdAdapter)
+            }
+
+            override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+                notifyRewarded(this@RewardedAdAdapter)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onUserRewarded](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                if (isRewarded) {
+                    isRewarded = false
+                }
+                listener?.onRewarded(this@RewardedAdAdapter)
+            }
+        })
+        return this
+    }
+}

@@ -1,0 +1,88 @@
+package android.app;
+
+import com.android.content.advertise.AdFormat;
+import com.android.content.config.ConfigSettings;
+import com.android.content.log.LogUtil;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Unit;
+
+/**
+ * 串行缓存管理器
+ * 广告池缓存未命中时交给价格排序缓存器
+ */
+public final class SerialCacheManager implements AdControllerContract {
+    public final PriceSortedCache cache = new PriceSortedCache();
+
+    public final boolean hasCachedAds(AdFormat format) {
+        AdManager manager = AdManager.instance;
+        String id = format.getId();
+        Map cached = manager.adCache.find(id, 1);
+        if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
+            Set keys = cached != null ? cached.keySet() : null;
+            LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), builder -> appendCacheLog(format, keys, cached, builder));
+        }
+        // 是否命中广告池缓存
+        return !(cached == null || cached.isEmpty());
+    }
+
+    @Override
+    public void cancel() {
+        cache.cancel();
+    }
+
+    public static final Unit appendCacheLog(AdFormat format, Set keys, Map cached, StringBuilder builder) {
+        builder.append("[serial_cache](" + format.getId() + "):");
+        String tail;
+        if (keys != null && !keys.isEmpty()) {
+            for (String key : (Set<String>) keys) {
+                List ads = (List) cached.get(key);
+                builder.append(key + "_" + String.valueOf(ads != null ? Integer.valueOf(ads.size()) : null) + "(");
+                if (ads != null) {
+                    Iterator iterator = ads.iterator();
+                    while (iterator.hasNext()) {
+                        builder.append(((BaseAd) iterator.next()).getSummary() + ",");
+                    }
+                }
+                builder.append(StringDecryptor.decode(new byte[]{}, new byte[]{}));
+            }
+            tail = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        } else {
+            tail = StringDecryptor.decode(new byte[]{}, new byte[]{});
+        }
+        builder.append(tail);
+        return Unit.INSTANCE;
+    }
+    
+    @Override
+    public boolean isReady() {
+        return cache.isReady();
+    }
+
+    @Override
+    public boolean canShow(AdFormat format, Map<String, ? extends List<? extends BaseAd>> ads) {
+        // 1. 检查是否缓存命中
+        if (hasCachedAds(format)) {
+            return false;
+        }
+        // 2. 未命中时交给价格排序缓存器
+        return cache.canShow(format, ads);
+    }
+
+    @Override
+    public AdControllerContract setRequestParams(ItemProcessor params) {
+        cache.setRequestParams(params);
+        return this;
+    }
+
+    @Override
+    public AdControllerContract setRewardListener(AdListener2 listener) {
+        cache.setRewardListener(listener);
+        return this;
+    }
+
+}

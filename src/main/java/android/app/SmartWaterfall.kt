@@ -1,0 +1,283 @@
+package android.app
+
+import com.android.content.advertise.AdFormat
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SmartWaterfall : AdBase() {
+    private var pendingAd: BaseAd? = null
+    private var currentQueue: AdBlock? = null
+    private var innerRequesting: AtomicBoolean? = null
+    private var finished = AtomicBoolean(false)
+
+    override fun release() {
+        currentQueue?.destroy()
+    }
+
+    override fun doLoad(format: AdFormat, collection: MutableCollection<BaseAd>) {
+        // A trailing mediation entry is held back and requested after the block finishes.
+        collection.lastOrNull()?.also {
+            if (it.placementId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                pendingAd = it
+                collection.remove(it)
+            }
+        }
+        val callback = WaterfallBlockListener(this, format, collection, listener)
+        AdLogger.info(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())) {
+            describeStart(format, this)
+        }
+        requestNext(format, collection, callback)
+    }
+
+    private fun requestNext(
+        format: AdFormat,
+        collection: MutableCollection<BaseAd>,
+        callback: WaterfallCallback
+    ) {
+        while (collection.isNotEmpty()) {
+            val queue = filterAvailable(format.id, collection)
+            if (queue.isNotEmpty()) {
+                if (innerRequesting?.get() == true || finished.get()) {
+                    break
+                }
+                loaded = true
+                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                    describeInnerStart(format, this)
+                }
+                currentQueue = AdBlock(timestamp).also {
+                    it.loader = loader
+                    it.listener = callback
+                    it.blockCallback = callback
+                    it.doLoad(format, queue)
+                }
+                return
+            }
+        }
+        loadOne(format, callback)
+    }
+
+    private fun filterAvailable(
+        baseId: String,
+        collection: MutableCollection<BaseAd>
+    ): MutableCollection<BaseAd> {
+        val loader = loader
+        val queue = mutableListOf<BaseAd>()
+        for (ad in collection.toMutableList()) {
+            collection.remove(ad)
+            if (loader != null && loader.process(ad) == null) {
+                AdLogger.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
+                continue
+            }
+            queue.add(ad)
+            AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeWaitInBlock(baseId, this, ad) }
+        }
+        return queue
+    }
+
+    private fun loadOne(format: AdFormat, callback: AdListener2) {
+        val pendingAd = this.pendingAd
+        innerRequesting = AtomicBoolean(false)
+        if (pendingAd == null) {
+            loaded = false
+            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeNoMediation(format, this) }
+            callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
+            return
+        }
+        this.pendingAd = null
+        if (loader?.let { it.process(pendingAd) == null } == true) {
+            loaded = false
+            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
+            callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
+            return
+        }
+        val cached = AdManager2.instance.adCache.filterByFlags(format.id, 1)
+            ?.values
+            ?.flatten()
+            ?.filter { it.adBlockId == pendingAd.adBlockId }
+            ?.getOrNull(0)
+        if (cached != null) {
+            loaded = false
+            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeHasCache(format, this, pendingAd) }
+            return
+        }
+        val loader = AdLoader3(pendingAd)
+        loader.attachListener(BlockLoadListener(callback, this, format))
+        loader.load(format)
+        loaded = true
+        AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeStartLoad(format, this, pendingAd) }
+    }
+
+    companion object {
+        private fun describeStart(format: AdFormat, waterfall: SmartWaterfall): String {
+            return "(${format.id})[block_${waterfall.timestamp}][start] block start request"
+        }
+
+        private fun describeInnerStart(format: AdFormat, waterfall: SmartWaterfall): String {
+            return "(${format.id})[block_${waterfall.timestamp}] block inner start request, loading = ${waterfall.loaded}"
+        }
+
+        private fun describePass(baseId: String, waterfall: SmartWaterfall, ad: BaseAd): String {
+            return "($baseId)[block_${waterfall.timestamp}][pass](zoneId=${ad.zoneId})[${ad.ecpm}] ${ad.getNetworkName()} ${ad.platform} ${ad.placement} intercept, go to next"
+        }
+
+        private fun describeWaitInBlock(baseId: String, waterfall: SmartWaterfall, ad: BaseAd): String {
+            return "($baseId)[block_${waterfall.timestamp}][wait](zoneId=${ad.zoneId})[${ad.ecpm}] ${ad.getNetworkName()} ${ad.platform} ${ad.placement} in smart waterfall block"
+        }
+
+        private fun describeNoMediation(format: AdFormat, waterfall: SmartWaterfall): String {
+            return "(${format.id})[block_${waterfall.timestamp}][end] no mediation advertise, block request finish, loading = ${waterfall.loaded}"
+        }
+
+        private fun describeIntercepted(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} advertise intercepted, block request finish, loading = ${waterfall.loaded}"
+        }
+
+        private fun describeHasCache(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} advertise has cache, block request finish, loading = ${waterfall.loaded}"
+        }
+
+        private fun describeStartLoad(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
+            return "(${format.id})[block_${waterfall.timestamp}](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} start load, loading = ${waterfall.loaded}"
+        }
+    }
+
+    private class BlockLoadListener(
+        callback: AdListener2?,
+        private val waterfall: SmartWaterfall,
+        private val format: AdFormat
+    ) : AdLoader3.AdLoadCallback(callback) {
+
+        override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
+            val ad = loader.ad
+            waterfall.loaded = false
+            AdLogger.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                describeLoadFail(format, waterfall, ad, code, msg)
+            }
+            delegate?.onShowFailed(code, msg)
+        }
+
+        override fun onLoaded(loader: AdLoader3) {
+            val ad = loader.ad
+            waterfall.loaded = false
+            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                describeLoadSuccess(format, waterfall, ad)
+            }
+            delegate?.onClicked(ad)
+        }
+
+        companion object {
+            private fun describeLoadFail(
+                format: AdFormat,
+                waterfall: SmartWaterfall,
+                ad: BaseAd,
+                code: Int,
+                msg: String
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} load fail($code:$msg), block request finish, loading = ${waterfall.loaded}"
+            }
+
+            private fun describeLoadSuccess(
+                format: AdFormat,
+                waterfall: SmartWaterfall,
+                ad: BaseAd
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} load success, block request finish, loading = ${waterfall.loaded}"
+            }
+        }
+    }
+
+    private abstract class WaterfallCallback(listener: AdListener2?) : ForwardingListener(listener),
+        BlockCallback
+
+    private class WaterfallBlockListener(
+        private val owner: SmartWaterfall,
+        private val format: AdFormat,
+        private val collection: MutableCollection<BaseAd>,
+        listener: AdListener2?
+    ) : WaterfallCallback(listener) {
+        override fun onSuccess() {
+            if (owner.finished.compareAndSet(false, true)) {
+                collection.clear()
+                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                    describeInnerSuccessClear(format, owner)
+                }
+                owner.loadOne(format, this)
+            } else {
+                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                    describeInnerSuccessAgain(format, owner)
+                }
+            }
+        }
+
+        override fun onFail() {
+            AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeInnerFail(format, owner) }
+            owner.requestNext(format, collection, this)
+        }
+
+        override fun onShowFailed(code: Int, msg: String) {
+            val requesting = owner.innerRequesting
+            if (requesting == null) {
+                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackWait(format, owner) }
+                return
+            }
+            if (owner.finished.get()) {
+                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackSuccess(format, owner) }
+                return
+            }
+            // Only the first failure is forwarded to the listener.
+            val tag: String
+            val message: () -> String
+            if (requesting.compareAndSet(false, true)) {
+                super.onShowFailed(code, msg)
+                tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                message = { describeCallbackFail(format, owner) }
+            } else {
+                tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                message = { describeUnCallbackFail(format, owner) }
+            }
+            AdLogger.warn(tag, message)
+        }
+
+        companion object {
+            internal fun describeUnCallbackWait(format: AdFormat, waterfall: SmartWaterfall): String {
+                return "(${format.id})[block_${waterfall.timestamp}] un callback fail, wait block finish"
+            }
+
+            internal fun describeUnCallbackSuccess(
+                format: AdFormat,
+                waterfall: SmartWaterfall
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}] un callback fail, callback success once"
+            }
+
+            private fun describeCallbackFail(format: AdFormat, waterfall: SmartWaterfall): String {
+                return "(${format.id})[block_${waterfall.timestamp}] callback fail"
+            }
+
+            private fun describeUnCallbackFail(
+                format: AdFormat,
+                waterfall: SmartWaterfall
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}] un callback fail, callback fail once"
+            }
+
+            internal fun describeInnerFail(format: AdFormat, waterfall: SmartWaterfall): String {
+                return "(${format.id})[block_${waterfall.timestamp}] block inner request fail, go to next request"
+            }
+
+            internal fun describeInnerSuccessClear(
+                format: AdFormat,
+                waterfall: SmartWaterfall
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}] block inner request success, clear smart waterfall queue, and request mediation"
+            }
+
+            private fun describeInnerSuccessAgain(
+                format: AdFormat,
+                waterfall: SmartWaterfall
+            ): String {
+                return "(${format.id})[block_${waterfall.timestamp}] block inner request success, again"
+            }
+        }
+    }
+
+}

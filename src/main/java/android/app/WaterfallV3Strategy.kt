@@ -1,0 +1,132 @@
+package android.app
+
+import com.android.content.config.ConfigSettings
+import com.android.content.log.LogUtil
+
+internal class WaterfallV3Strategy : FloorPriceSelector() {
+
+    override fun isEligible(config: AdConfig3, from: kotlin.Int): kotlin.Boolean {
+        val id: kotlin.String = config.id ?: ""
+        val max_wtf_strategy: kotlin.Int = config.config.maxWtfStrategy()
+        if (max_wtf_strategy == 2 || max_wtf_strategy == 1) {
+            LogUtil.w(
+                StringCipher.decode(byteArrayOf(), byteArrayOf()),
+                "($id)[v3_3] max_wtf_strategy=${max_wtf_strategy} != 31000, smart waterfall queue start with v1 or v2"
+            )
+            return false
+        }
+        LogUtil.i(
+            StringCipher.decode(byteArrayOf(), byteArrayOf()),
+            "($id)[v3_3] smart waterfall queue start with v3.3"
+        )
+        return true
+    }
+
+    override fun selectBids(
+        oldBids: MutableMap<String, List<AdEvent>>,
+        newBids: List<AdEvent>?
+    ): List<AdEvent>? {
+        if (ConfigSettings.LOG_ENABLE) {
+            newBids?.forEach {
+                val id: kotlin.String? = it.adSlot?.id
+                LogUtil.v(
+                    StringCipher.decode(byteArrayOf(), byteArrayOf()),
+                    "($id)[v3_3] max(id=${it.adUnitId}${it.ecpm()}, ${it.label()}) will join on smart waterfall queue"
+                )
+            }
+        }
+
+        val id = newBids?.firstOrNull()?.adSlot?.id
+
+        // 取得当前的底价、排除底价以上的 max 广告
+        val currentEcpm = if (id != null) AdSettings.getRatio(id) else null
+        // 能够通过底价检测的 max 广告
+        val filteredMax = excludeBlocked(trimBelowPrice(newBids, currentEcpm))
+        // 从缓存中取出匹配的 max 广告
+        val maxsInSortedCache = extractMatched(oldBids)
+
+        // 合并
+        val filteredBids = filteredMax.let { newBids ->
+            maxsInSortedCache.let { oldBids ->
+                when {
+                    newBids == null -> return@let oldBids
+                    oldBids == null -> return@let newBids
+                    else -> return@let (newBids.toMutableList()).apply { addAll(oldBids) }
+                }
+            }
+        }
+
+        if (ConfigSettings.LOG_ENABLE) {
+            LogUtil.d(StringCipher.decode(byteArrayOf(), byteArrayOf()), "($id$currentEcpm")
+            filteredBids?.forEach {
+                val id: kotlin.String? = it.adSlot?.id
+                LogUtil.d(
+                    StringCipher.decode(byteArrayOf(), byteArrayOf()),
+                    "($id)[v3_3][sort] max(id=${it.adUnitId}${it.ecpm()}, ${it.label()}) in smart waterfall queue"
+                )
+            }
+        }
+        return filteredBids
+    }
+
+    /**
+     * 移除底价以上的广告，只保留其中最接近底价的一个
+     * @param newBids 待处理的广告
+     * @param currentBid 决策底价
+     */
+    private fun trimBelowPrice(newBids: List<AdEvent>?, currentBid: Double?): List<AdEvent>? {
+        if (newBids.isNullOrEmpty() || currentBid == null) return null
+
+        // 先排个序
+        val sorted = newBids.sortedWith(PriceDescComparator())
+
+        var index: kotlin.Int = -1
+        for (i in sorted.indices) {
+            val ecpm = sorted[i].ecpm()
+            // 比底价要高的 max 广告，即被淘汰，必须要排除掉
+            if (currentBid < ecpm) {
+                index = i
+            }
+        }
+        return if (index == (-1)) {
+            sorted
+        } else sorted.subList(index, sorted.size)
+    }
+
+    private fun extractMatched(oldBids: MutableMap<String, List<AdEvent>>): List<AdEvent>? {
+        val key: String = StringCipher.decode(byteArrayOf(), byteArrayOf())
+        val adEvents = oldBids.get(key)
+        if (adEvents == null) return null
+
+        val other: MutableList<AdEvent> = ArrayList()
+        val picked: MutableList<AdEvent> = ArrayList()
+        for (it in adEvents) {
+            val network = it.network()
+            if (network == StringCipher.decrypt(byteArrayOf(), byteArrayOf())) {
+                picked.add(it)
+            } else {
+                other.add(it)
+            }
+        }
+        if (picked.isNotEmpty()) {
+            oldBids.set(StringCipher.decrypt(byteArrayOf(), byteArrayOf()), other)
+        }
+        return picked.ifEmpty { null }
+    }
+
+    private fun excludeBlocked(bids: List<AdEvent>?): List<AdEvent>? {
+        bids ?: return null
+        val filter = ArrayList<AdEvent>()
+        val cache = AdFilterCache.instance
+        for (it in bids) {
+            val fm: kotlin.String = it.adFormat?.id ?: ""
+            if (cache.hasFilterId(fm, it.adUnitId)) {
+                // 被屏蔽了，跳过
+                continue
+            } else {
+                filter += it
+            }
+        }//遍历结束
+        return filter
+    }
+}

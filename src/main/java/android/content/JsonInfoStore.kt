@@ -1,0 +1,9 @@
+package android.content
+
+import org.json.JSONObject
+
+interface JsonInfoStore {
+    fun load(): JSONObject?
+
+    fun save(info: JSONObject?)
+}

@@ -1,0 +1,122 @@
+package com.android.content.advertise.loader
+
+import android.app.E
+import android.app.e0
+import android.app.h2
+import android.app.i0
+import android.app.k0
+import android.app.z
+import android.os.SystemClock
+import android.view.ViewGroup
+
+import com.android.content.advertise.AdFormat
+import com.android.content.advertise.listener.BannerAdvertiseListener
+import com.android.content.log.LogUtil
+
+class BannerAdvertise(format: AdFormat) : k0<BannerAdvertise>(format) {
+
+    private var extras: Map<String, Any>? = null
+    private var pendingLoad: i0? = null
+
+    init {
+        f().f = false
+    }
+
+    fun setListener(listener: BannerAdvertiseListener?): BannerAdvertise {
+        f().d.add(BannerListenerAdapter(listener, this))
+        return this
+    }
+
+    fun setVisible(visible: Boolean) {
+        f().a(extras, visible)
+    }
+
+    fun show(container: ViewGroup, extras: Map<String, Any>? = null): Boolean {
+        val tag = h2.a(byteArrayOf(), byteArrayOf())
+        LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        this.extras = extras
+        this.c(SystemClock.elapsedRealtime())
+        f().b(extras)
+        val ret = f().a(container, extras)
+        if (ret) {
+            a(true)
+        }
+        return ret
+    }
+
+    fun loadToShow(container: ViewGroup, extras: Map<String, Any>? = null) {
+        val tag = h2.a(byteArrayOf(), byteArrayOf())
+        LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        this.extras = extras
+        this.c(SystemClock.elapsedRealtime())
+        f().b(extras)
+        if (z.h.a(format.id)) {
+            if (!e()) {
+                val addition = BannerLoadCallback(container, extras, this)
+                // unregister the previous pending load-to-show callback before registering the new one
+                pendingLoad?.let { f().b(it) }
+                pendingLoad = addition
+                f().a(addition)
+            }
+            load()
+        } else if (f().a(container, extras)) {
+            a(true)
+        }
+    }
+
+    override fun release() {
+        super.release()
+        pendingLoad = null
+    }
+
+    class BannerListenerAdapter constructor(val listener: BannerAdvertiseListener?, val advertise: BannerAdvertise) : E {
+
+        override fun a(baseAd: e0?) {}
+        override fun b(baseAd: e0?) {}
+        override fun a(cached: Boolean) {}
+
+        override fun b(errorCode: Int, errorMessage: String?) {
+            listener?.onLoadFail(advertise, errorCode, errorMessage)
+        }
+
+        override fun c() {
+            listener?.onClose(advertise)
+            advertise.g()
+        }
+
+        override fun e(baseAd: e0?) {
+            listener?.onShowSuccess(advertise)
+        }
+
+        override fun f(baseAd: e0?) {
+            listener?.onClick(advertise)
+        }
+
+        override fun c(error: Int, errorMessage: String?) {
+        }
+
+        override fun d(baseAd: e0?) {
+        }
+
+        override fun c(baseAd: e0?) {
+            listener?.onLoadSuccess(advertise)
+        }
+
+        override fun a(errorCode: Int, errorMessage: String?) {
+            listener?.onShowFail(advertise, errorCode, errorMessage)
+        }
+    }
+
+    class BannerLoadCallback constructor(container: ViewGroup?, extras: Map<String, Any>?, val advertise: BannerAdvertise) : i0(container, extras) {
+
+        override fun e() {
+            advertise.f().d.remove(this)
+        }
+
+        override fun a(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
+            if (advertise.f().a(container, extras, errorCode, errorMessage)) {
+                advertise.a(true)
+            }
+        }
+    }
+}

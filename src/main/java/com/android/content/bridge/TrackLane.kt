@@ -1,0 +1,112 @@
+package com.android.content.bridge
+
+import android.content.A1
+import android.content.I
+import android.content.d0
+import android.content.g1
+import android.os.Bundle
+import com.android.content.BasementManager
+import com.android.content.log.LogUtil
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.dorvebex.Bridge
+import com.dorvebex.BridgeConstants
+import com.dorvebex.ILane
+import org.json.JSONObject
+
+internal class TrackLane : ILane {
+
+    private val eventBridge = I()
+
+    override fun set(key: String, intValue: Int, boolValue: Boolean, strValue: String, anyValue: Any?) {
+        if (BridgeConstants.LOG_FIREBASE_EVENT.equals(key, true)) {
+            if (strValue.isEmpty()) {
+                LogUtil.e(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).toString())
+                return
+            }
+            val activity = Bridge.activity ?: d0.a()
+
+            val bundle = Bundle()
+            var thr1: Throwable? = null
+            try {
+                val json = JSONObject(anyValue?.toString() ?: "")
+                val itr = json.keys()
+                while (itr.hasNext()) {
+                    val key1 = itr.next()
+                    val value1 = json.opt(key1) ?: continue
+                    when (value1) {
+                        is Int -> bundle.putInt(key1, value1)
+                        is Boolean -> bundle.putBoolean(key1, value1)
+                        is Long -> bundle.putLong(key1, value1)
+                        is Double -> bundle.putDouble(key1, value1)
+                        is String -> bundle.putString(key1, value1)
+                        else -> bundle.putString(key1, value1.toString())
+                    }
+                }
+            } catch (thr: Throwable) {
+                thr1 = thr
+            }
+
+            thr1?.let {
+                LogUtil.w(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(it.message).toString())
+            }
+
+            val thr2 = try {
+                FirebaseAnalytics.getInstance(activity).logEvent(strValue, if (thr1 == null) {
+                    bundle
+                } else {
+                    null
+                })
+                null
+            } catch (e: Throwable) {
+                e
+            }
+
+            if (thr2 == null) {
+                LogUtil.d(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue).toString())
+            } else {
+                LogUtil.e(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue)
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(thr2.message).toString())
+            }
+        } else {
+            eventBridge.a(key, intValue, boolValue, strValue, anyValue)
+        }
+    }
+
+    override fun Do(key: String, intValue: Int, boolValue: Boolean, strValue: String?) {
+        if (BridgeConstants.LOG_EVENT.equals(key, true)) {
+            strValue?.let {
+                val jObj = try {
+                    JSONObject(it)
+                } catch (e: Throwable) {
+                    null
+                }
+                jObj?.let {
+                    val eventName = it.optString(EVENT_NAME)
+                    if (!eventName.isNullOrEmpty()) {
+                        it.remove(EVENT_NAME)
+                        // the int value selects which kind of tracking event is built
+                        val builder = when (intValue) {
+                            512 -> BasementManager.create512Event(eventName)
+                            513 -> BasementManager.create513Event(eventName)
+                            else -> null
+                        }
+                        builder?.put(it)?.commit()
+                    }
+                }
+            }
+        }
+    }
+
+    private companion object {
+        @Deprecated("")
+        @JvmField
+        val EVENT_NAME = g1.a(byteArrayOf(), byteArrayOf())
+    }
+
+}

@@ -1,5 +1,7 @@
 package android.app
 
+import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.LoadingView.LoadingCallback
 import android.content.Context
 import android.os.SystemClock
 import com.android.content.BasementManager
@@ -62,7 +64,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     val ECPM get() = dispatcher.ecpm
 
     private val configChangeListener = object : ListenerCallback {
-        override fun onCallback(info: AdInfo2) {
+        override fun onAdEvent(info: AdInfo2) {
             autoRequest(this@AbstractAdvertise, info)
         }
     }
@@ -91,7 +93,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
             }
         }
         //==================== ad listener ======================
-        val adListener: AdListener2 = object : AdListener2 {
+        val adListener: AdCallback = object : AdCallback {
             override fun onLoaded(ad: BaseAd) {
                 // eventFill
                 val config = this@AbstractAdvertise.configLoader.cachedConfig
@@ -123,7 +125,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
             override fun onRewarded(ad: BaseAd) {
                 val config = this@AbstractAdvertise.configLoader.config
                 this@AbstractAdvertise.reportShowEvent(ad, this@AbstractAdvertise.format, config)
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
             override fun onImpressed(ad: BaseAd) {
@@ -135,7 +137,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 this@AbstractAdvertise.reportClickEvent(
                     ad, this@AbstractAdvertise.format, config
                 )
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
             override fun onLoadFailed(code: Int, msg: String) {
@@ -149,13 +151,13 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
             override fun onClosed(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
                 this@AbstractAdvertise.reportLoadEvent(ad, this@AbstractAdvertise.format, config)
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
             override fun onClicked(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
                 this@AbstractAdvertise.reportRewardEvent(ad, this@AbstractAdvertise.format, config)
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.networkName} ${ad.adPlacementId} ${ad.adPlatform} advertise")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
         }
         dispatcher.listeners.add(adListener)
@@ -211,7 +213,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
             return
         }
 
-        loadJob = AdScope.main.launch {
+        loadJob = MainScope.INSTANCE.launch {
             configLoader.load()
         }
     }
@@ -239,13 +241,13 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return][refresh](${format.id}) config is loading")
             return
         }
-        loadJob = AdScope.main.launch {
+        loadJob = MainScope.INSTANCE.launch {
             configLoader.refresh(info, checkLoading)
         }
     }
 
     override fun onEvent(eventID: Int, vararg objects: Any?) {
-        if (eventID == AdEvents.LEVEL_ZERO) {
+        if (eventID == IntConstants.LEVEL_ZERO) {
             if (objects?.getOrNull(0) as? String == format.id) {
                 requestAutoRefresh()
             }

@@ -8,7 +8,7 @@ public abstract class AdBase {
     public ItemProcessor loader;
     public boolean loaded;
     public final String timestamp = String.valueOf(System.currentTimeMillis());
-    public AdListener2 listener;
+    public AdCallback listener;
 
     public final String getTimestamp() {
         return this.timestamp;
@@ -30,11 +30,11 @@ public abstract class AdBase {
         this.loaded = loaded;
     }
 
-    public final AdListener2 getListener() {
+    public final AdCallback getListener() {
         return this.listener;
     }
 
-    public final void setListener(AdListener2 adListener) {
+    public final void setListener(AdCallback adListener) {
         this.listener = adListener;
     }
 

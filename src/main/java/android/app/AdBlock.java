@@ -37,7 +37,7 @@ public final class AdBlock extends AdBase {
             this.listener2 = null;
             return;
         }
-        Map<String, List<BaseAd>> adsByZone = AdManager2.instance.getAdsByZone(adFormat.getId(), 1);
+        Map<String, List<BaseAd>> adsByZone = AdManager2.instance.adCache.filterByFlags(adFormat.getId(), 1);
         Collection<BaseAd> cachedAds = null;
         if (adsByZone != null) {
             ArrayList<BaseAd> merged = new ArrayList<>();
@@ -50,12 +50,12 @@ public final class AdBlock extends AdBase {
         if(ConfigSettings.INSTANCE.getLOG_ENABLE() && cachedAds!=null) {
         ArrayList loadedAds = new ArrayList();
         for(Object item:cachedAds)
-            if(((BaseAd)item).isLoaded())
+            if(((BaseAd)item).isReady())
         loadedAds.add(item);
         Iterator iterator = loadedAds.iterator();
         while (iterator.hasNext()) {
             BaseAd ad = (BaseAd)iterator.next();
-            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},new byte[]{}), '(' + adFormat.getId() + ")[cache](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId());
+            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},new byte[]{}), '(' + adFormat.getId() + ")[cache](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId());
         }
         }
         ArrayList matchedAds;
@@ -63,7 +63,7 @@ public final class AdBlock extends AdBase {
             matchedAds = new ArrayList();
             for(Object item:cachedAds) {
                 BaseAd ad = (BaseAd)item;
-                if(ad.isLoaded()) {
+                if(ad.isReady()) {
                     Double ecpm = ad.getEcpm();
                     Double firstEcpm = firstAd.getEcpm();
                     // cached ads priced at least as high as the first pending ad
@@ -77,11 +77,11 @@ public final class AdBlock extends AdBase {
             AdLoader3 loading = new AdLoader3(firstAd);
             loading.attachListener(callback);
             loading.load(adFormat);
-            AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getZoneId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getAdType() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getUnitId() + " start load...");
+            AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getAdUnitId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getNetworkName() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getAdUnitId() + " start load...");
         } else {
             this.cacheHit = true;
             collection.clear();
-            AdLogger.INSTANCE.info(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getZoneId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getAdType() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getUnitId() + " has cache or high cache, set success = " + cacheHit + ", clear block");
+            AdLogger.INSTANCE.info(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getAdUnitId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getNetworkName() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getAdUnitId() + " has cache or high cache, set success = " + cacheHit + ", clear block");
             load(adFormat, collection, callback);
         }
     }
@@ -93,7 +93,7 @@ public final class AdBlock extends AdBase {
             public void onLoaded(AdLoader3 loader) {
                 AdCallback listener = null;
                 AdBlock.this.cacheHit = true;
-                BaseAd ad = loader.ad;
+                BaseAd ad = loader.getAd();
                 boolean removed = collection.remove(ad);
                 if ((AdBlock.this.listener) != null) {
                     listener = AdBlock.this.listener;
@@ -101,23 +101,23 @@ public final class AdBlock extends AdBase {
                 }
                 if (removed) {
                     collection.clear();
-                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load success, set success = " + AdBlock.this.cacheHit + ", clear block");
+                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load success, set success = " + AdBlock.this.cacheHit + ", clear block");
                     AdBlock.this.load(adFormat, collection, this);
                     return;
                 }
-                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load success, ignore");
+                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load success, ignore");
             }
 
             @Override
             public void onFailed(AdLoader3 loader, int i, String str) {
-                BaseAd ad = loader.ad;
+                BaseAd ad = loader.getAd();
                 if (collection.remove(ad)) {
-                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load fail(" + i + '-' + str + "), and go to next");
+                    AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load fail(" + i + '-' + str + "), and go to next");
                     AdBlock.this.load(adFormat, collection, this);
-                    AdFilterCache.instance.addFilterId(adFormat.getId(), ad.adId);
+                    AdFilterCache.INSTANCE.addFilterId(adFormat.getId(), ad.getAdUnitId());
                     return;
                 }
-                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getZoneId() + ")[" + ad.getEcpm() + "] " + ad.getAdType() + ' ' + ad.getPlatform() + ' ' + ad.getUnitId() + " load fail(" + i + '-' + str + "), ignore");
+                AdLogger.INSTANCE.verbose(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load fail(" + i + '-' + str + "), ignore");
             }
 
         });

@@ -10,14 +10,14 @@ public final class AdConfig2 {
     public boolean supportSmartWaterfall;
     public String bigoHostRules; 
 
-    public AdRule maxAdmobRule;
+    public AdRetryPolicy maxAdmobRule;
 
     public int supportSmartWaterfallStrategy = 31000;
     public String amazonAppId; 
     public long requestIntervalTime;
 
     public String amazonSlotId; 
-    public AdRule maxFacebookRule;
+    public AdRetryPolicy maxFacebookRule;
 
     public boolean primaryFb;
     public boolean invalidDisplayFb;
@@ -62,11 +62,11 @@ public final class AdConfig2 {
         this.bigoHostRules = v;
     }
 
-    public final AdRule getMaxAdmobRule() {
+    public final AdRetryPolicy getMaxAdmobRule() {
         return maxAdmobRule;
     }
 
-    public final void setMaxAdmobRule(AdRule v) {
+    public final void setMaxAdmobRule(AdRetryPolicy v) {
         this.maxAdmobRule = v;
     }
 
@@ -106,11 +106,11 @@ public final class AdConfig2 {
         this.amazonSlotId = v;
     }
 
-    public final AdRule getMaxFacebookRule() {
+    public final AdRetryPolicy getMaxFacebookRule() {
         return maxFacebookRule;
     }
 
-    public final void setMaxFacebookRule(AdRule v) {
+    public final void setMaxFacebookRule(AdRetryPolicy v) {
         this.maxFacebookRule = v;
     }
 

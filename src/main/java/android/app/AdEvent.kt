@@ -1,5 +1,6 @@
 package android.app
 
+import android.content.clampToRange
 import android.os.SystemClock
 import com.android.content.advertise.AdFormat
 import com.android.content.log.LogUtil
@@ -10,7 +11,7 @@ import java.util.UUID
 abstract class AdEvent(
     val adUnitId: String,
     placement: String,
-) : AdEntry(placement) {
+) : BidNetworkAdapter(placement) {
     var startTime: Long = SystemClock.elapsedRealtime()
 
     var eventTime: Long = startTime
@@ -21,28 +22,28 @@ abstract class AdEvent(
 
     var adFormat: AdFormat? = null
 
-    var adSlot: AdConfig3? = null
+    var adSlot: AdInfo2? = null
 
     var placement2: String? = null
 
     var extras: Map<String, Any>? = null
 
-    /** Extra banner details; only built for [ExtendedAdEvent] banners, null otherwise or on failure. */
+    /** Extra banner details; only built for [AppInfo] banners, null otherwise or on failure. */
     fun toJsonString(): String? {
-        if (this !is ExtendedAdEvent || adFormat !is AdFormat.Banner) return null
+        if (this !is AppInfo || adFormat !is AdFormat.Banner) return null
         return runCatching {
             val obj = JSONObject()
             val fog: StringFogImpl = StringDecoder.impl
-            obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AdPrefs.prefs.getString2(adFormat?.id ?: ""))
+            obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AdSettings.prefs.getString2(adFormat?.id ?: ""))
                 .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (adSlot?.config?.invalidDisplayFb == true) 0 else 1)
-                .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (!(this as ExtendedAdEvent).isEnabled) 1 else 0)
+                .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (!(this as AppInfo).isEnabled) 1 else 0)
         }.getOrNull()?.toString()
     }
 
     fun reportShow() {
         startTime = SystemClock.elapsedRealtime()
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -53,10 +54,10 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
@@ -65,7 +66,7 @@ abstract class AdEvent(
 
     fun reportClose() {
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -76,11 +77,11 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
@@ -89,7 +90,7 @@ abstract class AdEvent(
 
     fun reportStatus() {
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -100,17 +101,17 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .commit()
     }
 
-    fun logLoaded(event: AdSource) {
-        val event2 = event as? ExtendedAdEvent
+    fun logLoaded(event: AdEvent) {
+        val event2 = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -121,12 +122,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 fog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -135,10 +136,10 @@ abstract class AdEvent(
             .commit()
     }
 
-    fun logFailed(event: AdSource) {
-        val event2 = event as? ExtendedAdEvent
+    fun logFailed(event: AdEvent) {
+        val event2 = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -149,12 +150,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 fog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -163,10 +164,10 @@ abstract class AdEvent(
             .commit()
     }
 
-    fun logImpression(event: AdSource) {
-        val event2 = event as? ExtendedAdEvent
+    fun logImpression(event: AdEvent) {
+        val event2 = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -177,12 +178,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - lastEventTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 fog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -193,27 +194,27 @@ abstract class AdEvent(
 
     fun logFillStatus(isFilled: Boolean) {
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track219(
+        ServerEventTracker.INSTANCE.track219(
             if (isFilled) StringDecoder.decode(byteArrayOf(), byteArrayOf())
             else StringDecoder.decode(byteArrayOf(), byteArrayOf()),
         ).put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), BoolConverter.convert(!AdContext.instance.adCache.hasEntry(adFormat?.id ?: "")))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(AdManager2.instance.adCache.isKeyEmpty(adFormat?.id ?: "")))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .commit()
     }
 
     fun logEvent(
-        event: AdSource,
+        event: AdEvent,
         code: Int,
         message: String?,
         offset: Int? = null,
         errorMsg: String? = null
     ) {
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -224,7 +225,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), code)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), message)
             .apply {
@@ -234,24 +235,24 @@ abstract class AdEvent(
                 }
             }
             .apply {
-                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .commit()
     }
 
     fun logEventWithCode(
-        event: AdSource,
+        event: AdEvent,
         code: Int,
         message: String?,
         offset: Int? = null,
         errorMsg: String? = null
     ) {
-        val event2 = event as? ExtendedAdEvent
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val event2 = event as? AppInfo
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), requestId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -262,12 +263,12 @@ abstract class AdEvent(
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - eventTime))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - eventTime).clampToRange())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), code)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), message)
@@ -282,10 +283,10 @@ abstract class AdEvent(
     }
 
     fun logEventJson(
-        event: AdSource,
+        event: AdEvent,
         json: JSONObject
     ) {
-        val event2 = event as? ExtendedAdEvent
+        val event2 = event as? AppInfo
         // Enabled extended events do not report this event.
         if (event2?.isEnabled == true) {
             LogUtil.w(
@@ -295,7 +296,7 @@ abstract class AdEvent(
             return
         }
         lastEventTime = SystemClock.elapsedRealtime()
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), requestId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -303,18 +304,18 @@ abstract class AdEvent(
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customName)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adSlot?.customId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), BoolConverter.convert(adSlot?.config?.requestParallel == true))
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.bidInfo?.currency)
-            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.bidInfo?.scaledPrice)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(adSlot?.config?.requestParallel == true))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.winnerInfo?.currency)
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.winnerInfo?.scaledPrice)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - eventTime))
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - eventTime).clampToRange())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), toJsonString())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
@@ -323,13 +324,13 @@ abstract class AdEvent(
     }
 
     fun logTimedEvent(
-        event: AdSource,
+        event: AdEvent,
         json: JSONObject
     ) {
         eventTime = SystemClock.elapsedRealtime()
-        val event2 = event as? ExtendedAdEvent
+        val event2 = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
-        EventHub.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adUnitId)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
@@ -340,15 +341,15 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), platform)
-            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.duration / 1000))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
+            .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), TimeUtil.toDuration(SystemClock.elapsedRealtime() - startTime))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdPrefs.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }

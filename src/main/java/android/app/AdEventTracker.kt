@@ -1,5 +1,6 @@
 package android.app
 
+import android.content.clampToMax
 import android.os.SystemClock
 import com.android.content.advertise.AdFormat
 import com.android.content.log.LogUtil
@@ -27,7 +28,7 @@ abstract class AdEventTracker {
 
     protected fun reportShowEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -35,18 +36,18 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customName)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.adType)
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.revenue.toDouble() / 1000
+                ad.getEcpm().toDouble() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.name)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extraInfo?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extras?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - showStartTime)
+                (SystemClock.elapsedRealtime() - showStartTime).clampToMax()
             )
             .commit()
     }
@@ -59,36 +60,36 @@ abstract class AdEventTracker {
             return
         } else {
             recordDisplay(baseAd)
-            ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+            ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adFormat.id)
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adFormat.id)
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd!!.getAdUnitId())
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd!!.adUnitId)
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adFormat.label)
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adConfig?.getCustomId())
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adConfig?.getCustomName())
                 .putDouble(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    (baseAd.getRevenue() / 1000).toDouble()
+                    (baseAd.getEcpm() / 1000).toDouble()
                 )
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), extendForAdmob?.getVersion())
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), extendForAdmob?.getAppKey())
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), extendForAdmob?.getName())
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.getPlacement())
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.placement)
                 .put(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     CacheStateText.describeCacheState(
                         adConfig?.getConfig()?.getRequestParallel() ?: false
                     )
                 )
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.getBidInfo()?.getCurrency())
-                .putDouble(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.getBidInfo()?.getScaledPrice())
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.getExtras()?.get(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))?.toString())
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.winnerInfo?.currency)
+                .putDouble(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.winnerInfo?.scaledPrice)
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.extras?.get(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))?.toString())
                 .put(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - readyStartTime)
+                    (SystemClock.elapsedRealtime() - readyStartTime).clampToMax()
                 )
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.getCreateTime())
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.loadTime)
                 .commit()
         }
     }
@@ -120,7 +121,7 @@ abstract class AdEventTracker {
 
     protected fun reportLoadEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -128,25 +129,25 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customName)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.adType)
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.revenue.toDouble() / 1000
+                ad.getEcpm().toDouble() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.name)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extraInfo?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extras?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - showStartTime)
+                (SystemClock.elapsedRealtime() - showStartTime).clampToMax()
             )
             .commit()
     }
 
     protected fun reportFillEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -154,25 +155,25 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customId)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customName)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.adType)
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.revenue.toDouble() / 1000
+                ad.getEcpm().toDouble() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.name)
-            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extraInfo?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
+            .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.extras?.get(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - showStartTime)
+                (SystemClock.elapsedRealtime() - showStartTime).clampToMax()
             )
             .commit()
     }
 
     protected fun reportRewardEvent(adBase: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
         val extendForAdmob: AppInfo? = adBase as? AppInfo
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adBase?.adUnitId)
@@ -182,14 +183,14 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adConfig?.customName)
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                (adBase?.revenue ?: 0.0) / 1000
+                (adBase?.getEcpm() ?: 0.0) / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.getVersion())
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.getAppKey())
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.getName())
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - loadStartTime)
+                (SystemClock.elapsedRealtime() - loadStartTime).clampToMax()
             )
             .commit()
     }
@@ -200,20 +201,20 @@ abstract class AdEventTracker {
             .id(extendForAdmob?.getAppId() ?: ad!!.adUnitId)
             .mediation(
                 if (extendForAdmob == null) StringDecryptor.decode(byteArrayOf(), byteArrayOf()) else
-                    if (StringDecryptor.decode(byteArrayOf(), byteArrayOf()) == ad!!.getNetwork()) StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()) else ad.getNetwork()
+                    if (StringDecryptor.decode(byteArrayOf(), byteArrayOf()) == ad!!.getPlatform()) StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()) else ad.getPlatform()
             )
-            .network(extendForAdmob?.getName() ?: ad!!.getNetwork())
-            .type(ad!!.getType())
+            .network(extendForAdmob?.getName() ?: ad!!.getPlatform())
+            .type(ad!!.getNetworkName())
             .placement(
-                ad.extraInfo?.get(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))?.toString() ?: ""
+                ad.extras?.get(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))?.toString() ?: ""
             )
-            .revenue(ad.revenue / 1000)
+            .revenue(ad.getEcpm() / 1000)
             .build()
         UserModelSdk.recordDisplay(display)
     }
 
     fun reportErrorCode(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
@@ -222,13 +223,13 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), errorMessage)
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - readyStartTime)
+                (SystemClock.elapsedRealtime() - readyStartTime).clampToMax()
             )
             .commit()
     }
 
     protected fun reportFailure(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
@@ -237,20 +238,20 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), errorMessage)
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                TimeUtil.clampToOneHour(SystemClock.elapsedRealtime() - loadStartTime)
+                (SystemClock.elapsedRealtime() - loadStartTime).clampToMax()
             )
             .commit()
     }
 
     protected fun reportPreloadState(adFormat: AdFormat, isReady: Boolean) {
-        ServerEventTracker.instance.newEvent(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                CacheStateText.describeCacheState(!AdManager2.instance.adCache.isCached(adFormat.id))
+                CacheStateText.describeCacheState(AdManager2.instance.adCache.isKeyEmpty(adFormat.id))
             )
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),

@@ -1,6 +1,7 @@
 package android.app
 
 internal object AdFilterCache {
+    @get:JvmName("filterIdMap")
     private val filterIds: MutableMap<String, MutableList<String>> by lazy { initFilters() }
 
     private fun initFilters(): MutableMap<String, MutableList<String>> {
@@ -10,7 +11,7 @@ internal object AdFilterCache {
     }
 
     fun registerListener() {
-        EventBus.getInstance().addListener(EcpmEventListener())
+        EventBus.provider.getInstance().addListener(EcpmEventListener())
     }
 
     fun getFilterIds(): MutableMap<String, MutableList<String>> = filterIds
@@ -18,13 +19,13 @@ internal object AdFilterCache {
     fun addFilterId(type: String, id: String) {
         val list = getFilterIds().getOrPut(type) { ArrayList() }
         list.add(id)
-        Advertise.log(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] add id($id), after add:$list" }
+        AdLogger.INSTANCE.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] add id($id), after add:$list" }
     }
 
     fun hasFilterId(type: String, id: String): Boolean {
         val result = getFilterIds()[type]?.contains(id) == true
         if (result) {
-            Advertise.logError(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] intercept id($id)" }
+            AdLogger.INSTANCE.error(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] intercept id($id)" }
         }
         return result
     }
@@ -38,7 +39,7 @@ internal object AdFilterCache {
                     val format = ad.adFormat
                     val type = format?.id ?: ""
                     // Keep the previous ecpm, then store the one of the ad just shown
-                    val prefs = AdSettings.getPrefs()
+                    val prefs = AdSettings.prefs
                     val original = prefs.getRatio(type)
                     prefs.putDouble2(type, original)
                     val newEcpm = ad.getEcpm()
@@ -46,7 +47,7 @@ internal object AdFilterCache {
 
                     getFilterIds().remove(type)?.clear()
 
-                    Advertise.log(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] save ecpm = $newEcpm$original, and clear ids with display" }
+                    AdLogger.INSTANCE.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { "(${type})[filter] save ecpm = $newEcpm$original, and clear ids with display" }
                 }
             }
         }

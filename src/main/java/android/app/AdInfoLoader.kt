@@ -1,5 +1,6 @@
 package android.app
 
+import android.content.clampToRange
 import android.os.SystemClock
 import com.android.content.BasementManager
 import com.android.content.advertise.AdFormat
@@ -42,7 +43,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
         return withContext(Dispatchers.IO) {
             val start = SystemClock.elapsedRealtime()
             val result = kotlin.runCatching {
-                requester.parseResponse(requester.fetchConfig(track_id, ad_test), ad_test)
+                requester.loadFromNetwork(requester.fetchConfig(track_id, ad_test)!!, ad_test)
             }
             result.onSuccess {
                 withContext(Dispatchers.Main) {
@@ -79,7 +80,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
     fun shouldLoad(isBackground: Boolean, curAdResult: AdInfo2?): Boolean {
         if (BasementManager.networkEnable.value.not()) {
             val uuid = UUID.randomUUID().toString()
-            reportFailure(uuid, SystemClock.elapsedRealtime(), NetworkException(detail = StringDecoder.decode(byteArrayOf(), byteArrayOf())), 0)
+            reportFailure(uuid, SystemClock.elapsedRealtime(), NetworkException().apply { detail = StringDecoder.decode(byteArrayOf(), byteArrayOf()) }, 0)
             LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${adFormat.id}) network disable")
             return false
         }
@@ -108,14 +109,14 @@ class AdInfoLoader(val adFormat: AdFormat) {
     }
 
     private fun reportRequest(track_id: String, ad_test: String, ad_count: Int) {
-        ServerEventTracker.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.configUrl)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_test)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
@@ -126,42 +127,42 @@ class AdInfoLoader(val adFormat: AdFormat) {
         LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_change](${adFormat.id}) cache ad_test=$expected_token, new ad_test=$experiment_id")
         if (expected_token.isEmpty() && experiment_id.isNullOrEmpty()) return
         if (expected_token == experiment_id) return
-        ServerEventTracker.track112(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            .put(TrackEvent.keys.adIdKey(), BasementManager.adId)
+        ServerEventTracker.INSTANCE.track112(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), BasementManager.adId)
             .commit()
     }
 
     private fun reportFailure(track_id: String, start: Long, ex: Throwable, ad_count: Int) {
-        ServerEventTracker.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.configUrl)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.message)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).formatDuration())
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).clampToRange())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .commit()
     }
 
     private fun reportLoadError(track_id: String, start: Long, ex: NetworkException, ad_count: Int) {
-        ServerEventTracker.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.configUrl)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.detail)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.code)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.message)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).formatDuration())
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).clampToRange())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .commit()
     }
@@ -182,21 +183,21 @@ class AdInfoLoader(val adFormat: AdFormat) {
         }
         val ad_name = remote?.name ?: cached?.name.orEmpty()
         val experiment_id_info = JSONObject().put(ad_name, experimentIdInfo).toString()
-        ServerEventTracker.track219(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
+        ServerEventTracker.INSTANCE.track219(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_test)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (remote == null).toFlag())
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(remote == null))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), customId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), result?.customName.orEmpty().ifEmpty {""})
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), experiment_id_info)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.configUrl)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).formatDuration())
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).clampToRange())
             .commit()
     }
 }

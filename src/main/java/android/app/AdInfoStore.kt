@@ -3,7 +3,7 @@ package android.app
 import com.android.content.advertise.AdvertiseSdk
 import com.android.content.core.common.CacheEncryptWrapper
 
-class AdInfoStore : KeyValueStore, InterceptCounterStore {
+class AdInfoStore : InterceptCounterStore {
 
     @JvmField
     val encryptTagCache = mutableMapOf<String, String>()

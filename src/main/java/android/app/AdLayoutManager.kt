@@ -1,5 +1,6 @@
 package android.app
 
+import android.content.e0
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class AdLayoutManager {
             
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
-                AdvertiseHelper.getResourceId(50)
+                e0.dpToPx(50f)
             ).apply {
                 leftMargin = max(marginLeft, 0)
                 rightMargin = max(marginRight, 0)

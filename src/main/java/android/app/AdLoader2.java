@@ -19,32 +19,32 @@ public final class AdLoader2 implements AdControllerContract {
 
    @Override
    public boolean isReady() {
-      return this.primaryPool.ready || this.secondaryPool.ready || this.fallbackPool.ready;
+      return this.primaryPool.loaded || this.secondaryPool.loaded || this.fallbackPool.loaded;
    }
 
    @Override
    public void cancel() {
-      this.primaryPool.callback = null;
+      this.primaryPool.listener = null;
       this.primaryPool.release();
-      this.secondaryPool.callback = null;
+      this.secondaryPool.listener = null;
       this.secondaryPool.release();
-      this.fallbackPool.callback = null;
+      this.fallbackPool.listener = null;
       this.fallbackPool.release();
    }
 
    @Override
    public @NotNull AdControllerContract setRewardListener(@Nullable AdCallback listener) {
-      this.primaryPool.callback = listener;
-      this.secondaryPool.callback = listener;
-      this.fallbackPool.callback = listener;
+      this.primaryPool.listener = listener;
+      this.secondaryPool.listener = listener;
+      this.fallbackPool.listener = listener;
       return this;
    }
 
    @Override
    public @NotNull AdControllerContract setRequestParams(@NotNull ItemProcessor params) {
-      this.primaryPool.requestParams = params;
-      this.secondaryPool.requestParams = params;
-      this.fallbackPool.requestParams = params;
+      this.primaryPool.loader = params;
+      this.secondaryPool.loader = params;
+      this.fallbackPool.loader = params;
       return this;
    }
 

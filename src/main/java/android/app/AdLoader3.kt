@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class AdLoader3(val ad: BaseAd) {
+class AdLoader3(val ad: BaseAd) {
     private var listener: AdLoadCallback? = null
     private var timeoutJob: Job? = null
     private var loadStartTime = 0L
@@ -26,15 +26,15 @@ internal class AdLoader3(val ad: BaseAd) {
     fun load(format: AdFormat) {
         loadStartTime = System.currentTimeMillis()
         pending = true
-        timeoutJob = MainScope.launch {
+        timeoutJob = MainScope.INSTANCE.launch {
             delay(10000L)
             if (pending) {
                 pending = false
                 LogUtil.e(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "[load_timeout](${format.id}, zoneId=${ad.zoneId}) ${ad.placement} ${ad.platform} ${format.label} advertise failed:load local timeout"
+                    "[load_timeout](${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${format.label} advertise failed:load local timeout"
                 )
-                ad.release()
+                ad.destroy2()
                 listener?.onFailed(
                     this@AdLoader3,
                     802,
@@ -65,13 +65,13 @@ internal class AdLoader3(val ad: BaseAd) {
                 // Put the ad into the ad cache
                 val nnAdInstance = AdManager2.instance
                 val id = ad.adFormat?.id ?: ""
-                nnAdInstance.adCache.cacheAd(id, ad)
+                nnAdInstance.adCache.addEntry(id, ad)
                 super.onLoadFailed(code, message)
             }
         })
     }
 
-    abstract class AdLoadCallback(val payload: AdListener2?) {
+    abstract class AdLoadCallback(val payload: AdCallback?) {
         abstract fun onLoaded(loader: AdLoader3)
         abstract fun onFailed(loader: AdLoader3, code: Int, message: String)
     }

@@ -15,27 +15,27 @@ public interface AdManager {
         Map<String, List<BaseAd>> filterBids(Map<String, ? extends List<? extends BaseAd>> waterfall, AdInfo2 adInfo, int mode);
     }
 
-    int getPlatformId();
+    int getPriority();
 
-    BaseAd createBannerAd(AdLoadParams params);
+    BaseAd getFallbackAd(AdRequestConfig params);
 
-    void initialize(InitParams params);
+    void setListener(AdWaterfall params);
 
     void addInitListener(InitCallback callback);
 
-    void registerNativeLayout(NativeLayout layout);
+    void setNativeLayout(NativeLayout layout);
 
-    BaseAd createInterstitialAd(AdLoadParams params);
+    BaseAd getDefaultAd(AdRequestConfig params);
 
-    String getPlatform();
+    String getName();
 
     void removeInitListener(InitCallback callback);
 
-    BaseAd createNativeAd(AdLoadParams params);
+    BaseAd getLoadedAd(AdRequestConfig params);
 
-    boolean isInitialized();
+    boolean isReady();
 
-    BaseAd createRewardedAd(AdLoadParams params);
+    BaseAd getBidAd(AdRequestConfig params);
 
-    BaseAd createSplashAd(AdLoadParams params);
+    BaseAd getShowAd(AdRequestConfig params);
 }

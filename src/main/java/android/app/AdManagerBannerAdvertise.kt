@@ -25,16 +25,15 @@ class AdManagerBannerAdvertise(
     }
 
     var ready: Boolean = true
-    var listener: AdListener2? = null
-    override val networkName: String
-        get() {
-            return StringDecryptor.decode(byteArrayOf(), byteArrayOf())
-        }
+    var listener: AdCallback? = null
+    override fun getNetworkName(): String {
+        return StringDecryptor.decode(byteArrayOf(), byteArrayOf())
+    }
 
     override fun onShowIn(container: ViewGroup): Boolean {
         LogUtil.v(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-            "[show][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise start show"
+            "[show][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise start show"
         )
         observeWindowFocus(container)
         container.removeAllViews()
@@ -70,10 +69,10 @@ class AdManagerBannerAdvertise(
         if (paused == true) return
         paused = true
         adView.resume()
-        setRefreshing(true)
+        ready = false
         LogUtil.v(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-            "[auto refresh][start](id=${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise"
+            "[auto refresh][start](id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise"
         )
     }
 
@@ -81,14 +80,14 @@ class AdManagerBannerAdvertise(
         if (paused == false) return
         paused = false
         adView.pause()
-        setRefreshing(false)
+        ready = true
         LogUtil.v(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-            "[auto refresh][stop](id=${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise"
+            "[auto refresh][stop](id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise"
         )
     }
 
-    override fun createAd(callback: AdListener2?): BaseAd {
+    override fun createAd(callback: AdCallback?): BaseAd {
         listener = callback
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
@@ -97,7 +96,7 @@ class AdManagerBannerAdvertise(
                     storeAdValue(value!!)
                     LogUtil.v(
                         StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                        "[onPaidEvent][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm,paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
+                        "[onPaidEvent][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()},paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
                     )
                     e?.onImpressed(this@AdManagerBannerAdvertise)
                 }
@@ -107,7 +106,7 @@ class AdManagerBannerAdvertise(
                 storeResponseInfo(adView.responseInfo)
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[onAdLoaded][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise  sourcePlatform=$name$ecpm"
+                    "[onAdLoaded][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise  sourcePlatform=$name${getEcpm()}"
                 )
                 callback?.onClicked(this@AdManagerBannerAdvertise)
             }
@@ -116,32 +115,32 @@ class AdManagerBannerAdvertise(
                 this@AdManagerBannerAdvertise.logEvent(this@AdManagerBannerAdvertise, error.code, error.message)
                 LogUtil.w(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[onAdFailedToLoad][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise $error"
+                    "[onAdFailedToLoad][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise $error"
                 )
                 callback?.onShowFailed(error.code, error.message)
             }
 
             override fun onAdClicked() {
-                handleLoaded(this@AdManagerBannerAdvertise)
+                logLoaded(this@AdManagerBannerAdvertise)
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[onAdClicked][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm"
+                    "[onAdClicked][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()}"
                 )
                 callback?.onClosed(this@AdManagerBannerAdvertise)
             }
 
             override fun onAdClosed() {
-                handleResult(this@AdManagerBannerAdvertise)
+                logFailed(this@AdManagerBannerAdvertise)
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[onAdClosed][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise sourcePlatform=$name$ecpm"
+                    "[onAdClosed][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()}"
                 )
             }
 
             override fun onAdImpression() {
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[ignore][onAdImpression][${logPrefix}${adFormat?.id},zoneId=${zoneId}) $sourceTag admob banner advertise  sourcePlatform=$name$ecpm"
+                    "[ignore][onAdImpression][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise  sourcePlatform=$name${getEcpm()}"
                 )
             }
         }
@@ -152,7 +151,7 @@ class AdManagerBannerAdvertise(
         super.onLoad(adFormat)
         LogUtil.v(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-            "[load][${logPrefix}${adFormat.id},zoneId=${zoneId}) $sourceTag admob banner advertise start load, ${adView.context}"
+            "[load][(id=${adFormat.id},zoneId=${adUnitId}) $placement admob banner advertise start load, ${adView.context}"
         )
         adView.loadAd(AdManagerAdRequest.Builder().build())
     }

@@ -20,8 +20,8 @@ internal class AdQueue : AdListenerRegistry2 {
         listeners += listener
     }
 
-    override fun onAdUnavailable(config: AdConfig3?) {
-        if (config!!.config.interval <= 0) {
+    override fun onAdUnavailable(config: AdInfo2?) {
+        if (config!!.config.requestAutoTime <= 0) {
             onAdAvailable(config)
             return
         }
@@ -60,7 +60,7 @@ internal class AdQueue : AdListenerRegistry2 {
 
     }
 
-    override fun onAdAvailable(config: AdConfig3?) {
+    override fun onAdAvailable(config: AdInfo2?) {
         val id: kotlin.String? = config!!.id
         if (id == null) return
 

@@ -17,7 +17,7 @@ public final class AdRequestConfig {
   public final String placementId;
 
   @Nullable
-  public AdConfig callback;
+  public AdConfig2 callback;
 
   @Nullable
   public JSONObject extras;
@@ -48,11 +48,11 @@ public final class AdRequestConfig {
   }
 
   @Nullable
-  public final AdConfig getCallback() {
+  public final AdConfig2 getCallback() {
     return this.callback;
   }
 
-  public final void setCallback(@Nullable AdConfig callback) {
+  public final void setCallback(@Nullable AdConfig2 callback) {
     this.callback = callback;
   }
 

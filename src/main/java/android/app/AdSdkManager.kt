@@ -37,6 +37,11 @@ object AdSdkManager {
             .append("${if (isAdapter) StringDecryptor.decode(byteArrayOf(), byteArrayOf()) else StringDecryptor.decode(byteArrayOf(), byteArrayOf())} - $description\n")
     }
 
+    /** Starts UMP consent on the first resumed activity, then attribution. */
+    fun init(application: Application) {
+        sdkInitializer.scheduleAttribution(application)
+    }
+
     fun createAdapter(context: Context): AdListenerRegistry {
         sdkInitializer.scheduleAttribution(context)
         return GoogleMobileAdsManager(context)
@@ -58,6 +63,6 @@ object AdSdkManager {
             .append(describeSdk(StringDecryptor.fog.decrypt(byteArrayOf(),byteArrayOf())))
             .append(describeSdk(StringDecryptor.fog.decrypt(byteArrayOf(),byteArrayOf())))
             .append(describeSdk(StringDecryptor.fog.decrypt(byteArrayOf(),byteArrayOf()), true))
-        LogUtil.i(StringDecryptor.fog.decrypt(byteArrayOf(),byteArrayOf()), rsp.append("\n "))
+        LogUtil.i(StringDecryptor.fog.decrypt(byteArrayOf(),byteArrayOf()), rsp.append("\n ").toString())
     }
 }

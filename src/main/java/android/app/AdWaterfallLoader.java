@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 public final class AdWaterfallLoader {
-    public final List<AdSelector> strategies = CollectionsKt.listOf(
+    public final List<AdStrategy> strategies = CollectionsKt.listOf(
             new FacebookBidStrategy(),
             new SimpleBidSelector()
     );
@@ -28,12 +28,12 @@ public final class AdWaterfallLoader {
     }
 
     public final BidResult fetchAd() {
-        AdCache adCache = AdManager2.INSTANCE.adCache;
-        Map<String, List<BaseAd>> cachedAds = adCache.getEntriesByFlags(
+        EntryStore adCache = AdManager2.INSTANCE.adCache;
+        Map<String, List<BaseAd>> cachedAds = adCache.filterByFlags(
                 format.getId(), -4
         );
 
-        for (AdSelector strategy : strategies) {
+        for (AdStrategy strategy : strategies) {
             if (!strategy.isEligible(request)) continue;
             List<BaseAd> filteredAds = strategy.filterAds(format.getId(), cachedAds);
             if (filteredAds == null) continue;
@@ -64,7 +64,7 @@ public final class AdWaterfallLoader {
         for (AdWaterfall waterfall : waterfallList) {
             String platform = waterfall.getPlatform();
 
-            BidNetworkAdapter bidNetworkAdapter =
+            AdListenerRegistry bidNetworkAdapter =
                     AdManager2.INSTANCE.getSlot(platform);
             if (bidNetworkAdapter == null) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "un support "
@@ -135,10 +135,10 @@ public final class AdWaterfallLoader {
             }
 
             if (ad != null) {
-                ad.setFloorPrice(waterfall.getFloorPrice());
+                ad.setFallbackEcpm(waterfall.getFloorPrice());
                 ad.setAdFormat(adFormat);
-                ad.setAdInfo(adInfo);
-                ad.setNetworkCode(waterfall.getNetworkCode());
+                ad.setAdSlot(adInfo);
+                ad.setPlacement2(waterfall.getNetworkCode());
                 ads.add(ad);
             } else {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform
@@ -154,7 +154,7 @@ public final class AdWaterfallLoader {
         // 1. 检查广告位请求状态和频率控制
         int errorCode = checkRequestStatus(format, request);
         if (errorCode != 0) {
-            throw ApiException.Companion.create(errorCode);
+            throw ApiException.Companion.fromCode(errorCode);
         }
 
         // 2. 根据瀑布流配置构建广告并应用过滤
@@ -163,7 +163,7 @@ public final class AdWaterfallLoader {
         
         // 3. 检查是否获取到广告
         if (results.isEmpty()) {
-            throw ApiException.Companion.create(809);
+            throw ApiException.Companion.fromCode(809);
         }
         return results;
     }
@@ -180,13 +180,13 @@ public final class AdWaterfallLoader {
             CollectionsKt.addAll(bidAds, entry.getValue());
         }
 
-        ArrayList<BidNetworkAdapter.BidFilterCallback> filters = new ArrayList<>();
+        ArrayList<AdManager.BidFilterCallback> filters = new ArrayList<>();
         for (BaseAd ad : bidAds) {
             AdManager2 adManager = AdManager2.INSTANCE;
-            BidNetworkAdapter network = adManager.getSlot(ad.getPlatform());
+            AdListenerRegistry network = adManager.getSlot(ad.getPlatform());
 
-            BidNetworkAdapter.BidFilterCallback filter = (network instanceof BidNetworkAdapter.BidFilterCallback)
-                    ? (BidNetworkAdapter.BidFilterCallback) network
+            AdManager.BidFilterCallback filter = (network instanceof AdManager.BidFilterCallback)
+                    ? (AdManager.BidFilterCallback) network
                     : null;
 
             if (filter != null) {
@@ -199,7 +199,7 @@ public final class AdWaterfallLoader {
         }
 
         Map<String, List<BaseAd>> filteredAds = (Map<String, List<BaseAd>>) ads;
-        for (BidNetworkAdapter.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
+        for (AdManager.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
             filteredAds = bidFilterCallback.filterBids(
                     filteredAds, request, originalTimeout);
         }

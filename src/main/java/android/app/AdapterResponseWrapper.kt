@@ -8,7 +8,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AdapterResponseWrapper(m: String, initialCfg: String) : AdEvent(m, initialCfg), ExtendedAdEvent {
+abstract class AdapterResponseWrapper(m: String, initialCfg: String) : BaseAd(m, initialCfg), AppInfo {
     @JvmField
     var responseInfo: ResponseInfo? = null
     @JvmField
@@ -37,23 +37,18 @@ abstract class AdapterResponseWrapper(m: String, initialCfg: String) : AdEvent(m
         })
     }
 
-    override val version: String?
-        get() = appId
+    override fun getVersion(): String? = getAppId()
 
-    override val name: String?
-        get() = normalizeAdSourceName(responseInfo?.loadedAdapterResponseInfo)
+    override fun getName(): String? = normalizeAdSourceName(responseInfo?.loadedAdapterResponseInfo)
 
     override fun computeEcpm(): Double =
         adValue?.let { it.valueMicros / 1000.0 } ?: 0.0
 
-    override val appKey: String
-        get() = simplifyAdapterName(responseInfo?.loadedAdapterResponseInfo)
+    override fun getAppKey(): String = simplifyAdapterName(responseInfo?.loadedAdapterResponseInfo)
 
-    override val platform: String
-        get() = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    override fun getPlatform(): String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    override val appId: String?
-        get() = extractCredentials(responseInfo?.loadedAdapterResponseInfo)
+    override fun getAppId(): String? = extractCredentials(responseInfo?.loadedAdapterResponseInfo)
 
     // Maps the last segment of the adapter name to a label by substring match.
     fun simplifyAdapterName(info: AdapterResponseInfo?): String {

@@ -1,3 +1,5 @@
+@file:JvmName("AppLovinAdParams")
+
 package android.app
 
 import com.android.content.log.LogUtil
@@ -49,21 +51,21 @@ fun removeExtraParameter(settings: AppLovinSdkSettings, param: String?) {
 fun applyBannerConfig(view: MaxAdView, config: AdRequestConfig) {
     if (AdReadyChecker.isAdReady(config)) {
         disableBannerRetries(view)
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + config.disableAutoRetries())
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
     }
 }
 
 fun applyInterstitialConfig(ad: MaxInterstitialAd, config: AdRequestConfig) {
     if (AdReadyChecker.isAdReady(config)) {
         ad.setExtraParameter(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + config.disableAutoRetries())
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
     }
 }
 
 fun applyRewardedConfig(ad: MaxRewardedAd, config: AdRequestConfig) {
     if (AdReadyChecker.isAdReady(config)) {
         ad.setExtraParameter(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + config.disableAutoRetries())
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
     }
 }
 

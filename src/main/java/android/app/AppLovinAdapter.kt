@@ -1,6 +1,7 @@
 package android.app
 
 import android.content.Context
+import android.content.clampToMax
 import android.os.SystemClock
 import com.android.content.advertise.widget.NativeLayout
 import com.android.content.config.ConfigSettings
@@ -14,7 +15,7 @@ import com.applovin.sdk.AppLovinSdk
 /**
  * AppLovin MAX
  */
-class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidFilterCallback {
+class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdManager.BidFilterCallback {
 
     private lateinit var sdk: AppLovinSdk
     private var nativeLayout: NativeLayout ?= null
@@ -35,11 +36,11 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
         val transformedConfig = applyTransformers(config)
         
         sdk.settings.apply {
-            adConfig(transformedConfig)
+            applySettingsConfig(this, transformedConfig)
         }
 
         return RewardedAdAdapter(transformedConfig, context).apply {
-            retryEnabled = !isAdReady(transformedConfig)
+            setRetryEnabled(!AdReadyChecker.isAdReady(transformedConfig))
         }
     }
 
@@ -55,7 +56,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
      */
     override fun getShowAd(config: AdRequestConfig): BaseAd {
         return MaxSplashAdapter(config, sdk).apply {
-            retryEnabled = !isAdReady(config)
+            setRetryEnabled(!AdReadyChecker.isAdReady(config))
         }
     }
 
@@ -73,10 +74,10 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
         val transformedConfig = applyTransformers(config)
         
         sdk.settings.apply {
-            adConfig(transformedConfig)
+            applySettingsConfig(this, transformedConfig)
         }
         return MaxInterstitialAdWrapper(transformedConfig, context).apply {
-            retryEnabled = !isAdReady(transformedConfig)
+            setRetryEnabled(!AdReadyChecker.isAdReady(transformedConfig))
         }
     }
 
@@ -139,15 +140,15 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
         MonitorTestConfig.loadTestValues()
     }
 
-    fun loadBannerAd(placementId: String, adView: MaxAdView?, config: AdConfig2) {
+    fun loadBannerAd(placementId: String, adView: MaxAdView?, config: AdConfig2?) {
         adLoader.loadBanner(placementId, adView, config)
     }
 
-    fun loadInterstitialAd(placementId: String, interstitialAd: MaxInterstitialAd?, config: AdConfig2) {
+    fun loadInterstitialAd(placementId: String, interstitialAd: MaxInterstitialAd?, config: AdConfig2?) {
         adLoader.loadInterstitial(placementId, interstitialAd, config)
     }
 
-    fun loadRewardedAd(placementId: String, rewardedAd: MaxRewardedAd?, config: AdConfig2) {
+    fun loadRewardedAd(placementId: String, rewardedAd: MaxRewardedAd?, config: AdConfig2?) {
         adLoader.loadRewarded(placementId, rewardedAd, config)
     }
 
@@ -156,7 +157,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
         config: AdInfo2,
         mode: Int
     ): Map<String, List<BaseAd>> {
-        return auctionMapper.filter(placements, config, mode)
+        return auctionMapper.filterBids(placements, config, mode)
     }
 
     override fun setNativeLayout(layout: NativeLayout?) {
@@ -164,15 +165,15 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), BidF
     }
 
     fun trackInitResult(startTime: Long, initialized: Boolean) {
-        EventTracker.newEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            .put(StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()), initialized.describeCacheState())
+        ServerEventTracker.INSTANCE.track219(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            .put(StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(initialized))
             .put(
                 StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()),
-                (SystemClock.elapsedRealtime() - startTime).clampToOneHour(),
+                (SystemClock.elapsedRealtime() - startTime).clampToMax(),
             ).commit()
     }
 
-    override fun getNetworkType(): Int {
+    override fun getPriority(): Int {
         return 5
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseAd extends AdEvent {
     public AdManager.InitCallback initCallback;
     public long loadTime = Long.MAX_VALUE;
 
-    public abstract BaseAd createAd(AdListener2 adListener);
+    public abstract BaseAd createAd(AdCallback adListener);
 
     public Object getExtraInfo() {
         return null;
@@ -56,13 +56,13 @@ public abstract class BaseAd extends AdEvent {
 
     public final boolean show2() {
         AdFormat format = getAdFormat();
-        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getSource() + " " + getPlatform() + " " + getAdType() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
+        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
         if (!isReady()) {
             return false;
         }
         this.enabled = false;
         AdFormat shownFormat = getAdFormat();
-        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (shownFormat != null ? shownFormat.getId() : null) + ") show " + getSource() + " " + getPlatform() + " " + getAdType() + " advertise");
+        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (shownFormat != null ? shownFormat.getId() : null) + ") show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise");
         doShow();
         return true;
     }
@@ -73,13 +73,13 @@ public abstract class BaseAd extends AdEvent {
         if (slot == null) {
             return;
         }
-        if (slot.isInitialized()) {
+        if (slot.isReady()) {
             this.enabled = true;
-            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[load](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getSource() + " " + getPlatform() + " " + format.getLabel() + " advertise load source");
+            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[load](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " " + getPlatform() + " " + format.getLabel() + " advertise load source");
             onLoad(format);
             return;
         }
-        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[load_wait](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getSource() + " " + getPlatform() + " " + format.getLabel() + " advertise must after sdk initialized");
+        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[load_wait](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " " + getPlatform() + " " + format.getLabel() + " advertise must after sdk initialized");
         // Loading resumes once the SDK reports that it is initialized.
         PendingLoadCallback callback = new PendingLoadCallback(slot, this, format);
         slot.addInitListener(callback);
@@ -100,7 +100,7 @@ public abstract class BaseAd extends AdEvent {
         if (cb != null) {
             AdListenerRegistry slot = AdManager2.instance.getSlot(getPlatform());
             if (slot != null) {
-                slot.listeners.remove(cb);
+                slot.removeInitListener(cb);
             }
             this.initCallback = null;
         }
@@ -121,11 +121,11 @@ public abstract class BaseAd extends AdEvent {
 
     public final boolean showIn(ViewGroup container) {
         AdFormat format = getAdFormat();
-        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getSource() + " " + getPlatform() + " " + getAdType() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
+        LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
         if (isReady()) {
             this.enabled = false;
             AdFormat shownFormat = getAdFormat();
-            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (shownFormat != null ? shownFormat.getId() : null) + ") show " + getSource() + " " + getPlatform() + " " + getAdType() + " advertise");
+            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (shownFormat != null ? shownFormat.getId() : null) + ") show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise");
             return onShowIn(container);
         }
         return false;
@@ -151,7 +151,7 @@ public abstract class BaseAd extends AdEvent {
 
     public final void onBidResponse(JSONObject adm) {
         this.loadTime = SystemClock.elapsedRealtime();
-        reportLoaded(this, adm);
+        logTimedEvent(this, adm != null ? adm : new JSONObject());
         AdFormat format = getAdFormat();
         String adId = format != null ? format.getId() : null;
         if (adId == null || adId.length() == 0) {
@@ -160,7 +160,7 @@ public abstract class BaseAd extends AdEvent {
         AdSettings settings = AdSettings.INSTANCE;
         // Only the first price reported for this format is stored.
         if (settings.getRatio(adId) == null) {
-            double price = getPrice();
+            double price = getEcpm();
             settings.putDouble(adId, Double.valueOf(price));
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "" + price);
         }
@@ -175,8 +175,8 @@ public abstract class BaseAd extends AdEvent {
     }
 
     public final void recordShow(JSONObject jsonObject) {
-        reportShown(this, jsonObject);
-        AdFormat format = this.adFormat;
+        logEventJson(this, jsonObject != null ? jsonObject : new JSONObject());
+        AdFormat format = getAdFormat();
         String adId = format != null ? format.getId() : null;
         if (adId == null) {
             adId = "";
@@ -185,7 +185,7 @@ public abstract class BaseAd extends AdEvent {
             // Counts the shows per ad format.
             KeyValueStore store = AdSettings.store;
             Integer count = store.getInt(adId) + 1;
-            store.setInt(adId, count);
+            store.putInt(adId, count);
         }
     }
 

@@ -8,15 +8,15 @@ import com.android.content.utils.blankj_util.AppUtils
 import com.applovin.mediation.MaxAd
 import java.util.Locale
 
-abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adType, tag), ExtendedAdEvent {
+abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adType, tag), AppInfo {
 
     override fun isEnabled(): Boolean = false
 
     override fun shouldReload(): Boolean {
-        val smartWaterfall = adUnit?.config?.supportSmartWaterfall == true
+        val smartWaterfall = adSlot?.config?.supportSmartWaterfall == true
         val baseKey = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
 
-        return smartWaterfall && adType == baseKey
+        return smartWaterfall && getNetworkName() == baseKey
     }
 
     final override fun isExpired(): Boolean {
@@ -30,12 +30,12 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
     val expiryMillis: Long
 
     init {
-        usesMediation = true
+        reported = true
         expiryMillis = 1000L * 60 * 60 * 24 * 30
     }
 
     val adRecord: AppLovinAdapter
-        get() = AdContext.instance.getSlot(getPlatform()) as AppLovinAdapter
+        get() = AdManager2.instance.getSlot(getPlatform()) as AppLovinAdapter
 
     open fun getExpiryMillis(): Long {
         return expiryMillis
@@ -60,7 +60,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
 
     final override fun computeEcpm(): Double {
         val ad = maxAd
-        val ecpm = if (ad == null) defaultEcpm else ad.revenue * 1000
+        val ecpm = if (ad == null) fallbackEcpm else ad.revenue * 1000
         return NumberConverter.toDoubleOrZero(ecpm)
     }
 
@@ -72,7 +72,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
         get() {
             val networkPlacement = maxAd?.networkPlacement
             var placementName: String? = null
-            val extras = getExtras()
+            val extras = extras
             if (extras != null) {
                 val value = extras[StringDecryptor.decode(byteArrayOf(), byteArrayOf())]
                 if (value != null) {
@@ -115,7 +115,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
         val base = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
         if (key == base) return true
         return if (ConfigSettings.LOG_ENABLE) {
-            val cfg = MonitorTestConfig.instance
+            val cfg = MonitorTestConfig
             cfg.isAdmobMonitor(key)
         } else false
     }
@@ -125,7 +125,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
         val base = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
         if (key == base) return true
         return if (ConfigSettings.LOG_ENABLE) {
-            val cfg = MonitorTestConfig.instance
+            val cfg = MonitorTestConfig
             cfg.isFbMonitor(key)
         } else false
     }
@@ -133,32 +133,32 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
     fun logEvent() {
         if (isLoggableVerbose()) {
             InterceptCounter.recordShow(
-                getAdFormat()?.id,
+                adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
             )
             if (ConfigSettings.LOG_ENABLE) {
                 val count = InterceptCounter.getShowCount(
-                    getAdFormat()?.id,
+                    adFormat?.id,
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[max(fb/admob)](" + getAdFormat()?.id + ") fn_click_c=" + count
+                    "[max(fb/admob)](" + adFormat?.id + ") fn_click_c=" + count
                 )
             }
         } else if (isLoggableAd()) {
             InterceptCounter.recordShow(
-                getAdFormat()?.id,
+                adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
             )
             if (ConfigSettings.LOG_ENABLE) {
                 val count = InterceptCounter.getShowCount(
-                    getAdFormat()?.id,
+                    adFormat?.id,
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[max(fb/admob)](" + getAdFormat()?.id + "" + count
+                    "[max(fb/admob)](" + adFormat?.id + "" + count
                 )
             }
         }
@@ -167,32 +167,32 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
     fun logClickEvent() {
         if (isLoggableVerbose()) {
             InterceptCounter.incrementClickCount(
-                getAdFormat()?.id,
+                adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
             )
             if (ConfigSettings.LOG_ENABLE) {
                 val count = InterceptCounter.getClickCount(
-                    getAdFormat()?.id,
+                    adFormat?.id,
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[max(fb/admob)](" + getAdFormat()?.id + "" + count
+                    "[max(fb/admob)](" + adFormat?.id + "" + count
                 )
             }
         } else if (isLoggableAd()) {
             InterceptCounter.incrementClickCount(
-                getAdFormat()?.id,
+                adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
             )
             if (ConfigSettings.LOG_ENABLE) {
                 val count = InterceptCounter.getClickCount(
-                    getAdFormat()?.id,
+                    adFormat?.id,
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 LogUtil.v(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    "[max(fb/admob)](" + getAdFormat()?.id + "" + count
+                    "[max(fb/admob)](" + adFormat?.id + "" + count
                 )
             }
         }

@@ -1,5 +1,6 @@
 package android.app
 
+import com.android.content.config.ConfigSettings
 import com.android.content.log.LogUtil
 
 /**
@@ -84,8 +85,8 @@ abstract class BidNetworkAdapter(val placement: String) {
      * 获取价格
      */
     fun getEcpm(): Double {
-        if (TestConfigReader.isLogEnabled() && null == ecpm) {
-            ecpm = TestConfigReader.getTestValue("${getNetworkName()}-${getPlatform()}-${placement}-price")
+        if (ConfigSettings.LOG_ENABLE && null == ecpm) {
+            ecpm = "${getNetworkName()}-${getPlatform()}-${placement}-price".let { key -> ConfigSettings.testValues.takeIf { it.has(key) }?.optDouble(key) }
         }
 
         return when {

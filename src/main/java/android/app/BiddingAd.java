@@ -32,7 +32,7 @@ public abstract class BiddingAd extends BaseAd {
     public final double computeEcpm() {
         BidResponsed bidResponse = getBidResponse();
         String bidEcpmPrice = bidResponse != null ? bidResponse.getPrice() : null;
-        return NumberConverter.toDoubleOrZero(bidEcpmPrice);
+        return NumberConverter.toDouble(bidEcpmPrice);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class BigoBannerAd extends BidAd {
 
     public BannerAdLoader loader;
     public BannerAd bannerAd;
-    public AdListener2 listener;
+    public AdCallback listener;
     public final BannerAdLoader.Builder loaderBuilder = new BannerAdLoader.Builder();
 
     public BigoBannerAd(AdRequestConfig params) {
@@ -26,7 +26,7 @@ public final class BigoBannerAd extends BidAd {
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         this.listener = listener;
 
         loaderBuilder.withAdLoadListener(new AdLoadListener<BannerAd>() {
@@ -34,12 +34,12 @@ public final class BigoBannerAd extends BidAd {
             public void onAdLoaded(BannerAd ad) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                        "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") "
-                        + getDisplayName() + " bigo banner advertise");
+                        "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") "
+                        + getPlacement() + " bigo banner advertise");
                 ad.setAdInteractionListener(new BigoBannerInteractionListener(BigoBannerAd.this, listener));
 
                 bannerAd = ad;
-                BaseAd.recordLoad(BigoBannerAd.this, null, 1, null);
+                BigoBannerAd.this.onBidResponse(null);
                 if (listener != null) {
                     listener.onClicked(BigoBannerAd.this);
                 }
@@ -47,11 +47,11 @@ public final class BigoBannerAd extends BidAd {
 
             @Override
             public void onError(AdError error) {
-                AdErrorReporter.reportLoadError(BigoBannerAd.this, BigoBannerAd.this, error.getCode(), error.getMessage(), null, null, 24, null);
+                BigoBannerAd.this.logEvent(BigoBannerAd.this, error.getCode(), error.getMessage(), null, null);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                        "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") "
-                        + getDisplayName() + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
+                        "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") "
+                        + getPlacement() + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
                 if (listener != null) {
                     listener.onShowFailed(error.getCode(), error.getMessage());
                 }
@@ -68,14 +68,14 @@ public final class BigoBannerAd extends BidAd {
 
     @Override
     public void onLoad(AdFormat adFormat) {
-        loadStarted = true;
+        enabled = true;
 
         if (loader == null) {
             loader = loaderBuilder.build();
         }
 
         BannerAdRequest request = new BannerAdRequest.Builder()
-                .withSlotId(placementId)
+                .withSlotId(getAdUnitId())
                 .withAdSizes(AdSize.BANNER)
                 .build();
         loader.loadAd(request);

@@ -8,22 +8,22 @@ import sg.bigo.ads.api.AdInteractionListener;
 
 public final class BigoBannerInteractionListener implements AdInteractionListener {
     public final BigoBannerAd var$ad;
-    public final AdListener2 var$listener;
+    public final AdCallback var$listener;
 
-    public BigoBannerInteractionListener(BigoBannerAd ad, AdListener2 listener) {
+    public BigoBannerInteractionListener(BigoBannerAd ad, AdCallback listener) {
         this.var$ad = ad;
         this.var$listener = listener;
     }
 
     @Override
     public void onAdClicked() {
-        var$ad.notifyLoaded(var$ad);
+        var$ad.logLoaded(var$ad);
         AdFormat format = var$ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getZoneId() + ") "
-                + var$ad.getDisplayName() + " bigo banner advertise");
+                "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
+                + var$ad.getPlacement() + " bigo banner advertise");
 
-        AdListener2 listener = var$listener;
+        AdCallback listener = var$listener;
         if (listener != null) {
             listener.onClosed(var$ad);
         }
@@ -31,22 +31,22 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
     @Override
     public void onAdClosed() {
-        var$ad.notifyFailed(var$ad);
+        var$ad.logFailed(var$ad);
         AdFormat format = var$ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getZoneId() + ") "
-                + var$ad.getDisplayName() + " bigo banner advertise");
+                "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
+                + var$ad.getPlacement() + " bigo banner advertise");
     }
 
     @Override
     public void onAdError(AdError error) {
-        AdErrorReporter.reportInteractionError(var$ad, var$ad, error.getCode(), error.getMessage(), null, null, 24, null);
+        var$ad.logEventWithCode(var$ad, error.getCode(), error.getMessage(), null, null);
         AdFormat format = var$ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getZoneId() + ") " + var$ad.getDisplayName()
+                "" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") " + var$ad.getPlacement()
                 + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
 
-        AdListener2 listener = var$listener;
+        AdCallback listener = var$listener;
         if (listener != null) {
             listener.onLoadFailed(error.getCode(), error.getMessage());
         }
@@ -54,13 +54,13 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
     @Override
     public void onAdImpression() {
-        BaseAd.recordImpression(var$ad, null, 1, null);
+        var$ad.recordShow(null);
         AdFormat format = var$ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getZoneId() + ") "
-                + var$ad.getDisplayName() + " bigo banner advertise");
+                "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
+                + var$ad.getPlacement() + " bigo banner advertise");
 
-        AdListener2 listener = var$listener;
+        AdCallback listener = var$listener;
         if (listener != null) {
             listener.onImpressed(var$ad);
         }
@@ -70,7 +70,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
     public void onAdOpened() {
         AdFormat format = var$ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getZoneId() + ") "
-                + var$ad.getDisplayName() + " bigo banner advertise");
+                "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
+                + var$ad.getPlacement() + " bigo banner advertise");
     }
 }

@@ -44,7 +44,7 @@ public final class BigoSplashAdapter extends BidAd {
 
     @Override
     public void onLoad(AdFormat format) {
-        loading = true;
+        enabled = true;
 
         SplashAdLoader splashAdLoader = this.loader;
         if (splashAdLoader == null) {
@@ -52,7 +52,7 @@ public final class BigoSplashAdapter extends BidAd {
             this.loader = splashAdLoader;
         }
 
-        splashAdLoader.loadAd(new SplashAdRequest.Builder().withSlotId(slotId).build());
+        splashAdLoader.loadAd(new SplashAdRequest.Builder().withSlotId(getAdUnitId()).build());
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class BigoSplashAdapter extends BidAd {
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         builder.withAdLoadListener(new AdLoadListener<SplashAd>() {
             @Override
             public void onAdLoaded(SplashAd splashAd) {
@@ -75,13 +75,13 @@ public final class BigoSplashAdapter extends BidAd {
                 splashAd.setAdInteractionListener(new SplashAdInteractionListener() {
                     @Override
                     public void onAdImpression() {
-                        BaseAd.recordShow$default(BigoSplashAdapter.this, null, 1, null);
+                        BigoSplashAdapter.this.recordShow(null);
 
                         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdImpression](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " bigo splash advertise");
 
-                        AdListener2 adListener = listener;
+                        AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.e(BigoSplashAdapter.this);
+                            adListener.onImpressed(BigoSplashAdapter.this);
                         }
                     }
 
@@ -105,65 +105,65 @@ public final class BigoSplashAdapter extends BidAd {
 
                     @Override
                     public void onAdClosed() {
-                        finishAd(BigoSplashAdapter.this);
+                        logFailed(BigoSplashAdapter.this);
 
                         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClosed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " bigo splash advertise");
 
-                        AdListener2 adListener = listener;
+                        AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.a(BigoSplashAdapter.this);
+                            adListener.onLoaded(BigoSplashAdapter.this);
                         }
 
-                        AdListener2 adListener2 = listener;
+                        AdCallback adListener2 = listener;
                         if (adListener2 != null) {
-                            adListener2.c();
+                            adListener2.onDismissed();
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
-                        failAd(BigoSplashAdapter.this);
+                        logLoaded(BigoSplashAdapter.this);
 
                         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " bigo splash advertise");
 
-                        AdListener2 adListener = listener;
+                        AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.f(BigoSplashAdapter.this);
+                            adListener.onClosed(BigoSplashAdapter.this);
                         }
                     }
 
                     @Override
                     public void onAdError(AdError adError) {
-                        AdEventLogger.logEventWithCode$default(BigoSplashAdapter.this, BigoSplashAdapter.this, adError.getCode(), adError.getMessage(), null, null, 24, null);
+                        BigoSplashAdapter.this.logEventWithCode(BigoSplashAdapter.this, adError.getCode(), adError.getMessage(), null, null);
 
                         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " bigo splash advertise (" + adError.getCode() + "):" + adError.getMessage());
 
-                        AdListener2 adListener = listener;
+                        AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.a(adError.getCode(), adError.getMessage());
+                            adListener.onLoadFailed(adError.getCode(), adError.getMessage());
                         }
                     }
                 });
 
                 BigoSplashAdapter.this.splashAd = splashAd;
 
-                BaseAd.setInitCallback$default(BigoSplashAdapter.this, null, 1, null);
+                BigoSplashAdapter.this.onBidResponse(null);
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.c(BigoSplashAdapter.this);
+                    adListener.onClicked(BigoSplashAdapter.this);
                 }
             }
 
             @Override
             public void onError(AdError adError) {
-                AdEventLogger.logEvent$default(BigoSplashAdapter.this, BigoSplashAdapter.this, adError.getCode(), adError.getMessage(), null, null, 24, null);
+                BigoSplashAdapter.this.logEvent(BigoSplashAdapter.this, adError.getCode(), adError.getMessage(), null, null);
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onError](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " bigo splash advertise (" + adError.getCode() + "):" + adError.getMessage());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.b(adError.getCode(), adError.getMessage());
+                    adListener.onShowFailed(adError.getCode(), adError.getMessage());
                 }
             }
         });

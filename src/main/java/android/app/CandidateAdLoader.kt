@@ -8,14 +8,14 @@ class CandidateAdLoader : AdBase() {
     inner class LoadChainCallback(
         candidates: Collection<BaseAd>,
         private val format: AdFormat,
-        listener: AdLoadListener?
-    ) : AdLoadTask.AdLoadCallback(listener) {
+        listener: AdCallback?
+    ) : AdLoader3.AdLoadCallback(listener) {
 
         val queue: MutableList<BaseAd> = candidates.toMutableList()
 
         var fallbackPending = true
 
-        override fun onLoaded(loader: AdLoadTask) {
+        override fun onLoaded(loader: AdLoader3) {
             val ad = loader.ad
             queue.remove(ad)
 
@@ -23,10 +23,10 @@ class CandidateAdLoader : AdBase() {
 
             this@CandidateAdLoader.setLoaded(false)
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.zoneId()}) ${ad.serial()} ${ad.network()} ${ad.name()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
         }
 
-        override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
+        override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
             val ad = loader.ad
 
             queue.remove(ad)
@@ -43,13 +43,13 @@ class CandidateAdLoader : AdBase() {
             } else {
                 this@CandidateAdLoader.setLoaded(true)
 
-                AdLoadTask(next).apply {
+                AdLoader3(next).apply {
                     attachListener(this@LoadChainCallback)
                     load(format)
                 }
             }
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.zoneId()}) ${ad.serial()} ${ad.network()} ${ad.name()} load fail ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load fail ,loading = ${this@CandidateAdLoader.isLoaded()}")
         }
     }
 
@@ -59,7 +59,7 @@ class CandidateAdLoader : AdBase() {
         if (entry != null) {
             loaded = true
 
-            AdLoadTask(entry).apply {
+            AdLoader3(entry).apply {
                 attachListener(cb)
                 load(format)
             }
@@ -76,7 +76,7 @@ class CandidateAdLoader : AdBase() {
                 if (processed == null) {
                     LogUtil.w(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                        "(${fmtId}, zoneId=${raw.zoneId()}) [serial${if (raw.serial() == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.serialIndex()}" else ""} ${raw.network()} ${raw.name()} intercept, pass"
+                        "(${fmtId}, zoneId=${raw.adUnitId}) [serial${if (raw.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.placement2}" else ""} ${raw.getPlatform()} ${raw.getNetworkName()} intercept, pass"
                     )
                     continue
                 }
@@ -85,7 +85,7 @@ class CandidateAdLoader : AdBase() {
 
             LogUtil.i(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                "(${fmtId}, zoneId=${entry.zoneId()}) [serial${if (entry.serial() == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.serialIndex()}" else ""}] ${entry.serial()} ${entry.network()} ${entry.name()} start serial load, isLoading = true"
+                "(${fmtId}, zoneId=${entry.adUnitId}) [serial${if (entry.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.placement2}" else ""}] ${entry.placement} ${entry.getPlatform()} ${entry.getNetworkName()} start serial load, isLoading = true"
             )
 
             return entry

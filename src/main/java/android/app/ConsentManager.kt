@@ -83,7 +83,7 @@ class ConsentManager {
             override fun onActivityPaused(activity: Activity) {}
         })
 
-        initJob = appScope.launch {
+        initJob = AppScope.launch {
             delay(30_000)
 
             // 30 秒内同意流程未结束时直接开始归因

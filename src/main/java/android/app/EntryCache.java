@@ -24,7 +24,7 @@ public final class EntryCache implements EntryStore {
         }
         boolean added = bucket.addEntry(ad);
         if (added) {
-            LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "cache(" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+            LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "cache(" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
         }
     }
 
@@ -41,7 +41,7 @@ public final class EntryCache implements EntryStore {
 
         boolean removed = bucket.removeEntry(ad);
         if (removed) {
-            LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "remove cache(" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+            LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "remove cache(" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
         }
 
         if (bucket.isEmpty()) {
@@ -65,17 +65,17 @@ public final class EntryCache implements EntryStore {
 
         for (Map.Entry<String, BaseAd> entry : MapsKt.toMap(entries).entrySet()) {
             BaseAd ad = entry.getValue();
-            List<BaseAd> sameESlot = result.get(ad.getGroupId());
+            List<BaseAd> sameESlot = result.get(ad.getPlacement());
             if (sameESlot == null) {
                 sameESlot = new ArrayList<>();
-                result.put(ad.getGroupId(), sameESlot);
+                result.put(ad.getPlacement(), sameESlot);
             }
 
             if (ad.isExpired() && !allowExpired) {
-                LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "expired time(" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+                LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "expired time(" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
                 removeEntry(slotKey, ad);
             } else if (!ad.isReady() && !allowNotReady && !allowExpired) {
-                LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "unReady (" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+                LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "unReady (" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
                 removeEntry(slotKey, ad);
             } else {
                 sameESlot.add(ad);
@@ -111,10 +111,10 @@ public final class EntryCache implements EntryStore {
 
             for (BaseAd ad : ads) {
                 if (ad.isExpired()) {
-                    LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "expired time(" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+                    LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "expired time(" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
                     removeEntry(slotKey, ad);
                 } else if (!ad.isReady()) {
-                    LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "unReady (" + slotKey + ") " + ad.getGroupId() + " " + ad.getSourceName() + ":" + ad);
+                    LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "unReady (" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
                     removeEntry(slotKey, ad);
                 } else {
                     ready.add(ad);

@@ -8,6 +8,7 @@ import java.util.Vector
 abstract class EventBus {
     companion object {
         var instance: EventBus? = null
+        @JvmField
         val provider: EventBusProvider = EventBusProvider()
     }
 

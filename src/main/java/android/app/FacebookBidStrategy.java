@@ -21,12 +21,12 @@ public final class FacebookBidStrategy implements AdStrategy {
             List<BaseAd> sortedFbAds = CollectionsKt.sortedWith(filteredFbAds, new FacebookPriceComparator());
             BaseAd firstFbAd = (BaseAd) CollectionsKt.getOrNull(sortedFbAds, 0);
             if (firstFbAd instanceof BaseBannerAd) {
-                if (((BaseBannerAd) firstFbAd).isBidWinner()) {
+                if (((BaseBannerAd) firstFbAd).isLoggableVerbose()) {
                     return sortedFbAds;
                 }
             }
             AdFormat firstFormat = firstFbAd != null ? firstFbAd.getAdFormat() : null;
-            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook](" + (firstFormat != null ? firstFormat.getId() : null) + ") non-bidder max ad floor price win, " + (firstFbAd != null ? firstFbAd.getPlatform() : null) + ", " + ((firstFbAd instanceof AppInfo) ? ((AppInfo) firstFbAd).getName() : null) + "[zoneId=" + (firstFbAd != null ? firstFbAd.getAdUnitId() : null) + "" + (firstFbAd != null ? firstFbAd.getEcpm() : null) + ", " + (firstFbAd != null ? firstFbAd.getSource() : null) + "]");
+            LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook](" + (firstFormat != null ? firstFormat.getId() : null) + ") non-bidder max ad floor price win, " + (firstFbAd != null ? firstFbAd.getPlatform() : null) + ", " + ((firstFbAd instanceof AppInfo) ? ((AppInfo) firstFbAd).getName() : null) + "[zoneId=" + (firstFbAd != null ? firstFbAd.getAdUnitId() : null) + "" + (firstFbAd != null ? firstFbAd.getEcpm() : null) + ", " + (firstFbAd != null ? firstFbAd.getPlacement() : null) + "]");
             return null;
         }
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), StringDecryptor.decode(new byte[]{}, new byte[]{}));
@@ -41,7 +41,7 @@ public final class FacebookBidStrategy implements AdStrategy {
         for (BaseAd ad : ads) {
             if (ad instanceof AppInfo) {
                 AdFormat bidFormat = ad.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook][bid](" + (bidFormat != null ? bidFormat.getId() : null) + "):" + ad.getPlatform() + ", " + ((AppInfo) ad).getName() + "[zoneId=" + ad.getAdUnitId() + "" + ad.getEcpm() + ", " + ad.getSource() + "]");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook][bid](" + (bidFormat != null ? bidFormat.getId() : null) + "):" + ad.getPlatform() + ", " + ((AppInfo) ad).getName() + "[zoneId=" + ad.getAdUnitId() + "" + ad.getEcpm() + ", " + ad.getPlacement() + "]");
                 fbBidAds.add(ad);
             } else {
                 LogUtil logUtil = LogUtil.INSTANCE;
@@ -55,7 +55,7 @@ public final class FacebookBidStrategy implements AdStrategy {
 
     @Override
     public boolean isEligible(AdInfo2 adInfo) {
-        AdConfig config;
+        AdConfig2 config;
         Integer strategy = adInfo != null && (config = adInfo.getConfig()) != null ? config.getSupportSmartWaterfallStrategy() : null;
         boolean supportFbAdClick = adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getPrimaryFb() && adInfo.getConfig().getSupportSmartWaterfall() && !(strategy != null && strategy.intValue() == 1) && !(strategy != null && strategy.intValue() == 2);
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook]force_fb_win = " + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getPrimaryFb() : null) + "" + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getSupportSmartWaterfall() : null) + ", max_wtf_strategy = " + strategy);

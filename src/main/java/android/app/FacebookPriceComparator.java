@@ -8,10 +8,10 @@ import kotlin.comparisons.ComparisonsKt;
 public final class   FacebookPriceComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        Double rightEcpm = ((BaseAd) t2).ecpm;
+        Double rightEcpm = ((BaseAd) t2).getEcpm();
         double leftValue = 0.0d;
         double rightValue = rightEcpm != null ? rightEcpm.doubleValue() : 0.0d;
-        Double leftEcpm = ((BaseAd) t).ecpm;
+        Double leftEcpm = ((BaseAd) t).getEcpm();
         if (leftEcpm != null) {
             leftValue = leftEcpm.doubleValue();
         }

@@ -104,7 +104,7 @@ public final class FailCountTracker {
         Integer current = continuousFailCount;
 
         if (current == null) {
-            current = adRecord.getClickCount();
+            current = adRecord.getShowCount();
             this.continuousFailCount = current;
         }
 
@@ -126,7 +126,7 @@ public final class FailCountTracker {
         Integer current = todayFailCount;
 
         if (current == null) {
-            current = adRecord.getShowCount();
+            current = adRecord.getClickCount();
             this.todayFailCount = current;
         }
 

@@ -3,27 +3,27 @@ package android.app
 import com.android.content.log.LogUtil
 
 class FloorPriceMaxFilter : AdManager.BidFilterCallback {
-    val strategies: List<FilterStrategy> = listOf(
+    val strategies: List<FloorPriceSelector> = listOf(
         WaterfallV3Strategy(),
         WaterfallV2Strategy(),
         SmartWaterfallStrategy()
     )
 
     override fun filterBids(adsMap: Map<String, List<BaseAd>>, adContext: AdInfo2, flowType: Int): Map<String, List<BaseAd>> {
-        if (!adContext.config.isMaxUserLevelCtrl()) {
+        if (!adContext.config.supportSmartWaterfall) {
             LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "(${adContext.id}) haven't floor price max, max_user_level_ctrl=false")
             return adsMap
         }
 
         val ads = adsMap[h2.a(byteArrayOf(), byteArrayOf())]
-        val maxAds = ads?.filter { it.adnName() == h2.a(byteArrayOf(), byteArrayOf()) }
+        val maxAds = ads?.filter { it.getPlatform() == h2.a(byteArrayOf(), byteArrayOf()) }
         if (maxAds.isNullOrEmpty()) {
             LogUtil.w(h2.a(byteArrayOf(), byteArrayOf()), "(${adContext.id}) haven't floor price max, max_user_level_ctrl=true, but non-bidder haven't max ad unit")
             return adsMap
         }
 
         val result = adsMap.toMutableMap()
-        result[h2.a(byteArrayOf(), byteArrayOf())] = ads?.filterNot { it.adnName() == h2.a(byteArrayOf(), byteArrayOf()) } ?: emptyList()
+        result[h2.a(byteArrayOf(), byteArrayOf())] = ads?.filterNot { it.getPlatform() == h2.a(byteArrayOf(), byteArrayOf()) } ?: emptyList()
 
         val selectedAds = strategies.firstOrNull { it.isEligible(adContext, flowType) }
             ?.selectBids(result, maxAds) ?: emptyList()

@@ -16,7 +16,7 @@ public abstract class FloorPriceSelector {
         BaseAd firstAd;
         AdInfo2 adSlot;
         String slotId;
-        if (ads != null && (firstAd = (BaseAd) CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.adSlot) != null) {
+        if (ads != null && (firstAd = (BaseAd) CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
             slotId = adSlot.id;
         } else {
             slotId = null;
@@ -29,7 +29,7 @@ public abstract class FloorPriceSelector {
                 List filterAds = new ArrayList();
                 for (Object element : sortedAds) {
                     BaseAd ad = (BaseAd) element;
-                    if (ad.getPrice() > floor) {
+                    if (ad.getEcpm() > floor) {
                         filterAds.add(element);
                     }
                 }

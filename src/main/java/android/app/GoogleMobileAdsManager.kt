@@ -8,7 +8,7 @@ import com.android.content.log.LogUtil
 import com.android.content.utils.blankj_util.ActivityUtils
 import com.google.android.gms.ads.MobileAds
 
-class GoogleMobileAdsManager(@JvmField val context: Context) : AdFilter() {
+class GoogleMobileAdsManager(@JvmField val context: Context) : AdListenerRegistry() {
 
     @JvmField
     var initStarted = false

@@ -46,9 +46,9 @@ abstract class InterceptRule2(val adKey: String) {
             val interceptStartTime = InterceptCounter.getInterceptStartTime(configKey, adKey)
             val interceptEndTime = interceptStartTime + timeWindowMs
             LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[max(fb/admob)]($configKey) $adKey${timeWindowMs / 1000}s, " +
-                "endInterceptTime=${TimeStringUtil.millis2String(interceptEndTime)}, " +
-                "startInterceptTime=${TimeStringUtil.millis2String(interceptStartTime)}, " +
-                "currentTime=${TimeStringUtil.millis2String(currentTime)}")
+                "endInterceptTime=${millis2String(interceptEndTime)}, " +
+                "startInterceptTime=${millis2String(interceptStartTime)}, " +
+                "currentTime=${millis2String(currentTime)}")
             return if (currentTime < interceptEndTime) {
                 InterceptCounter.incrementInterceptCount(configKey, adKey)
                 SettingsWriter.saveValue(configKey, adKey)

@@ -39,14 +39,14 @@ public final class InterstitialAdAdapter implements AdController {
   }
 
   @Override
-  public boolean isReady(boolean enable) {
+  public boolean setEnabled(boolean enable) {
     return this.advertise.isReady$advertise_release(enable);
   }
 
   // The JSON variants convert their argument to a map and delegate to the map variants
   @Override
   public void showWithJson(@NotNull Activity activity, @NotNull JSONObject jsonObject) {
-    showWithParams(activity, AdController.Converter.toMap(this, jsonObject));
+    showWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class InterstitialAdAdapter implements AdController {
 
   @Override
   public void renderWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
-    renderWithParams(parent, AdController.Converter.toMap(this, jsonObject));
+    renderWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class InterstitialAdAdapter implements AdController {
 
   @Override
   public boolean attachWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
-    return attachWithParams(parent, AdController.Converter.toMap(this, jsonObject));
+    return attachWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
@@ -80,7 +80,7 @@ public final class InterstitialAdAdapter implements AdController {
 
   @Override
   public boolean canShowWithJson(@NotNull JSONObject jsonObject) {
-    return canShowWithParams(AdController.Converter.toMap(this, jsonObject));
+    return canShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class InterstitialAdAdapter implements AdController {
 
   @Override
   public void reportWithJson(@NotNull JSONObject jsonObject) {
-    reportWithParams(AdController.Converter.toMap(this, jsonObject));
+    reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
@@ -100,7 +100,7 @@ public final class InterstitialAdAdapter implements AdController {
 
   @Override
   public void notifyWithJson(@NotNull JSONObject output) {
-    notifyWithParams(AdController.Converter.toMap(this, output));
+    notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, output));
   }
 
   @Override

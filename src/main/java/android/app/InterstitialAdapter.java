@@ -53,14 +53,14 @@ public final class InterstitialAdapter extends BiddingAd {
       this.bridge.setListener(new NewInterstitialListener() {
          @Override
          public void onLoadCampaignSuccess(@NotNull MBridgeIds id) {
-            BaseAd.markLoaded$default(InterstitialAdapter.this, null, 1, null);
+            InterstitialAdapter.this.onBidResponse(null);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
                     "[onLoadCampaignSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId="
-                    + InterstitialAdapter.this.getUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
+                    + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
          @Override
@@ -70,7 +70,7 @@ public final class InterstitialAdapter extends BiddingAd {
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
                     "[onResourceLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId="
-                    + InterstitialAdapter.this.getUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
+                    + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
                callback.onClicked(InterstitialAdapter.this);
@@ -81,12 +81,12 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onResourceLoadFail(@NotNull MBridgeIds id, @Nullable String errorMsg) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
-            AdEvent.logEvent$default(adapter, adapter, 801, errorMsg, null, null, 24, null);
+            adapter.logEvent(adapter, 801, errorMsg, null, null);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "[onResourceLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId()
+                    "[onResourceLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
@@ -98,13 +98,13 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onShowFail(@NotNull MBridgeIds id, @Nullable String errorMsg) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
-            AdEvent.logEventWithCode$default(adapter, adapter, 901, errorMsg, null, null, 24, null);
+            adapter.logEventWithCode(adapter, 901, errorMsg, null, null);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId() + ") "
+                    "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
@@ -115,13 +115,13 @@ public final class InterstitialAdapter extends BiddingAd {
 
          @Override
          public void onAdShow(@NotNull MBridgeIds id) {
-            BaseAd.markShown$default(InterstitialAdapter.this, null, 1, null);
+            InterstitialAdapter.this.recordShow(null);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId() + ") "
+                    "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
@@ -133,12 +133,12 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onAdClose(@NotNull MBridgeIds id, @NotNull RewardInfo reward) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
-            adapter.reportClose(adapter);
+            adapter.logFailed(adapter);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId() + ") "
+                    "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
@@ -155,13 +155,13 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onAdClicked(@NotNull MBridgeIds id) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
-            adapter.reportClick(adapter);
+            adapter.logLoaded(adapter);
             LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId() + ") "
+                    "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
@@ -178,7 +178,7 @@ public final class InterstitialAdapter extends BiddingAd {
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
                     "[onAdCloseWithNIReward](id=" + (format != null ? format.getId() : null) + ",zoneId="
-                    + InterstitialAdapter.this.getUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
+                    + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
          @Override
@@ -187,7 +187,7 @@ public final class InterstitialAdapter extends BiddingAd {
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId()
+                    "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
@@ -197,15 +197,15 @@ public final class InterstitialAdapter extends BiddingAd {
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
             log.v(tag,
-                    "[onEndcardShow](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getUnitId()
+                    "[onEndcardShow](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
       });
       return this;
    }
 
-   public InterstitialAdapter(@NotNull AdUnitConfig ability, @NotNull Context ctx) {
-      super(ability.unitId, ability.bidMode);
-      this.bridge = new InterstitialAdHolder(ctx, JsonValueReader.getResultString(ability), this.unitId, this.isBidMode());
+   public InterstitialAdapter(@NotNull AdRequestConfig ability, @NotNull Context ctx) {
+      super(ability.placementId, ability.tag);
+      this.bridge = new InterstitialAdHolder(ctx, JsonValueReader.getResultString(ability), this.getAdUnitId(), this.isBidFirst());
    }
 }

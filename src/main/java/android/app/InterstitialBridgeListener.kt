@@ -14,8 +14,7 @@ class InterstitialBridgeListener(@JvmField val zone: Int) : InterstitialAdvertis
         Bridge.game?.on(BridgeConstants.AD_LOADED, zone, "")
     }
 
-    override fun onLoadFail(advertise: Any, code: Int, message: String) {
-        val advertise = advertise as InterstitialAdvertise
+    override fun onLoadFail(advertise: InterstitialAdvertise, code: Int, message: String?) {
     }
 
     override fun onShowSuccess(advertise: InterstitialAdvertise) {
@@ -23,7 +22,7 @@ class InterstitialBridgeListener(@JvmField val zone: Int) : InterstitialAdvertis
         Bridge.game?.on(BridgeConstants.AD_DISPLAYED, zone, "")
     }
 
-    override fun onShowFail(advertise: InterstitialAdvertise, code: Int, message: String) {
+    override fun onShowFail(advertise: InterstitialAdvertise, code: Int, message: String?) {
         LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail${zone}]bridge game on key = ${BridgeConstants.AD_DISPLAY_FAIL}")
         Bridge.game?.on(BridgeConstants.AD_DISPLAY_FAIL, zone, "")
     }

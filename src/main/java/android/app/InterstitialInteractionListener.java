@@ -13,9 +13,9 @@ public final class InterstitialInteractionListener implements AdInteractionListe
 
 
   private final InterstitialAdWrapper2 wrapper;
-  private final AdListener2 callback;
+  private final AdCallback callback;
 
-  public InterstitialInteractionListener(InterstitialAdWrapper2 wrapper, AdListener2 callback) {
+  public InterstitialInteractionListener(InterstitialAdWrapper2 wrapper, AdCallback callback) {
     this.wrapper = wrapper;
     this.callback = callback;
   }
@@ -23,7 +23,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
   @Override
   public void onAdImpression() {
     // record advertise show
-    BaseAd.recordShow(wrapper, null, 1, null);
+    wrapper.recordShow(null);
     AdFormat format = wrapper.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
       new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
@@ -66,7 +66,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
   @Override
   public void onAdError(AdError adError) {
     // event trace
-    AdEvent.logEventWithCode(wrapper, wrapper, adError.getCode(), adError.getMessage(), null, null, 24, null);
+    wrapper.logEventWithCode(wrapper, adError.getCode(), adError.getMessage(), null, null);
     AdFormat format = wrapper.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
       new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +

@@ -122,7 +122,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
 
     public abstract void onFinish();
 
-    public abstract void setCallback(LoadingController.LoadingCallback listener);
+    public abstract void setCallback(LoadingView.LoadingCallback listener);
 
     public abstract void showInContainer(ViewGroup container, Map<String, ? extends Object> params,
                                          Integer errorCode, String errorMessage);

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 public final class LoadingDialog extends Dialog {
 
     public final SpinnerDrawable spinner = new SpinnerDrawable();
-    public LoadingController.LoadingCallback listener;
+    public LoadingView.LoadingCallback listener;
     public CountDownTimer autoDismissTimer;
 
     public LoadingDialog(Context context) {
         super(context);
     }
 
-    public final void setListener(LoadingController.LoadingCallback listener) {
+    public final void setListener(LoadingView.LoadingCallback listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public final class LoadingDialog extends Dialog {
         cancelTimer();
         spinner.stopAnimation();
         if (listener != null) {
-            listener.onDismiss();
+            listener.onComplete();
         }
         listener = null;
     }
@@ -84,7 +84,7 @@ public final class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         ImageView imageView = new ImageView(getContext());
-        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(spinner.size, spinner.size);
+        FrameLayout.LayoutParams spinnerParams = new FrameLayout.LayoutParams(spinner.getSize(), spinner.getSize());
 
         imageView.setLayoutParams(spinnerParams);
         imageView.setImageDrawable(spinner);

@@ -15,7 +15,7 @@ public final class LoadingDialogManager implements LoadingView {
     if (dialog != null && dialog.isShowing()) return;
 
     dialog = new LoadingDialog(context);
-    dialog.loadingListener = callback;
+    dialog.listener = callback;
     dialog.show();
 
   }

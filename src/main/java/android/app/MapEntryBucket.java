@@ -8,7 +8,7 @@ public final class MapEntryBucket implements EntryBucket {
 
     @Override
     public boolean addEntry(BaseAd ad) {
-        entries.put(ad.id, ad);
+        entries.put(ad.getRequestId(), ad);
         return true;
     }
 
@@ -34,6 +34,6 @@ public final class MapEntryBucket implements EntryBucket {
 
     @Override
     public boolean removeEntry(BaseAd ad) {
-        return entries.remove(ad.id) != null;
+        return entries.remove(ad.getRequestId()) != null;
     }
 }

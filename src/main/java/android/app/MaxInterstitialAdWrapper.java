@@ -12,9 +12,9 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import kotlin.text.StringsKt;
 
 public final class MaxInterstitialAdWrapper extends BaseBannerAd {
-    public final AdInstanceParams config;
+    public final AdRequestConfig config;
     public MaxInterstitialAd ad;
-    public MaxInterstitialAdWrapper( AdInstanceParams config, Context context) {
+    public MaxInterstitialAdWrapper( AdRequestConfig config, Context context) {
         super(config.placementId, config.tag);
         this.config = config;
         MaxInterstitialAd newMaxInterstitialAd = new MaxInterstitialAd(config.placementId, context);
@@ -35,7 +35,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
 
     @Override
     public boolean doShow() {
-        String maxPlacement = getMaxPlacement();
+        String maxPlacement = getAdDebugInfo();
         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + maxPlacement);
         if (!StringsKt.isBlank(maxPlacement)) {
             this.ad.showAd(maxPlacement);
@@ -46,22 +46,22 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
         return true;
     }
 
-    public final AdInstanceParams getConfig() {
+    public final AdRequestConfig getConfig() {
         return config;
     }
 
     @Override
     public void onLoad(AdFormat adFormat) {
         super.onLoad(adFormat);
-        AppLovinAdapter adapter = getAppLovinAdapter();
-        String unitId = this.unitId;
+        AppLovinAdapter adapter = getAdRecord();
+        String unitId = getAdUnitId();
         MaxInterstitialAd maxInterstitialAd = this.ad;
         AdConfig2 callback = config.callback;
-        adapter.adLoader.loadInterstitialAd(unitId, maxInterstitialAd, callback);
+        adapter.loadInterstitialAd(unitId, maxInterstitialAd, callback);
     }
 
     @Override
-    public String getSourceName() {
+    public String getNetworkName() {
         return StringDecryptor.decode(new byte[]{}, new byte[]{});
     }
 
@@ -75,16 +75,16 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
         this.ad.setListener(new MaxAdListener() {
             @Override
             public void onAdClicked(MaxAd ad) {
-                MaxInterstitialAdWrapper.this.notifyClicked(MaxInterstitialAdWrapper.this);
+                MaxInterstitialAdWrapper.this.logLoaded(MaxInterstitialAdWrapper.this);
                 MaxInterstitialAdWrapper.this.logClickEvent();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdClicked](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -92,7 +92,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onAdClicked(MaxInterstitialAdWrapper.this);
+                    adCallback.onClosed(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -100,16 +100,16 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.setMaxAd(ad);
-                BaseAd.dispatchShown(MaxInterstitialAdWrapper.this, null, 1, null);
+                MaxInterstitialAdWrapper.this.recordShow(null);
                 MaxInterstitialAdWrapper.this.logEvent();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdDisplayed](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -117,22 +117,22 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onAdShown(MaxInterstitialAdWrapper.this);
+                    adCallback.onImpressed(MaxInterstitialAdWrapper.this);
                 }
 
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                MaxInterstitialAdWrapper.this.notifyShowFailed(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                MaxInterstitialAdWrapper.this.logEventWithCode(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdDisplayFailed](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise  sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -145,7 +145,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
                     int code = error.getCode();
-                    adCallback.onAdShowFailed(code, error.getMessage());
+                    adCallback.onLoadFailed(code, error.getMessage());
                 }
 
             }
@@ -153,15 +153,15 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.setMaxAd(ad);
-                BaseAd.dispatchLoaded(MaxInterstitialAdWrapper.this, null, 1, null);
+                MaxInterstitialAdWrapper.this.onBidResponse(null);
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdLoaded](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -169,22 +169,22 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onAdLoaded(MaxInterstitialAdWrapper.this);
+                    adCallback.onClicked(MaxInterstitialAdWrapper.this);
                 }
 
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                MaxInterstitialAdWrapper.this.notifyClosed(MaxInterstitialAdWrapper.this);
+                MaxInterstitialAdWrapper.this.logFailed(MaxInterstitialAdWrapper.this);
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdHidden](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -192,18 +192,18 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onAdClosed(MaxInterstitialAdWrapper.this);
+                    adCallback.onLoaded(MaxInterstitialAdWrapper.this);
                 }
 
                 if (adCallback != null) {
-                    adCallback.onComplete();
+                    adCallback.onDismissed();
                 }
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                if (MaxInterstitialAdWrapper.this.isLoading()) {
-                    MaxInterstitialAdWrapper.this.notifyLoadFailed(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                if (MaxInterstitialAdWrapper.this.hasNoRetries()) {
+                    MaxInterstitialAdWrapper.this.logEvent(MaxInterstitialAdWrapper.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
                 }
 
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
@@ -211,9 +211,9 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 StringBuilder sb = new StringBuilder().append("[onAdLoadFailed](id=");
                 sb.append(format != null ? format.getId() : null);
                 sb.append(",zoneId=");
-                sb.append(MaxInterstitialAdWrapper.this.getZoneId());
+                sb.append(MaxInterstitialAdWrapper.this.getAdUnitId());
                 sb.append(") ");
-                sb.append(MaxInterstitialAdWrapper.this.getAdType());
+                sb.append(MaxInterstitialAdWrapper.this.getNetworkName());
                 sb.append(" max interstitial advertise  sourcePlatform=");
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
@@ -225,10 +225,10 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onAdLoadFailed(error.getCode(), error.getMessage());
+                    adCallback.onShowFailed(error.getCode(), error.getMessage());
                 }
 
-                MaxInterstitialAdWrapper.this.onLoadEnd();
+                MaxInterstitialAdWrapper.this.scheduleRetry();
             }
         });
         return this;

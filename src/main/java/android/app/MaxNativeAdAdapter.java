@@ -20,7 +20,7 @@ import kotlin.Unit;
 public final class MaxNativeAdAdapter extends BaseBannerAd {
     public final Context context;
     public final NativeLayout layout;
-    public AdListener2 listener;
+    public AdCallback listener;
     public MaxNativeAdLoader adLoader;
     public MaxNativeAdView adView;
 
@@ -48,9 +48,9 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
             adView = null;
         }
 
-        if (maxAd != null) {
-            adLoader.destroy(maxAd);
-            maxAd = null;
+        if (getMaxAd() != null) {
+            adLoader.destroy(getMaxAd());
+            setMaxAd(null);
         }
 
         adLoader.destroy();
@@ -75,7 +75,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
             adLoader.loadAd(adView);
         } catch (Throwable t) {
             LogUtil.INSTANCE.e(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                    getDisplayName() + " max native advertise transform view", t);
+                    getPlacement() + " max native advertise transform view", t);
         }
     }
 
@@ -86,26 +86,26 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
 
         try {
             vg.addView(adView);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = null;
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = e;
         }
 
-        if (Result.isSuccess_impl(result)) {
-            BaseAd.recordImpression(this, null, 1, null);
+        if (!(result instanceof Throwable)) {
+            this.recordShow(null);
             if (listener != null) {
                 listener.onImpressed(this);
             }
         }
 
-        Throwable e = Result.exceptionOrNull_impl(result);
+        Throwable e = (result instanceof Throwable ? (Throwable) result : null);
         if (e != null) {
             if (listener != null) {
                 listener.onLoadFailed(903, String.valueOf(e.getMessage()));
             }
         }
 
-        String placement = getMaxPlacement();
+        String placement = getAdDebugInfo();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + placement);
         adLoader.setPlacement(placement);
 
@@ -113,7 +113,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         this.listener = listener;
 
         MaxNativeAdListener adListener = new MaxNativeAdListener() {
@@ -121,9 +121,9 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
             public void onNativeAdLoaded(MaxNativeAdView adView, final MaxAd loaded) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                        "[onNativeAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId()
-                        + ") " + getDisplayName() + " max native advertise sourcePlatform=" + getSourcePlatform() + ""
-                        + getSourceExtra());
+                        "[onNativeAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId()
+                        + ") " + getPlacement() + " max native advertise sourcePlatform=" + getName() + ""
+                        + getEcpm());
 
                 MaxAd old = getMaxAd();
                 if (old != null) {
@@ -132,7 +132,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
                 setMaxAd(loaded);
                 MaxNativeAdAdapter.this.adView = adView;
 
-                BaseAd.recordLoad(MaxNativeAdAdapter.this, null, 1, null);
+                MaxNativeAdAdapter.this.onBidResponse(null);
 
                 if (listener != null) {
                     listener.onClicked(MaxNativeAdAdapter.this);
@@ -146,8 +146,8 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         "[onNativeAdLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId="
-                        + getZoneId() + ") " + getDisplayName() + " max native advertise sourcePlatform=" + getSourcePlatform()
-                        + "" + getSourceExtra() + " (" + error.getCode() + "):" + error.getMessage());
+                        + getAdUnitId() + ") " + getPlacement() + " max native advertise sourcePlatform=" + getName()
+                        + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
 
                 if (listener != null) {
                     listener.onShowFailed(error.getCode(), error.getMessage());
@@ -156,12 +156,12 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
 
             @Override
             public void onNativeAdClicked(MaxAd ad) {
-                notifyLoaded(MaxNativeAdAdapter.this);
+                logLoaded(MaxNativeAdAdapter.this);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                        "[onNativeAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId()
-                        + ") " + getDisplayName() + " max native advertise sourcePlatform=" + getSourcePlatform() + ""
-                        + getSourceExtra());
+                        "[onNativeAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId()
+                        + ") " + getPlacement() + " max native advertise sourcePlatform=" + getName() + ""
+                        + getEcpm());
 
                 if (listener != null) {
                     listener.onClosed(MaxNativeAdAdapter.this);
@@ -172,9 +172,9 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
             public void onNativeAdExpired(MaxAd ad) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                        "[onNativeAdExpired](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId()
-                        + ") " + getDisplayName() + " max native advertise sourcePlatform=" + getSourcePlatform() + ""
-                        + getSourceExtra());
+                        "[onNativeAdExpired](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId()
+                        + ") " + getPlacement() + " max native advertise sourcePlatform=" + getName() + ""
+                        + getEcpm());
             }
         };
 

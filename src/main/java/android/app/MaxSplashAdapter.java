@@ -33,7 +33,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
     @Override
     public boolean doShow() {
-        String placement = getMaxPlacement();
+        String placement = getAdDebugInfo();
         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + placement);
 
         if (!StringsKt.isBlank(placement)) {
@@ -58,33 +58,33 @@ public final class MaxSplashAdapter extends BaseBannerAd {
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         maxAppOpenAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
                 setMaxAd(maxAd);
 
-                BaseAd.setInitCallback$default(MaxSplashAdapter.this, null, 1, null);
+                MaxSplashAdapter.this.onBidResponse(null);
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.c(MaxSplashAdapter.this);
+                    adListener.onClicked(MaxSplashAdapter.this);
                 }
             }
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                if (shouldReport()) {
-                    MaxSplashAdapter.this.reportLoadError(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                if (hasNoRetries()) {
+                    MaxSplashAdapter.this.logEvent(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
                 }
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdLoadFailed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.b(error.getCode(), error.getMessage());
+                    adListener.onShowFailed(error.getCode(), error.getMessage());
                 }
 
                 scheduleRetry();
@@ -94,54 +94,54 @@ public final class MaxSplashAdapter extends BaseBannerAd {
             public void onAdDisplayed(MaxAd maxAd) {
                 setMaxAd(maxAd);
 
-                BaseAd.recordShow$default(MaxSplashAdapter.this, null, 1, null);
+                MaxSplashAdapter.this.recordShow(null);
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdDisplayed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.e(MaxSplashAdapter.this);
+                    adListener.onImpressed(MaxSplashAdapter.this);
                 }
             }
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-                finishAd(MaxSplashAdapter.this);
+                logFailed(MaxSplashAdapter.this);
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdHidden](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.a(MaxSplashAdapter.this);
+                    adListener.onLoaded(MaxSplashAdapter.this);
                 }
 
-                AdListener2 adListener2 = listener;
+                AdCallback adListener2 = listener;
                 if (adListener2 != null) {
-                    adListener2.c();
+                    adListener2.onDismissed();
                 }
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                reportShowError(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
+                MaxSplashAdapter.this.logEventWithCode(MaxSplashAdapter.this, error.getCode(), error.getMessage(), Integer.valueOf(error.getMediatedNetworkErrorCode()), error.getMediatedNetworkErrorMessage());
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdDisplayFailed](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.a(error.getCode(), error.getMessage());
+                    adListener.onLoadFailed(error.getCode(), error.getMessage());
                 }
             }
 
             @Override
             public void onAdClicked(MaxAd maxAd) {
-                failAd(MaxSplashAdapter.this);
+                logLoaded(MaxSplashAdapter.this);
 
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (getAdFormat() != null ? getAdFormat().getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " max splash advertise sourcePlatform=" + getName() + "" + getEcpm());
 
-                AdListener2 adListener = listener;
+                AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.f(MaxSplashAdapter.this);
+                    adListener.onClosed(MaxSplashAdapter.this);
                 }
             }
         });

@@ -8,6 +8,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class  MediationBidComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(Double.valueOf(((BaseAd) t2).getPrice()), Double.valueOf(((BaseAd) t).getPrice()));
+        return ComparisonsKt.compareValues(Double.valueOf(((BaseAd) t2).getEcpm()), Double.valueOf(((BaseAd) t).getEcpm()));
     }
 }

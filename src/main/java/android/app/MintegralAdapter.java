@@ -68,11 +68,11 @@ public final class MintegralAdapter extends AdListenerRegistry {
         if (this.needsInit) {
             this.needsInit = false;
             MBridgeSDKImpl mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
-            String appId = StringUtils.trimStr(adWaterfall.getExtParams());
-            String appKey = StringUtils.getOptString(adWaterfall.getExtParams());
+            String appId = JsonValueReader.getString(adWaterfall.getExtParams());
+            String appKey = JsonValueReader.getOptString(adWaterfall.getExtParams());
             Map<String, String> mbConfigurationMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},new byte[]{}), "[initialize](appId=" + appId + ",appKey=***) mintegral sdk start initialize");
-            mBridgeSDK.init(mbConfigurationMap, this.context, new InitCallback(appId,appKey,this));
+            mBridgeSDK.init(mbConfigurationMap, this.context, new android.app.InitCallback(appId,appKey,this));
         }
     }
 

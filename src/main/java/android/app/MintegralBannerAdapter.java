@@ -10,7 +10,7 @@ import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.MBridgeIds;
 
 public final class MintegralBannerAdapter extends BiddingAd {
-    public AdListener2 listener;
+    public AdCallback listener;
     public BannerAdWrapper controller;
 
     @Override
@@ -38,13 +38,13 @@ public final class MintegralBannerAdapter extends BiddingAd {
 
     @Override
     public void onDestroy() {
-        final AdListener2 adListener = listener;
+        final AdCallback adListener = listener;
         if (adListener != null)
-            adListener.onAdDestroyed(this);
+            adListener.onLoaded(this);
         controller.destroy();
-        AdListener2 adListener2 = listener;
+        AdCallback adListener2 = listener;
         if (adListener2 != null) {
-            adListener2.release();
+            adListener2.onDismissed();
             listener = null;
         }
 
@@ -61,7 +61,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
     }
 
     @Override
-    public BaseAd createAd(final AdListener2 callback) {
+    public BaseAd createAd(final AdCallback callback) {
         this.listener = callback;
         BannerAdWrapper bannerAdWrapper = controller;
         BannerAdListener listener = new BannerAdListener() {
@@ -72,14 +72,14 @@ public final class MintegralBannerAdapter extends BiddingAd {
 
             @Override
             public void onLoadSuccessed(MBridgeIds what) {
-                BaseAd.reportLoaded(MintegralBannerAdapter.this, null, 1, null);
+                MintegralBannerAdapter.this.onBidResponse(null);
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
                 if (this.loadSucceeded) {
                     this.loadSucceeded = false;
-                    final AdListener2 adListener2 = callback;
+                    final AdCallback adListener2 = callback;
                     if (adListener2 != null) {
-                        adListener2.onAdLoaded(MintegralBannerAdapter.this);
+                        adListener2.onClicked(MintegralBannerAdapter.this);
                     }
                 }
 
@@ -89,36 +89,36 @@ public final class MintegralBannerAdapter extends BiddingAd {
             public void onClick(MBridgeIds what) {
                 notifyClick(MintegralBannerAdapter.this, MintegralBannerAdapter.this);
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onClick](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
-                final AdListener2 adListener2 = callback;
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onClick](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
+                final AdCallback adListener2 = callback;
                 if (adListener2 != null) {
-                    adListener2.onAdClicked(MintegralBannerAdapter.this);
+                    adListener2.onClosed(MintegralBannerAdapter.this);
                 }
 
             }
 
             @Override
             public void onLogImpression(MBridgeIds what) {
-                BaseAd.reportImpression(MintegralBannerAdapter.this, null, 1, null);
+                MintegralBannerAdapter.this.recordShow(null);
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLogImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
-                final AdListener2 adListener2 = callback;
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLogImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
+                final AdCallback adListener2 = callback;
                 if (adListener2 != null) {
-                    adListener2.onAdImpression(MintegralBannerAdapter.this);
+                    adListener2.onImpressed(MintegralBannerAdapter.this);
                 }
 
             }
 
             @Override
             public void onLoadFailed(MBridgeIds what, String message) {
-                AdEvent.reportFailure(MintegralBannerAdapter.this, MintegralBannerAdapter.this, 801, message, null, null, 24, null);
+                MintegralBannerAdapter.this.logEvent(MintegralBannerAdapter.this, 801, message, null, null);
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise :" + message);
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise :" + message);
                 if (this.loadFailed) {
                     this.loadFailed = false;
-                    final AdListener2 adListener2 = callback;
+                    final AdCallback adListener2 = callback;
                     if (adListener2 != null) {
-                        adListener2.onAdFailed(801, message);
+                        adListener2.onShowFailed(801, message);
                     }
                 }
 
@@ -128,7 +128,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
             @Override
             public void onLeaveApp(MBridgeIds what) {
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLeaveApp](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLeaveApp](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
 
             @Override
@@ -136,19 +136,19 @@ public final class MintegralBannerAdapter extends BiddingAd {
                 MintegralBannerAdapter bannerAdapter = MintegralBannerAdapter.this;
                 notifyClose(bannerAdapter, bannerAdapter);
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onCloseBanner](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onCloseBanner](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
 
             @Override
             public void closeFullScreen(MBridgeIds what) {
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[closeFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[closeFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
 
             @Override
             public void showFullScreen(MBridgeIds what) {
                 AdFormat format = getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[showFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getZoneId() + ") " + getDescription() + " mintegral banner advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[showFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
         };
         bannerAdWrapper.listener = listener;
@@ -158,8 +158,8 @@ public final class MintegralBannerAdapter extends BiddingAd {
 
     public MintegralBannerAdapter(AdRequestConfig resultConfig, Context context) {
         super(resultConfig.placementId, resultConfig.tag);
-        String result = ResultConfigUtils.getResultString(resultConfig);
-        controller = new BannerAdWrapper(context, result, unitId, getOptions());
+        String result = JsonValueReader.getResultString(resultConfig);
+        controller = new BannerAdWrapper(context, result, getAdUnitId(), isBidFirst());
     }
 
     public static final BannerAdWrapper getController(MintegralBannerAdapter mintegraBannerAdapter) {
@@ -167,11 +167,11 @@ public final class MintegralBannerAdapter extends BiddingAd {
     }
 
     public static final void notifyClick(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
-        mintegraAd.reportClick(baseAd);
+        mintegraAd.logLoaded(baseAd);
     }
 
     public static final void notifyClose(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
-        mintegraAd.reportClose(baseAd);
+        mintegraAd.logFailed(baseAd);
     }
 
 }

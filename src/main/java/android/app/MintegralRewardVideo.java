@@ -15,10 +15,10 @@ public final class MintegralRewardVideo extends BiddingAd {
    
     public MintegralRewardLoader rewardHandler;
     
-    public MintegralRewardVideo(AdInstanceParams adParams, Context context) {
+    public MintegralRewardVideo(AdRequestConfig adParams, Context context) {
         super(adParams.placementId, adParams.tag);
         String result = JsonValueReader.getResultString(adParams);
-        this.rewardHandler = new MintegralRewardLoader(context,result,adParams.placementId, isBidding());
+        this.rewardHandler = new MintegralRewardLoader(context,result,adParams.placementId, isBidFirst());
     }
     
     @Override
@@ -75,14 +75,14 @@ public final class MintegralRewardVideo extends BiddingAd {
 
             @Override
             public void onLoadSuccess(MBridgeIds ids) {
-                BaseAd.recordLoad$default(MintegralRewardVideo.this, null, 1, null);
+                MintegralRewardVideo.this.onBidResponse(null);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
             }
 
             @Override
             public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                AdEvent.logEvent$default(MintegralRewardVideo.this, MintegralRewardVideo.this, 801, errorMsg, null, null, 24, null);
+                MintegralRewardVideo.this.logEvent(MintegralRewardVideo.this, 801, errorMsg, null, null);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
                 AdCallback adCallback = callback;
@@ -93,7 +93,7 @@ public final class MintegralRewardVideo extends BiddingAd {
 
             @Override
             public void onAdShow(MBridgeIds ids) {
-                BaseAd.recordShow$default(MintegralRewardVideo.this, null, 1, null);
+                MintegralRewardVideo.this.recordShow(null);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
@@ -104,7 +104,7 @@ public final class MintegralRewardVideo extends BiddingAd {
 
             @Override
             public void onShowFail(MBridgeIds ids, String errorMsg) {
-                AdEvent.logEventWithCode$default(MintegralRewardVideo.this, MintegralRewardVideo.this, 901, errorMsg, null, null, 24, null);
+                MintegralRewardVideo.this.logEventWithCode(MintegralRewardVideo.this, 901, errorMsg, null, null);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
                 AdCallback adCallback = callback;
@@ -115,7 +115,7 @@ public final class MintegralRewardVideo extends BiddingAd {
 
             @Override
             public void onVideoAdClicked(MBridgeIds ids) {
-                MintegralRewardVideo.this.notifyClicked(MintegralRewardVideo.this);
+                MintegralRewardVideo.this.logLoaded(MintegralRewardVideo.this);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
@@ -129,7 +129,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 if (this.rewarded.compareAndSet(true, false)) {
-                    MintegralRewardVideo.this.notifyRewarded(MintegralRewardVideo.this);
+                    MintegralRewardVideo.this.logImpression(MintegralRewardVideo.this);
                     AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
                     LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
                     AdCallback adCallback = callback;
@@ -148,7 +148,7 @@ public final class MintegralRewardVideo extends BiddingAd {
             @Override
             public void onAdClose(MBridgeIds ids, RewardInfo info) {
                 if (info != null && info.isCompleteView() && this.rewarded.compareAndSet(true, false)) {
-                    MintegralRewardVideo.this.notifyRewarded(MintegralRewardVideo.this);
+                    MintegralRewardVideo.this.logImpression(MintegralRewardVideo.this);
                     AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
                     LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
                     AdCallback rewardCallback = callback;
@@ -156,7 +156,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                         rewardCallback.onRewarded(MintegralRewardVideo.this);
                     }
                 }
-                MintegralRewardVideo.this.notifyClosed(MintegralRewardVideo.this);
+                MintegralRewardVideo.this.logFailed(MintegralRewardVideo.this);
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;

@@ -7,7 +7,7 @@ import com.mbridge.msdk.out.MBSplashLoadListener;
 import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
 
-public final class MintegralSplashAdvertise extends BaseSdkAd {
+public final class MintegralSplashAdvertise extends BiddingAd {
     public SplashAdHelper splashHelper;
 
     public MintegralSplashAdvertise(AdRequestConfig config) {
@@ -15,7 +15,7 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
         splashHelper = new SplashAdHelper(
             JsonValueReader.getResultString(config),
             config.placementId,
-            isBidding()
+            isBidFirst()
         );
     }
 
@@ -44,7 +44,7 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
         Activity activity = getTopActivity();
         if (activity == null) {
             LogUtil.INSTANCE.e(StringDecryptor.decode(new byte[]{}, new byte[]{}),
-                    "show(" + getZoneId() + ") " + getLabel() + " mintegral splash advertise failed: activity is null");
+                    "show(" + getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise failed: activity is null");
             return false;
         }
         splashHelper.show(activity);
@@ -63,18 +63,18 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
     }
 
     @Override
-    public String getSourceName() {
+    public String getNetworkName() {
         return StringDecryptor.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         splashHelper.setLoadListener(new MBSplashLoadListener() {
             @Override
             public void onLoadSuccessed(MBridgeIds ids, int reqType) {
-                BaseAd.notifyLoaded(MintegralSplashAdvertise.this, null, 1, null);
+                MintegralSplashAdvertise.this.onBidResponse(null);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
                 
                 if (listener != null) {
                     listener.onClicked(MintegralSplashAdvertise.this);
@@ -83,9 +83,9 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
 
             @Override
             public void onLoadFailed(MBridgeIds ids, String message, int reqType) {
-                AdEvent.logEvent(MintegralSplashAdvertise.this, MintegralSplashAdvertise.this, 801, message, null, null, 24, null);
+                MintegralSplashAdvertise.this.logEvent(MintegralSplashAdvertise.this, 801, message, null, null);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise:" + message);
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise:" + message);
                 
                 if (listener != null) {
                     listener.onShowFailed(801, message);
@@ -95,16 +95,16 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
             @Override
             public void isSupportZoomOut(MBridgeIds ids, boolean isSupported) {
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[isSupportZoomOut](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[isSupportZoomOut](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
             }
         });
 
         splashHelper.setShowListener(new MBSplashShowListener() {
             @Override
             public void onDismiss(MBridgeIds ids, int type) {
-                MintegralSplashAdvertise.this.notifyClosed(MintegralSplashAdvertise.this);
+                MintegralSplashAdvertise.this.logFailed(MintegralSplashAdvertise.this);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onDismiss](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onDismiss](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
                     listener.onLoaded(MintegralSplashAdvertise.this);
@@ -116,9 +116,9 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
 
             @Override
             public void onAdClicked(MBridgeIds ids) {
-                MintegralSplashAdvertise.this.notifyClicked(MintegralSplashAdvertise.this);
+                MintegralSplashAdvertise.this.logLoaded(MintegralSplashAdvertise.this);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
                     listener.onClosed(MintegralSplashAdvertise.this);
@@ -127,9 +127,9 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
 
             @Override
             public void onShowSuccessed(MBridgeIds ids) {
-                BaseAd.notifyShown(MintegralSplashAdvertise.this, null, 1, null);
+                MintegralSplashAdvertise.this.recordShow(null);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
                     listener.onImpressed(MintegralSplashAdvertise.this);
@@ -138,9 +138,9 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
 
             @Override
             public void onShowFailed(MBridgeIds ids, String message) {
-                AdEvent.logEventWithCode(MintegralSplashAdvertise.this, MintegralSplashAdvertise.this, 901, message, null, null, 24, null);
+                MintegralSplashAdvertise.this.logEventWithCode(MintegralSplashAdvertise.this, 901, message, null, null);
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise:" + message);
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise:" + message);
 
                 if (listener != null) {
                     listener.onLoadFailed(901, message);
@@ -150,19 +150,19 @@ public final class MintegralSplashAdvertise extends BaseSdkAd {
             @Override
             public void onAdTick(MBridgeIds ids, long remainingTime) {
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
             }
 
             @Override
             public void onZoomOutPlayStart(MBridgeIds ids) {
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onZoomOutPlayStart](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onZoomOutPlayStart](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
             }
 
             @Override
             public void onZoomOutPlayFinish(MBridgeIds ids) {
                 AdFormat format = MintegralSplashAdvertise.this.getAdFormat();
-                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onZoomOutPlayFinish](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getZoneId() + ") " + getLabel() + " mintegral splash advertise");
+                LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onZoomOutPlayFinish](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
             }
         });
 

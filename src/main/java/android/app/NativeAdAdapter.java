@@ -33,7 +33,7 @@ public final class NativeAdAdapter extends BiddingAd {
   public final NativeLayout layout;
 
   @Nullable
-  public AdListener2 listener;
+  public AdCallback listener;
 
   @NotNull
   public NativeAdHolder handler;
@@ -49,7 +49,7 @@ public final class NativeAdAdapter extends BiddingAd {
   public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
     super(config.placementId, config.tag);
     this.layout = layout;
-    this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), this.unitId, context, this.isBidding());
+    this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
   }
 
   @Override
@@ -75,23 +75,23 @@ public final class NativeAdAdapter extends BiddingAd {
 
       try {
         this.renderAdView(campaign, parent);
-        result = Result.constructor_impl(Unit.INSTANCE);
+        result = null;
       } catch (Throwable error) {
-        result = Result.constructor_impl(ResultKt.createFailure(error));
+        result = error;
       }
 
-      if (Result.isSuccess_impl(result)) {
-        AdListener2 listener = this.listener;
+      if (!(result instanceof Throwable)) {
+        AdCallback listener = this.listener;
         if (listener != null) {
           listener.onImpressed(this);
         }
       }
 
-      Throwable failure = Result.exceptionOrNull_impl(result);
+      Throwable failure = (result instanceof Throwable ? (Throwable) result : null);
       if (failure != null) {
-        AdListener2 listener = this.listener;
+        AdCallback listener = this.listener;
         if (listener != null) {
-          listener.onShowFailed(902, failure.getMessage());
+          listener.onLoadFailed(902, failure.getMessage());
         }
       }
 
@@ -192,42 +192,42 @@ public final class NativeAdAdapter extends BiddingAd {
 
   @NotNull
   @Override
-  public BaseAd createAd(@Nullable AdListener2 listener) {
+  public BaseAd createAd(@Nullable AdCallback listener) {
     this.listener = listener;
     this.handler.setListener(new NativeListener.NativeAdListener() {
       @Override
       public void onAdLoadError(@NotNull String message) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
-        AdEvent.logEvent(adapter, adapter, 801, message, null, null, 24, null);
+        adapter.logEvent(adapter, 801, message, null, null);
         LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
         util.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
-        AdListener2 callback = listener;
+        AdCallback callback = listener;
         if (callback != null) {
-          callback.onLoadFailed(801, message);
+          callback.onShowFailed(801, message);
         }
       }
 
       @Override
       public void onAdLoaded(@Nullable List<Campaign> frams, int templateType) {
         NativeAdAdapter.setCampaign(NativeAdAdapter.this, frams != null ? CollectionsKt.getOrNull(frams, 0) : null);
-        BaseAd.logLoaded(NativeAdAdapter.this, null, 1, null);
+        NativeAdAdapter.this.onBidResponse(null);
         LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
         util.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
-        AdListener2 callback = listener;
+        AdCallback callback = listener;
         if (callback != null) {
-          callback.onLoaded(NativeAdAdapter.this);
+          callback.onClicked(NativeAdAdapter.this);
         }
       }
 
       @Override
       public void onLoggingImpression(int type) {
-        BaseAd.logImpression(NativeAdAdapter.this, null, 1, null);
+        NativeAdAdapter.this.recordShow(null);
         LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
@@ -244,9 +244,9 @@ public final class NativeAdAdapter extends BiddingAd {
         AdFormat format = NativeAdAdapter.this.getAdFormat();
         util.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
-        AdListener2 callback = listener;
+        AdCallback callback = listener;
         if (callback != null) {
-          callback.onClicked(NativeAdAdapter.this);
+          callback.onClosed(NativeAdAdapter.this);
         }
       }
 
@@ -263,7 +263,7 @@ public final class NativeAdAdapter extends BiddingAd {
   }
 
   public static final void attachAdapter(NativeAdAdapter adapter, BaseAd ad) {
-    adapter.attach(ad);
+    adapter.logLoaded(ad);
   }
 
   public static final void setCampaign(NativeAdAdapter adapter, Campaign campaign) {
@@ -272,13 +272,13 @@ public final class NativeAdAdapter extends BiddingAd {
 
   @Override
   public void onDestroy() {
-    AdListener2 listener = this.listener;
+    AdCallback listener = this.listener;
     if (listener != null) {
-      listener.onDestroyed(this);
+      listener.onLoaded(this);
     }
 
     this.handler.release();
-    AdListener2 current = this.listener;
+    AdCallback current = this.listener;
     if (current != null) {
       current.onDismissed();
       this.listener = null;

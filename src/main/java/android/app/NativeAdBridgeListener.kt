@@ -33,13 +33,13 @@ class NativeAdBridgeListener(val slotId: Int) : NativeAdvertiseListener {
     fun onNativeLoadFailed(
         advertise: NativeAdvertise,
         code: Int,
-        msg: String
+        msg: String?
     ) {
 
     }
 
 
-    override fun onLoadFail(advertise: NativeAdvertise, code: Int, msg: String) {
+    override fun onLoadFail(advertise: NativeAdvertise, code: Int, msg: String?) {
     }
 
     override fun onLoadSuccess(advertise: com.android.content.advertise.loader.NativeAdvertise) {
@@ -54,7 +54,7 @@ class NativeAdBridgeListener(val slotId: Int) : NativeAdvertiseListener {
     override fun onShowFail(
         advertise: com.android.content.advertise.loader.NativeAdvertise,
         code: Int,
-        msg: String
+        msg: String?
     ) {
         val key = BridgeConstants.AD_DISPLAY_FAIL;
         LogUtil.d(

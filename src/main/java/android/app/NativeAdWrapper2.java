@@ -35,28 +35,28 @@ public final class NativeAdWrapper2 extends BidAd {
   public final NativeAdLoader.Builder adLoaderBuilder;
   public NativeAdLoader adLoader;
   public final NativeLayout layout;
-  public AdListener2 callback;
+  public AdCallback callback;
   public NativeAd nativeAd;
 
   public NativeAdWrapper2(AdRequestConfig config, NativeLayout layout) {
-    super(config.placement, config.tag);
+    super(config.placementId, config.tag);
     this.layout = layout;
     adLoaderBuilder = new NativeAdLoader.Builder();
   }
 
   public static final void forwardLoad(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.load(baseAd);
+    wrapper.logLoaded(baseAd);
   }
 
   public static final void forwardCallback(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.deliverAd(baseAd);
+    wrapper.logFailed(baseAd);
   }
 
   @Override
   public void onLoad(AdFormat adFormat) {
     enabled = true;
     (adLoader != null ? adLoader : (adLoader = adLoaderBuilder.build())).loadAd(
-      new NativeAdRequest.Builder().withSlotId(slotId).build()
+      new NativeAdRequest.Builder().withSlotId(getAdUnitId()).build()
     );
   }
 
@@ -78,15 +78,15 @@ public Ad getAd() {
     Object result;
     try {
       bindAdViews(nativeAd, parentView);
-      result = Result.constructor_impl(Unit.INSTANCE);
+      result = null;
     } catch (Throwable ignore) {
-      result = Result.constructor_impl(ResultKt.createFailure(ignore));
+      result = ignore;
     }
-    if (Result.isSuccess_impl(result)) {
+    if (!(result instanceof Throwable)) {
       // when bind view success, we can consider show ad is success.
       if (callback != null) callback.onImpressed(this);
     }
-    Throwable throwable = Result.exceptionOrNull_impl(result);
+    Throwable throwable = (result instanceof Throwable ? (Throwable) result : null);
     if (throwable != null && callback != null) {
       callback.onLoadFailed(902, throwable.getMessage());
     }
@@ -112,8 +112,8 @@ public Ad getAd() {
     ImageView advertiseLabel = new ImageView(viewGroup.getContext());
     advertiseLabel.setImageResource(R.drawable.bigo_ad_ic_ad_label);
     ViewGroup.LayoutParams params = advertiseLabelContainer != null ? advertiseLabelContainer.getLayoutParams() : null;
-    int labelWidth = params != null && params.width <= 0 ? AdvertiseHelper.getResourceId(24) : -1;
-    int labelHeight = params != null && params.height <= 0 ? AdvertiseHelper.getResourceId(24) : -1;
+    int labelWidth = params != null && params.width <= 0 ? android.content.e0.dpToPx(24) : -1;
+    int labelHeight = params != null && params.height <= 0 ? android.content.e0.dpToPx(24) : -1;
     if (advertiseLabelContainer != null) advertiseLabelContainer.addView(advertiseLabel, labelWidth, labelHeight);
 
     // bind advertise media view
@@ -176,7 +176,7 @@ public Ad getAd() {
   }
 
   @Override
-  public BaseAd createAd(final AdListener2 listener) {
+  public BaseAd createAd(final AdCallback listener) {
     callback = listener;
     adLoaderBuilder.withAdLoadListener(new AdLoadListener<NativeAd>() {
       @Override
@@ -188,14 +188,14 @@ public Ad getAd() {
 
         nativeAd.setAdInteractionListener(new NativeInteractionListener(NativeAdWrapper2.this, listener));
         NativeAdWrapper2.this.nativeAd = nativeAd;
-        BaseAd.setInitCallback(NativeAdWrapper2.this, null, 1, null);
+        NativeAdWrapper2.this.onBidResponse(null);
         if (listener != null) listener.onClicked(NativeAdWrapper2.this);
       }
 
       @Override
       public void onError(AdError adError) {
         // event trace
-        AdEvent.logEvent(NativeAdWrapper2.this, NativeAdWrapper2.this, adError.getCode(), adError.getMessage(), null, null, 24, null);
+        NativeAdWrapper2.this.logEvent(NativeAdWrapper2.this, adError.getCode(), adError.getMessage(), null, null);
         AdFormat format = getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
           new byte[]{}), "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +

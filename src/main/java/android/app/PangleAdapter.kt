@@ -7,7 +7,7 @@ import com.android.content.log.LogUtil
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 
-class PangleAdapter(private val context: Context) : AdFilter() {
+class PangleAdapter(private val context: Context) : AdListenerRegistry() {
     private val loadTimeout = 6
     private var initStarted = false
     private var nativeLayout: NativeLayout? = null
@@ -51,7 +51,7 @@ class PangleAdapter(private val context: Context) : AdFilter() {
 
         override fun success() {
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[initialize](appId=$appId) pangle sdk success")
-            adapter.onInitSuccess()
+            adapter.notifyInitialized()
         }
     }
 }

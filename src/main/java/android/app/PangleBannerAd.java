@@ -15,11 +15,11 @@ public final class PangleBannerAd extends BiddingAdSource {
 
     public PAGBannerAd bannerAd;
 
-    public AdListener2 listener;
+    public AdCallback listener;
 
     @Override
     public void onDestroy() {
-        AdListener2 adListener = listener;
+        AdCallback adListener = listener;
         if (adListener != null) {
             adListener.onLoaded(this);
         }
@@ -28,7 +28,7 @@ public final class PangleBannerAd extends BiddingAdSource {
             currentAd.destroy();
         }
         this.bannerAd = null;
-        AdListener2 adListener2 = listener;
+        AdCallback adListener2 = listener;
         if (adListener2 != null) {
             adListener2.onDismissed();
             this.listener = null;
@@ -49,23 +49,23 @@ public final class PangleBannerAd extends BiddingAdSource {
         super(cfg.placementId, cfg.tag);
     }
 
-    public static final AdListener2 getListener(PangleBannerAd owner) {
+    public static final AdCallback getListener(PangleBannerAd owner) {
         return owner.listener;
     }
 
     public static final void setDismissCallback(PangleBannerAd owner, BaseAd source) {
-        owner.handleDismiss(source);
+        owner.logFailed(source);
     }
 
     @Override
     public void onLoad(final AdFormat adFormat) {
-        zoneEnabled = true;
-        PAGBannerAd.loadAd(context, new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), new PAGBannerAdLoadListener() {
+        enabled = true;
+        PAGBannerAd.loadAd(getAdUnitId(), new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), new PAGBannerAdLoadListener() {
             @Override
             public void onError(int code, String message) {
-                AdFailureCallback.setFailedCallback(PangleBannerAd.this, PangleBannerAd.this, code, message, null, null, 24, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + adFormat.getId() + ",zoneId=" + getZoneId() + ") " + getPlacement() + " pangle banner advertise (" + code + "):" + message);
-                AdListener2 listener = getListener(PangleBannerAd.this);
+                PangleBannerAd.this.logEvent(PangleBannerAd.this, code, message, null, null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + adFormat.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle banner advertise (" + code + "):" + message);
+                AdCallback listener = getListener(PangleBannerAd.this);
                 if (listener != null) {
                     listener.onShowFailed(code, message);
                 }
@@ -74,12 +74,12 @@ public final class PangleBannerAd extends BiddingAdSource {
             @Override
             public void onAdLoaded(final PAGBannerAd ad) {
                 PangleBannerAd.setBannerAd(PangleBannerAd.this, ad);
-                BaseAd.setInitCallback(PangleBannerAd.this, null, 1, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + adFormat.getId() + ",zoneId=" + getZoneId() + ") " + getPlacement() + " pangle banner advertise");
+                PangleBannerAd.this.onBidResponse(null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + adFormat.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle banner advertise");
                 if (ad != null) {
                     ad.setAdInteractionListener(new PangleBannerListener(PangleBannerAd.this, adFormat));
                 }
-                AdListener2 listener = getListener(PangleBannerAd.this);
+                AdCallback listener = getListener(PangleBannerAd.this);
                 if (listener != null) {
                     listener.onClicked(PangleBannerAd.this);
                 }
@@ -97,7 +97,7 @@ public final class PangleBannerAd extends BiddingAdSource {
     }
 
     public static final void setEventCallback(PangleBannerAd owner, BaseAd source) {
-        owner.handleClick(source);
+        owner.logLoaded(source);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class PangleBannerAd extends BiddingAdSource {
     }
 
     @Override
-    public BaseAd createAd(AdListener2 listener2) {
+    public BaseAd createAd(AdCallback listener2) {
         this.listener = listener2;
         return this;
     }

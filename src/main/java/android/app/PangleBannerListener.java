@@ -20,8 +20,8 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
         PangleBannerAd pangleBannerAd = banner;
         PangleBannerAd.setEventCallback(pangleBannerAd, pangleBannerAd);
         LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" +
-                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
-        AdListener2 listener = PangleBannerAd.getListener(banner);
+                banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
+        AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
             listener.onClosed(banner);
         }
@@ -32,15 +32,15 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
         PangleBannerAd pangleBannerAd = banner;
         PangleBannerAd.setDismissCallback(pangleBannerAd, pangleBannerAd);
         LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" +
-                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
+                banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
     }
 
     @Override
     public void onAdShowed() {
-        BaseAd.markShown(banner, null, 1, null);
+        banner.recordShow(null);
         LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" +
-                banner.getZoneId() + ") " + banner.getPlacement() + " pangle banner advertise");
-        AdListener2 listener = PangleBannerAd.getListener(banner);
+                banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
+        AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
             listener.onImpressed(banner);
         }

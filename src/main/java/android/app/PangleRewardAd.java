@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 
-public final class PangleRewardAd extends BaseBannerAd {
+public final class PangleRewardAd extends BiddingAdSource {
     public PAGRewardedAd rewardedAd;
 
-    public PangleRewardAd(AdInstanceParams instance) {
+    public PangleRewardAd(AdRequestConfig instance) {
         super(instance.placementId, instance.tag);
     }
 
@@ -36,38 +36,38 @@ public final class PangleRewardAd extends BaseBannerAd {
 
     @Override
     public void onLoad(final AdFormat format) {
-        loading = true;
-        PAGRewardedAd.loadAd(placementId, new PAGRewardedRequest(), new PAGRewardedAdLoadListener() {
+        enabled = true;
+        PAGRewardedAd.loadAd(getAdUnitId(), new PAGRewardedRequest(), new PAGRewardedAdLoadListener() {
 
             @Override
             public void onAdLoaded(PAGRewardedAd ad) {
                 rewardedAd = ad;
-                BaseAd.reportLoaded(PangleRewardAd.this, null, 1, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + format.getId() + ",zoneId=" + getZoneId() + ") " + getDisplayName() + " pangle reward advertise");
+                PangleRewardAd.this.onBidResponse(null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle reward advertise");
 
                 if (ad != null)
                     ad.setAdInteractionListener(new PangleRewardInteractionListener(PangleRewardAd.this, format));
 
-                AdListener2 adListener2 = listener;
+                AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onLoaded(PangleRewardAd.this);
+                    adListener2.onClicked(PangleRewardAd.this);
             }
 
             @Override
             public void onError(int code, String message) {
-                AdEvent.logEvent(PangleRewardAd.this, PangleRewardAd.this, code, message, null, null, 24, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + format.getId() + ",zoneId=" + getZoneId() + ") " + getDisplayName() + " pangle reward advertise (" + code + "):" + message);
+                PangleRewardAd.this.logEvent(PangleRewardAd.this, code, message, null, null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle reward advertise (" + code + "):" + message);
 
-                AdListener2 adListener2 = listener;
+                AdCallback adListener2 = listener;
                 if (adListener2 != null)
                     adListener2.onShowFailed(code, message);
             }
         });
     }
 
-    public AdListener2 listener;
+    public AdCallback listener;
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         this.listener = listener;
         return this;
     }
@@ -79,7 +79,7 @@ public final class PangleRewardAd extends BaseBannerAd {
     }
 
     @Override
-    public String getKey() {
+    public String getNetworkName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

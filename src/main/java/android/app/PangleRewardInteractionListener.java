@@ -16,22 +16,22 @@ public final class PangleRewardInteractionListener implements PAGRewardedAdInter
 
     @Override
     public void onAdClicked() {
-        rewardAd.reportClicked(rewardAd);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" + rewardAd.getZoneId() + ") " + rewardAd.getDisplayName() + " pangle reward advertise");
+        rewardAd.logLoaded(rewardAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" + rewardAd.getAdUnitId() + ") " + rewardAd.getPlacement() + " pangle reward advertise");
 
-        AdListener2 adListener2 = rewardAd.listener;
+        AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
             adListener2.onClosed(rewardAd);
     }
 
     @Override
     public void onAdDismissed() {
-        rewardAd.reportDismissed(rewardAd);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" + rewardAd.getZoneId() + ") " + rewardAd.getDisplayName() + " pangle reward advertise");
+        rewardAd.logFailed(rewardAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" + rewardAd.getAdUnitId() + ") " + rewardAd.getPlacement() + " pangle reward advertise");
 
-        AdListener2 adListener2 = rewardAd.listener;
+        AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
-            adListener2.onHidden(rewardAd);
+            adListener2.onLoaded(rewardAd);
 
         adListener2 = rewardAd.listener;
         if (adListener2 != null)
@@ -40,26 +40,26 @@ public final class PangleRewardInteractionListener implements PAGRewardedAdInter
 
     @Override
     public void onAdShowed() {
-        BaseAd.reportShown(rewardAd, null, 1, null);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" + rewardAd.getZoneId() + ") " + rewardAd.getDisplayName() + " pangle reward advertise");
+        rewardAd.recordShow(null);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" + rewardAd.getAdUnitId() + ") " + rewardAd.getPlacement() + " pangle reward advertise");
 
-        AdListener2 adListener2 = rewardAd.listener;
+        AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
             adListener2.onImpressed(rewardAd);
     }
 
     @Override
     public void onUserEarnedReward(PAGRewardItem rewardItem) {
-        rewardAd.reportRewarded(rewardAd);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onUserEarnedReward](id=" + format.getId() + ",zoneId=" + rewardAd.getZoneId() + ") " + rewardAd.getDisplayName() + " pangle reward advertise");
+        rewardAd.logImpression(rewardAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onUserEarnedReward](id=" + format.getId() + ",zoneId=" + rewardAd.getAdUnitId() + ") " + rewardAd.getPlacement() + " pangle reward advertise");
 
-        AdListener2 adListener2 = rewardAd.listener;
+        AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
             adListener2.onRewarded(rewardAd);
     }
 
     @Override
     public void onUserEarnedRewardFail(int code, String message) {
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onUserEarnedRewardFail](id=" + format.getId() + ",zoneId=" + rewardAd.getZoneId() + ") " + rewardAd.getDisplayName() + " pangle reward advertise (" + code + "):" + message);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onUserEarnedRewardFail](id=" + format.getId() + ",zoneId=" + rewardAd.getAdUnitId() + ") " + rewardAd.getPlacement() + " pangle reward advertise (" + code + "):" + message);
     }
 }

@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 
-public final class PangleSplashAd extends BaseBannerAd {
+public final class PangleSplashAd extends BiddingAdSource {
     public PAGAppOpenAd appOpenAd;
 
-    public PangleSplashAd(AdInstanceParams instance) {
+    public PangleSplashAd(AdRequestConfig instance) {
         super(instance.placementId, instance.tag);
     }
 
@@ -42,28 +42,28 @@ public final class PangleSplashAd extends BaseBannerAd {
 
     @Override
     public void onLoad(final AdFormat format) {
-        loading = true;
-        PAGAppOpenAd.loadAd(placementId, new PAGAppOpenRequest(), new PAGAppOpenAdLoadListener() {
+        enabled = true;
+        PAGAppOpenAd.loadAd(getAdUnitId(), new PAGAppOpenRequest(), new PAGAppOpenAdLoadListener() {
             @Override
             public void onAdLoaded(PAGAppOpenAd ad) {
                 appOpenAd = ad;
-                BaseAd.reportLoaded(PangleSplashAd.this, null, 1, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + format.getId() + ",zoneId=" + getZoneId() + ") " + getDisplayName() + " pangle splash advertise");
+                PangleSplashAd.this.onBidResponse(null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdLoaded](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle splash advertise");
 
                 if (ad != null)
                     ad.setAdInteractionListener(new PangleSplashInteractionListener(PangleSplashAd.this, format));
 
-                AdListener2 adListener2 = listener;
+                AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onLoaded(PangleSplashAd.this);
+                    adListener2.onClicked(PangleSplashAd.this);
             }
 
             @Override
             public void onError(int code, String message) {
-                AdEvent.logEvent(PangleSplashAd.this, PangleSplashAd.this, code, message, null, null, 24, null);
-                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + format.getId() + ",zoneId=" + getZoneId() + ") " + getDisplayName() + " pangle splash advertise (" + code + "):" + message);
+                PangleSplashAd.this.logEvent(PangleSplashAd.this, code, message, null, null);
+                LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle splash advertise (" + code + "):" + message);
 
-                AdListener2 adListener2 = listener;
+                AdCallback adListener2 = listener;
                 if (adListener2 != null)
                     adListener2.onShowFailed(code, message);
             }
@@ -71,13 +71,13 @@ public final class PangleSplashAd extends BaseBannerAd {
     }
 
     @Override
-    public String getKey() {
+    public String getNetworkName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public AdListener2 listener;
+    public AdCallback listener;
     @Override
-    public BaseAd createAd(AdListener2 listener) {
+    public BaseAd createAd(AdCallback listener) {
         this.listener = listener;
         return this;
     }

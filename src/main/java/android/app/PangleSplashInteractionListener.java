@@ -15,22 +15,22 @@ public final class PangleSplashInteractionListener implements PAGAppOpenAdIntera
 
     @Override
     public void onAdClicked() {
-        splashAd.reportClicked(splashAd);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+        splashAd.logLoaded(splashAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" + splashAd.getAdUnitId() + ") " + splashAd.getPlacement() + " pangle splash advertise");
 
-        AdListener2 adListener2 = splashAd.listener;
+        AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
             adListener2.onClosed(splashAd);
     }
 
     @Override
     public void onAdDismissed() {
-        splashAd.reportDismissed(splashAd);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+        splashAd.logFailed(splashAd);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" + splashAd.getAdUnitId() + ") " + splashAd.getPlacement() + " pangle splash advertise");
 
-        AdListener2 adListener2 = splashAd.listener;
+        AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
-            adListener2.onHidden(splashAd);
+            adListener2.onLoaded(splashAd);
 
         adListener2 = splashAd.listener;
         if (adListener2 != null)
@@ -39,10 +39,10 @@ public final class PangleSplashInteractionListener implements PAGAppOpenAdIntera
 
     @Override
     public void onAdShowed() {
-        BaseAd.reportShown(splashAd, null, 1, null);
-        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" + splashAd.getZoneId() + ") " + splashAd.getDisplayName() + " pangle splash advertise");
+        splashAd.recordShow(null);
+        LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdShowed](id=" + format.getId() + ",zoneId=" + splashAd.getAdUnitId() + ") " + splashAd.getPlacement() + " pangle splash advertise");
 
-        AdListener2 adListener2 = splashAd.listener;
+        AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
             adListener2.onImpressed(splashAd);
     }

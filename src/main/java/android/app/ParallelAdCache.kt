@@ -11,11 +11,11 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
     var reporter: CountingAdListener? = null
 
     fun filterUnloaded(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Map<String, List<BaseAd>> {
-        val loadedMap = AdManager2.instance.adCache.getCachedAds(format.id, 1)
+        val loadedMap = AdManager2.instance.adCache.filterByFlags(format.id, 1)
         val loadedProviders = loadedMap?.keys
         val swaterfall = loadedMap?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val loadedS = if (loadedMap != null && swaterfall != null) {
-            swaterfall.filter { !it.isSmartWaterfall() }
+            swaterfall.filter { !it.shouldReload() }
         } else {
             null
         }
@@ -23,7 +23,7 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
         val filtered = if (sProviders.isNullOrEmpty()) unloaded else unloaded.filterKeys { !sProviders.contains(it) }
         if (ConfigSettings.LOG_ENABLE) {
             LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                appendLogDetails(format, sProviders, unloaded, loadedMap, loadedS, filtered, this)
+                appendLogDetails(format, sProviders, unloaded, loadedMap, loadedS, filtered, it)
             }
         }
         return filtered
@@ -54,7 +54,7 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
         return this
     }
 
-    override fun setRewardListener(listener: AdListener2): AdControllerContract {
+    override fun setRewardListener(listener: AdCallback): AdControllerContract {
         reporter = CountingAdListener(listener)
         cache.setRewardListener(reporter!!)
         return this
@@ -81,12 +81,12 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
                     continue
                 }
                 if (provider == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                    val readyAds = providerAds?.filter { it.isSmartWaterfall() }
+                    val readyAds = providerAds?.filter { it.shouldReload() }
 
                     builder.append("smart_waterfall_${readyAds?.size ?: 0}(")
                     if (!readyAds.isNullOrEmpty()) {
                         readyAds.forEach {
-                            builder.append("${it.getUnitId()},")
+                            builder.append("${it.adUnitId},")
                         }
                     }
                     builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -96,7 +96,7 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
                 builder.append("${provider}_${providerAds?.size ?: 0}(")
                 if (!providerAds.isNullOrEmpty()) {
                     providerAds.forEach {
-                        builder.append("${it.getUnitId()},")
+                        builder.append("${it.adUnitId},")
                     }
                 }
                 builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

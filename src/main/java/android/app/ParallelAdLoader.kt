@@ -12,9 +12,9 @@ class ParallelAdLoader : AdBase() {
         val proxy = ParallelLoadCallback(allowed, this, format, getListener())
         allowed.forEach {
             LogUtil.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
-                    "zoneId=${it.getZoneId()}) ${it.getNetwork()}" +
-                    (if (it.getNetwork() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.getVariant() else "") +
-                    " ${it.getUnitId()} ${it.getDetail()} start parallel load, isLoading = true")
+                    "zoneId=${it.adUnitId}) ${it.getPlatform()}" +
+                    (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.placement2 else "") +
+                    " ${it.adUnitId} ${it.getNetworkName()} start parallel load, isLoading = true")
             setLoaded(true)
             val al = AdLoader3(it)
             al.attachListener(proxy)
@@ -31,9 +31,9 @@ class ParallelAdLoader : AdBase() {
                     true
                 } else {
                     LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
-                            "zoneId=${ad.getZoneId()}) ${ad.getNetwork()}" +
-                            (if (ad.getNetwork() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.getVariant() else "") +
-                            " ${ad.getUnitId()} ${ad.getDetail()} intercept, pass")
+                            "zoneId=${ad.adUnitId}) ${ad.getPlatform()}" +
+                            (if (ad.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.placement2 else "") +
+                            " ${ad.adUnitId} ${ad.getNetworkName()} intercept, pass")
                     false
                 }
             }
@@ -43,7 +43,7 @@ class ParallelAdLoader : AdBase() {
         ads: Collection<BaseAd>,
         private val loader: ParallelAdLoader,
         private val format: AdFormat,
-        callback: AdListener2?
+        callback: AdCallback?
     ) : AdLoader3.AdLoadCallback(callback) {
         @JvmField
         val pendingAds: MutableList<BaseAd> = ads.toMutableList()
@@ -51,29 +51,29 @@ class ParallelAdLoader : AdBase() {
         var reported: Boolean = true
 
         override fun onLoaded(loaded: AdLoader3) {
-            val ad = loaded.getAd()
+            val ad = loaded.ad
             pendingAds.remove(ad)
-            getPayload()?.onClicked(ad)
+            payload?.onClicked(ad)
             if (loader.isLoaded()) {
                 loader.setLoaded(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
-                    "zoneId=${ad.getZoneId()}) ${ad.getNetwork()} ${ad.getUnitId()} ${ad.getDetail()} " +
+                    "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
                     "load success ,loading = ${loader.isLoaded()}")
         }
 
         override fun onFailed(reason: AdLoader3, error: Int, message: String) {
-            val ad = reason.getAd()
+            val ad = reason.ad
             pendingAds.remove(ad)
             if (reported && pendingAds.isEmpty()) {
                 reported = false
-                getPayload()?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                payload?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             if (loader.isLoaded()) {
                 loader.setLoaded(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
-                    "zoneId=${ad.getZoneId()}) ${ad.getNetwork()} ${ad.getUnitId()} ${ad.getDetail()} " +
+                    "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
                     "load fail ,loading = ${loader.isLoaded()}")
         }
     }

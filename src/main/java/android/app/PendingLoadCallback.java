@@ -15,7 +15,7 @@ public final class PendingLoadCallback implements AdManager.InitCallback {
 
     @Override
     public void onInitialized() {
-        this.registry.listeners.remove(this);
+        this.registry.removeInitListener(this);
         BaseAd pendingAd = this.ad;
         pendingAd.initCallback = null;
         pendingAd.enabled = true;

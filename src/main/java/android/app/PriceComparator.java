@@ -4,13 +4,17 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
+/**
+ * 价格比较器
+ */
 // Orders ads by eCPM, highest first; a missing eCPM counts as 0.
 public final class PriceComparator<T> implements Comparator {
    @Override
    public final int compare(Object o, Object o1) {
-      Double secondEcpm = ((BaseAd) o1).ecpm;
-      Double second = secondEcpm != null ? secondEcpm.doubleValue() : 0.0;
-      Double firstEcpm = ((BaseAd) o).ecpm;
-      return ComparisonsKt.compareValues(second, firstEcpm != null ? firstEcpm.doubleValue() : 0.0);
+      double price1 = ((BaseAd) o).getEcpm();
+      double price2 = ((BaseAd) o1).getEcpm();
+
+      // 降序排序（高价在前）
+      return ComparisonsKt.compareValues(price2, price1);
    }
 }

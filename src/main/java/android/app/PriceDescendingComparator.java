@@ -7,6 +7,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class  PriceDescendingComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(((BaseAd) t2).ecpm, ((BaseAd) t).ecpm);
+        return ComparisonsKt.compareValues(((BaseAd) t2).getEcpm(), ((BaseAd) t).getEcpm());
     }
 }

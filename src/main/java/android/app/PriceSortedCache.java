@@ -18,7 +18,7 @@ public final class PriceSortedCache implements AdControllerContract {
 
     @Override
     public boolean isReady() {
-        return cache.ready;
+        return cache.loaded;
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class PriceSortedCache implements AdControllerContract {
 
     @Override
     public AdControllerContract setRequestParams(ItemProcessor params) {
-        cache.requestParams = params;
+        cache.loader = params;
         return this;
     }
 
     @Override
-    public AdControllerContract setRewardListener(AdListener2 listener) {
+    public AdControllerContract setRewardListener(AdCallback listener) {
         cache.listener = listener;
         return this;
     }

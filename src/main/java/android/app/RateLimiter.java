@@ -2,14 +2,14 @@ package android.app;
 
 public final class RateLimiter {
     public long lastTime;
-    public AdConfig config;
+    public AdInfo2 config;
 
-    public RateLimiter(AdConfig config) {
+    public RateLimiter(AdInfo2 config) {
         this.config = config;
         this.lastTime = System.currentTimeMillis();
     }
 
-    public final AdConfig getConfig() {
+    public final AdInfo2 getConfig() {
         return this.config;
     }
 
@@ -26,10 +26,10 @@ public final class RateLimiter {
     }
 
     public final long getIntervalMillis() {
-        return config.settings.intervalMillis;
+        return config.config.requestAutoTime;
     }
 
-    public final void setConfig(AdConfig config) {
+    public final void setConfig(AdInfo2 config) {
         this.config = config;
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
-internal abstract class RetryableAdLoader(adUnitId: String, placement: String) :
+abstract class RetryableAdLoader(adUnitId: String, placement: String) :
     BaseAd(adUnitId, placement) {
     private var format: AdFormat? = null
     private var retryEnabled = true
@@ -32,18 +32,18 @@ internal abstract class RetryableAdLoader(adUnitId: String, placement: String) :
             retryDelay = max(2000L, retryDelay shl 1)
             LogUtil.v(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "[retry_load](id=${cachedFormat.id}, zoneId=$zoneId) retry=$retryCount, enable=$retryEnabled"
+                "[retry_load](id=${cachedFormat.id}, zoneId=$adUnitId) retry=$retryCount, enable=$retryEnabled"
             )
             if (retryEnabled && retryCount <= 3) {
                 LogUtil.d(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "[retry_load](id=${cachedFormat.id}, zoneId=$zoneId) after ${retryDelay / 1000}s load ${placement} ${platform} ${networkName} advertise"
+                    "[retry_load](id=${cachedFormat.id}, zoneId=$adUnitId) after ${retryDelay / 1000}s load ${placement} ${getPlatform()} ${getNetworkName()} advertise"
                 )
-                retryJob = MainScope.launch {
+                retryJob = MainScope.INSTANCE.launch {
                     delay(retryDelay)
                     LogUtil.d(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        "[retry_load](id=${cachedFormat.id}, zoneId=$zoneId) load ${placement} ${platform} ${networkName} advertise"
+                        "[retry_load](id=${cachedFormat.id}, zoneId=$adUnitId) load ${placement} ${getPlatform()} ${getNetworkName()} advertise"
                     )
                     onLoad(cachedFormat)
                 }
@@ -59,7 +59,7 @@ internal abstract class RetryableAdLoader(adUnitId: String, placement: String) :
     }
 
     override fun onLoad(adFormat: AdFormat) {
-        isLoading = true
+        enabled = true
         this.format = adFormat
     }
 

@@ -33,7 +33,7 @@ class RewardAdBridgeListener(val slotId: Int) : RewardAdvertiseListener {
     fun onRewardLoadFailed(
         advertise: com.android.content.advertise.loader.RewardAdvertise,
         code: Int,
-        msg: String
+        msg: String?
     ) {
 
     }
@@ -47,7 +47,7 @@ class RewardAdBridgeListener(val slotId: Int) : RewardAdvertiseListener {
         sendEvent(key);
     }
 
-    override fun onLoadFail(advertise: RewardAdvertise, code: Int, msg: String) {
+    override fun onLoadFail(advertise: RewardAdvertise, code: Int, msg: String?) {
 
     }
 
@@ -63,7 +63,7 @@ class RewardAdBridgeListener(val slotId: Int) : RewardAdvertiseListener {
     override fun onShowFail(
         advertise: com.android.content.advertise.loader.RewardAdvertise,
         code: Int,
-        msg: String
+        msg: String?
     ) {
         val key = BridgeConstants.AD_DISPLAY_FAIL;
         LogUtil.d(

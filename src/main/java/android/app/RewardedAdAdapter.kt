@@ -15,11 +15,10 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
 
     init {
         rewardedAd = MaxRewardedAd.getInstance(config.placementId, AppLovinSdk.getInstance(context), context)
-        AppLovinAdParams.applyRewardedConfig(rewardedAd, config)
+        applyRewardedConfig(rewardedAd, config)
     }
 
-    override val adType: String
-        get() = h2.a(byteArrayOf(), byteArrayOf())
+    override fun getNetworkName(): String = h2.a(byteArrayOf(), byteArrayOf())
 
     override fun getExtraInfo(): Any? = rewardedAd
 
@@ -32,8 +31,8 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
         rewardedAd.destroy()
     }
 
-    override fun onShow(): Boolean {
-        val userId = maxPlacement()
+    override fun doShow(): Boolean {
+        val userId = adDebugInfo
         LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onShow] maxPlacement=$userId")
         if (userId.isNotBlank()) {
             rewardedAd.showAd(userId)
@@ -45,17 +44,17 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
 
     override fun onLoad(adType: AdFormat) {
         super.onLoad(adType)
-        getAdRecord().adLoader.loadRewarded(adUnitId, rewardedAd, config.callback)
+        adRecord.loadRewardedAd(adUnitId, rewardedAd, config.callback)
     }
 
-    override fun createAd(listener: AdListener2?): BaseAd {
+    override fun createAd(listener: AdCallback?): BaseAd {
         var fallbackCompleted = true
         var isRewarded = true
         rewardedAd.setListener(object : MaxRewardedAdListener {
             override fun onAdClicked(ad: MaxAd) {
-                notifyClicked(this@RewardedAdAdapter)
+                logLoaded(this@RewardedAdAdapter)
                 logClickEvent()
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onClosed(this@RewardedAdAdapter)
                 // Before a reward arrives, a click on a matching network finishes the ad once
                 if (fallbackCompleted && !isRewarded && ad.networkName.contains(
@@ -70,22 +69,22 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                notifyDisplayFailed(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayFailed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()} (${error.code}):${error.message}")
+                logEventWithCode(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
                 listener?.onLoadFailed(error.code, error.message)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                setMaxAd(ad)
-                recordShow()
+                maxAd = ad
+                recordShow(null)
                 logEvent()
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onImpressed(this@RewardedAdAdapter)
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                notifyHidden(this@RewardedAdAdapter)
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                logFailed(this@RewardedAdAdapter)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 if (fallbackCompleted) {
                     fallbackCompleted = false
                     listener?.onLoaded(this@RewardedAdAdapter)
@@ -94,24 +93,24 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
             }
 
             override fun onAdLoadFailed(unitId: String, error: MaxError) {
-                if (shouldReportLoadError()) {
-                    notifyLoadFailed(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
+                if (hasNoRetries()) {
+                    logEvent(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
                 }
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoadFailed](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()} (${error.code}):${error.message}")
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoadFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
                 listener?.onShowFailed(error.code, error.message)
-                finishLoadFailure()
+                scheduleRetry()
             }
 
             override fun onAdLoaded(ad: MaxAd) {
-                setMaxAd(ad)
-                onBidResponse()
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoaded](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                maxAd = ad
+                onBidResponse(null)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoaded](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onClicked(this@RewardedAdAdapter)
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                notifyRewarded(this@RewardedAdAdapter)
-                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onUserRewarded](id=${adFormat()?.id},zoneId=${zoneId()}) ${adName()} max reward advertise sourcePlatform=${sourcePlatform()}${platformInfo()}")
+                logImpression(this@RewardedAdAdapter)
+                LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onUserRewarded](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 if (isRewarded) {
                     isRewarded = false
                 }

@@ -56,14 +56,14 @@ object SdkVersionLogger {
                 .append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
-                .append(AppsFlyerInfo.appsFlyerAttribute + " Version - " + AppsFlyerInfo.getSdkVersion() + "\n")
+                .append(AppsFlyerInfo.appsFlyerAttribute + " Version - " + AppsFlyerInfo.INSTANCE.getSdkVersion() + "\n")
                 .append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 .append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
-                .append("\n ")
+                .append("\n ").toString()
         )
     }
 
@@ -75,18 +75,18 @@ object SdkVersionLogger {
         )
         for ((key, value) in AdManager2.instance.getSlots()) {
             adapterBuilder.append("" + key.uppercase() + "")
-            adapterBuilder.append("" + value.name + "\n")
-            if ((value.priority and 1) != 0) {
+            adapterBuilder.append("" + value.getName() + "\n")
+            if ((value.getPriority() and 1) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
             }
-            if ((value.priority and 2) != 0) {
+            if ((value.getPriority() and 2) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
             }
-            if ((value.priority and 4) != 0) {
+            if ((value.getPriority() and 4) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
@@ -94,7 +94,7 @@ object SdkVersionLogger {
         }
         LogUtil.i(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-            adapterBuilder.append("\n ")
+            adapterBuilder.append("\n ").toString()
         )
     }
 
@@ -128,7 +128,7 @@ object SdkVersionLogger {
             .append(formatSdkVersion(stringFog.decrypt(byteArrayOf(), byteArrayOf()), true))
         LogUtil.i(
             stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            builder.append("\n ")
+            builder.append("\n ").toString()
         )
     }
 

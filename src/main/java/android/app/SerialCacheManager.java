@@ -19,9 +19,9 @@ public final class SerialCacheManager implements AdControllerContract {
     public final PriceSortedCache cache = new PriceSortedCache();
 
     public final boolean hasCachedAds(AdFormat format) {
-        AdManager manager = AdManager.instance;
+        AdManager2 manager = AdManager2.instance;
         String id = format.getId();
-        Map cached = manager.adCache.find(id, 1);
+        Map cached = manager.adCache.filterByFlags(id, 1);
         if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
             Set keys = cached != null ? cached.keySet() : null;
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), builder -> appendCacheLog(format, keys, cached, builder));
@@ -45,7 +45,7 @@ public final class SerialCacheManager implements AdControllerContract {
                 if (ads != null) {
                     Iterator iterator = ads.iterator();
                     while (iterator.hasNext()) {
-                        builder.append(((BaseAd) iterator.next()).getSummary() + ",");
+                        builder.append(((BaseAd) iterator.next()).getAdUnitId() + ",");
                     }
                 }
                 builder.append(StringDecryptor.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public final class SerialCacheManager implements AdControllerContract {
     }
 
     @Override
-    public AdControllerContract setRewardListener(AdListener2 listener) {
+    public AdControllerContract setRewardListener(AdCallback listener) {
         cache.setRewardListener(listener);
         return this;
     }

@@ -24,7 +24,7 @@ public final class ServerEventTracker {
      */
     public AnalyticsEditor track112(String eventKey) {
         TrackEventBuilder builder = new TrackEventBuilder(BasementManager.INSTANCE.create112Event(eventKey));
-        builder.params.put(StringDecryptor.decode(new byte[]{},
+        builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         return builder;
     }
@@ -34,18 +34,18 @@ public final class ServerEventTracker {
      */
     public AnalyticsEditor track216(String eventKey) {
         TrackEventBuilder builder = new TrackEventBuilder(BasementManager.INSTANCE.create216Event(eventKey));
-        builder.params.put(StringDecryptor.decode(new byte[]{},
+        builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         StringFogImpl stringFog = StringDecryptor.stringFog;
-        builder.params.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{},
                 new byte[]{}));
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{}, new byte[]{}));
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), AdManager2.appId);
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), AdManager2.appSecret);
         return builder;
     }
@@ -55,20 +55,20 @@ public final class ServerEventTracker {
      */
     public AnalyticsEditor track219(String eventKey) {
         TrackEventBuilder builder = new TrackEventBuilder(BasementManager.INSTANCE.create219Event(eventKey));
-        builder.params.put(StringDecryptor.decode(new byte[]{},
+        builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         StringFogImpl stringFog = StringDecryptor.stringFog;
-        builder.params.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{},
                 new byte[]{}));
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{}, new byte[]{}));
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), ConfigSettings.INSTANCE.getPRODUCT_ID());
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), AdManager2.appId);
-        builder.params.put(stringFog.decrypt(new byte[]{},
+        builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), AdManager2.appSecret);
         return builder;
     }
@@ -89,7 +89,7 @@ public final class ServerEventTracker {
      */
     public AnalyticsEditor track513(String eventKey) {
         TrackEventBuilder builder = new TrackEventBuilder(BasementManager.INSTANCE.create513Event(eventKey));
-        builder.params.put(StringDecryptor.decode(new byte[]{},
+        builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         return builder;
     }

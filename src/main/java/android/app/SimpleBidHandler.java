@@ -45,8 +45,8 @@ public final class SimpleBidHandler implements BidHandler {
             for (BaseAd baseAd : list) {
                 LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},
                         new byte[]{}),
-                        "[simple bid](" + str + "):" + baseAd.getNetworkName() + "[zoneId=" + baseAd.getZoneId() + ""
-                                + baseAd.getPrice() + ", " + baseAd.getAdType() + "]");
+                        "[simple bid](" + str + "):" + baseAd.getNetworkName() + "[zoneId=" + baseAd.getAdUnitId() + ""
+                                + baseAd.getEcpm() + ", " + baseAd.getNetworkName() + "]");
             }
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},
                     new byte[]{}), sb -> appendBidResult(str, first, second, sb));
@@ -59,11 +59,11 @@ public final class SimpleBidHandler implements BidHandler {
 
     public static final Unit appendBidResult(String str, BaseAd first, BaseAd second, StringBuilder sb) {
         sb.append("[simple bid](" + str + "):bidding result\n");
-        sb.append("first: " + (first != null ? first.getAdType() : null) + " , " + (first != null ? first.getNetworkName() : null) + " , "
-                + (first != null ? first.getUnitId() : null) + "" + String.valueOf(first != null ? Double.valueOf(first.getPrice()) : null)
+        sb.append("first: " + (first != null ? first.getNetworkName() : null) + " , " + (first != null ? first.getNetworkName() : null) + " , "
+                + (first != null ? first.getAdUnitId() : null) + "" + String.valueOf(first != null ? Double.valueOf(first.getEcpm()) : null)
                 + "\n");
-        sb.append("second: " + (second != null ? second.getAdType() : null) + " , " + (second != null ? second.getNetworkName() : null) + " , "
-                + (second != null ? second.getUnitId() : null) + "" + String.valueOf(second != null ? Double.valueOf(second.getPrice()) : null)
+        sb.append("second: " + (second != null ? second.getNetworkName() : null) + " , " + (second != null ? second.getNetworkName() : null) + " , "
+                + (second != null ? second.getAdUnitId() : null) + "" + String.valueOf(second != null ? Double.valueOf(second.getEcpm()) : null)
                 + "\n");
         return Unit.INSTANCE;
     }

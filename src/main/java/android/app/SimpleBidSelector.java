@@ -23,17 +23,17 @@ public final class SimpleBidSelector implements AdStrategy {
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):(" + ((mediationAds != null ? mediationAds.size() : 0) + (bidAds != null ? bidAds.size() : 0) + (otherAds != null ? otherAds.size() : 0)) + ") advertises join to bidding");
             if (mediationAds != null) {
                 for (BaseAd ad : mediationAds) {
-                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad.getPlatform() + "[zoneId=" + ad.getAdUnitId() + "" + ad.getPrice() + ", mediation]");
+                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad.getPlatform() + "[zoneId=" + ad.getAdUnitId() + "" + ad.getEcpm() + ", mediation]");
                 }
             }
             if (bidAds != null) {
                 for (BaseAd ad2 : bidAds) {
-                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad2.getPlatform() + "[zoneId=" + ad2.getAdUnitId() + "" + ad2.getPrice() + ", bidder]");
+                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad2.getPlatform() + "[zoneId=" + ad2.getAdUnitId() + "" + ad2.getEcpm() + ", bidder]");
                 }
             }
             if (otherAds != null) {
                 for (BaseAd ad3 : otherAds) {
-                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad3.getPlatform() + "[zoneId=" + ad3.getAdUnitId() + "" + ad3.getPrice() + ", non-bidder]");
+                    LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[simple bid](" + key + "):" + ad3.getPlatform() + "[zoneId=" + ad3.getAdUnitId() + "" + ad3.getEcpm() + ", non-bidder]");
                 }
             }
         }
@@ -52,9 +52,9 @@ public final class SimpleBidSelector implements AdStrategy {
             if (mediationAd == null && rtbAd == null && nonRtbAd == null) {
                 return finalAds;
             }
-            double mediationPrice = mediationAd != null ? mediationAd.getPrice() : -1.0d;
-            double rtbPrice = rtbAd != null ? rtbAd.getPrice() : -1.0d;
-            double nonRtbPrice = nonRtbAd != null ? nonRtbAd.getPrice() : -1.0d;
+            double mediationPrice = mediationAd != null ? mediationAd.getEcpm() : -1.0d;
+            double rtbPrice = rtbAd != null ? rtbAd.getEcpm() : -1.0d;
+            double nonRtbPrice = nonRtbAd != null ? nonRtbAd.getEcpm() : -1.0d;
             if (mediationPrice >= rtbPrice) {
                 if (mediationPrice >= nonRtbPrice) {
                     mediationIndex++;

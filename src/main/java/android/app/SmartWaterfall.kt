@@ -10,19 +10,19 @@ class SmartWaterfall : AdBase() {
     private var finished = AtomicBoolean(false)
 
     override fun release() {
-        currentQueue?.destroy()
+        currentQueue?.release()
     }
 
     override fun doLoad(format: AdFormat, collection: MutableCollection<BaseAd>) {
         // A trailing mediation entry is held back and requested after the block finishes.
         collection.lastOrNull()?.also {
-            if (it.placementId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+            if (it.placement == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 pendingAd = it
                 collection.remove(it)
             }
         }
         val callback = WaterfallBlockListener(this, format, collection, listener)
-        AdLogger.info(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())) {
+        AdLogger.INSTANCE.info(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())) {
             describeStart(format, this)
         }
         requestNext(format, collection, callback)
@@ -40,13 +40,13 @@ class SmartWaterfall : AdBase() {
                     break
                 }
                 loaded = true
-                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     describeInnerStart(format, this)
                 }
                 currentQueue = AdBlock(timestamp).also {
                     it.loader = loader
                     it.listener = callback
-                    it.blockCallback = callback
+                    it.listener2 = callback
                     it.doLoad(format, queue)
                 }
                 return
@@ -64,46 +64,46 @@ class SmartWaterfall : AdBase() {
         for (ad in collection.toMutableList()) {
             collection.remove(ad)
             if (loader != null && loader.process(ad) == null) {
-                AdLogger.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
+                AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
                 continue
             }
             queue.add(ad)
-            AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeWaitInBlock(baseId, this, ad) }
+            AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeWaitInBlock(baseId, this, ad) }
         }
         return queue
     }
 
-    private fun loadOne(format: AdFormat, callback: AdListener2) {
+    private fun loadOne(format: AdFormat, callback: AdCallback) {
         val pendingAd = this.pendingAd
         innerRequesting = AtomicBoolean(false)
         if (pendingAd == null) {
             loaded = false
-            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeNoMediation(format, this) }
+            AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeNoMediation(format, this) }
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
         this.pendingAd = null
         if (loader?.let { it.process(pendingAd) == null } == true) {
             loaded = false
-            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
+            AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
         val cached = AdManager2.instance.adCache.filterByFlags(format.id, 1)
             ?.values
             ?.flatten()
-            ?.filter { it.adBlockId == pendingAd.adBlockId }
+            ?.filter { it.adUnitId == pendingAd.adUnitId }
             ?.getOrNull(0)
         if (cached != null) {
             loaded = false
-            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeHasCache(format, this, pendingAd) }
+            AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeHasCache(format, this, pendingAd) }
             return
         }
         val loader = AdLoader3(pendingAd)
         loader.attachListener(BlockLoadListener(callback, this, format))
         loader.load(format)
         loaded = true
-        AdLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeStartLoad(format, this, pendingAd) }
+        AdLogger.INSTANCE.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeStartLoad(format, this, pendingAd) }
     }
 
     companion object {
@@ -116,11 +116,11 @@ class SmartWaterfall : AdBase() {
         }
 
         private fun describePass(baseId: String, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "($baseId)[block_${waterfall.timestamp}][pass](zoneId=${ad.zoneId})[${ad.ecpm}] ${ad.getNetworkName()} ${ad.platform} ${ad.placement} intercept, go to next"
+            return "($baseId)[block_${waterfall.timestamp}][pass](zoneId=${ad.adUnitId})[${ad.getEcpm()}] ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} intercept, go to next"
         }
 
         private fun describeWaitInBlock(baseId: String, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "($baseId)[block_${waterfall.timestamp}][wait](zoneId=${ad.zoneId})[${ad.ecpm}] ${ad.getNetworkName()} ${ad.platform} ${ad.placement} in smart waterfall block"
+            return "($baseId)[block_${waterfall.timestamp}][wait](zoneId=${ad.adUnitId})[${ad.getEcpm()}] ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} in smart waterfall block"
         }
 
         private fun describeNoMediation(format: AdFormat, waterfall: SmartWaterfall): String {
@@ -128,20 +128,20 @@ class SmartWaterfall : AdBase() {
         }
 
         private fun describeIntercepted(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} advertise intercepted, block request finish, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise intercepted, block request finish, loading = ${waterfall.loaded}"
         }
 
         private fun describeHasCache(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} advertise has cache, block request finish, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise has cache, block request finish, loading = ${waterfall.loaded}"
         }
 
         private fun describeStartLoad(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} start load, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} start load, loading = ${waterfall.loaded}"
         }
     }
 
     private class BlockLoadListener(
-        callback: AdListener2?,
+        callback: AdCallback?,
         private val waterfall: SmartWaterfall,
         private val format: AdFormat
     ) : AdLoader3.AdLoadCallback(callback) {
@@ -149,19 +149,19 @@ class SmartWaterfall : AdBase() {
         override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
             val ad = loader.ad
             waterfall.loaded = false
-            AdLogger.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+            AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadFail(format, waterfall, ad, code, msg)
             }
-            delegate?.onShowFailed(code, msg)
+            payload?.onShowFailed(code, msg)
         }
 
         override fun onLoaded(loader: AdLoader3) {
             val ad = loader.ad
             waterfall.loaded = false
-            AdLogger.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+            AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadSuccess(format, waterfall, ad)
             }
-            delegate?.onClicked(ad)
+            payload?.onClicked(ad)
         }
 
         companion object {
@@ -172,7 +172,7 @@ class SmartWaterfall : AdBase() {
                 code: Int,
                 msg: String
             ): String {
-                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} load fail($code:$msg), block request finish, loading = ${waterfall.loaded}"
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load fail($code:$msg), block request finish, loading = ${waterfall.loaded}"
             }
 
             private fun describeLoadSuccess(
@@ -180,47 +180,47 @@ class SmartWaterfall : AdBase() {
                 waterfall: SmartWaterfall,
                 ad: BaseAd
             ): String {
-                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.zoneId}) ${ad.getNetworkName()} ${ad.platform} ${ad.placement} load success, block request finish, loading = ${waterfall.loaded}"
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load success, block request finish, loading = ${waterfall.loaded}"
             }
         }
     }
 
-    private abstract class WaterfallCallback(listener: AdListener2?) : ForwardingListener(listener),
+    private abstract class WaterfallCallback(listener: AdCallback?) : ForwardingListener(listener),
         BlockCallback
 
     private class WaterfallBlockListener(
         private val owner: SmartWaterfall,
         private val format: AdFormat,
         private val collection: MutableCollection<BaseAd>,
-        listener: AdListener2?
+        listener: AdCallback?
     ) : WaterfallCallback(listener) {
         override fun onSuccess() {
             if (owner.finished.compareAndSet(false, true)) {
                 collection.clear()
-                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     describeInnerSuccessClear(format, owner)
                 }
                 owner.loadOne(format, this)
             } else {
-                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+                AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     describeInnerSuccessAgain(format, owner)
                 }
             }
         }
 
         override fun onFail() {
-            AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeInnerFail(format, owner) }
+            AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeInnerFail(format, owner) }
             owner.requestNext(format, collection, this)
         }
 
         override fun onShowFailed(code: Int, msg: String) {
             val requesting = owner.innerRequesting
             if (requesting == null) {
-                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackWait(format, owner) }
+                AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackWait(format, owner) }
                 return
             }
             if (owner.finished.get()) {
-                AdLogger.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackSuccess(format, owner) }
+                AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackSuccess(format, owner) }
                 return
             }
             // Only the first failure is forwarded to the listener.
@@ -234,7 +234,7 @@ class SmartWaterfall : AdBase() {
                 tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 message = { describeUnCallbackFail(format, owner) }
             }
-            AdLogger.warn(tag, message)
+            AdLogger.INSTANCE.warn(tag, message)
         }
 
         companion object {

@@ -36,21 +36,21 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
     ): List<BaseAd>? {
         val firstValid = filterByFloor(filteredBids)?.firstOrNull()
         if (null != firstValid) {
-            val adId = firstValid.adInfo?.id ?: ""
-            val floorEcpm = firstValid.ecpm
+            val adId = firstValid.adSlot?.id ?: ""
+            val floorEcpm = firstValid.getEcpm()
             if (ConfigSettings.LOG_ENABLE) {
                 filteredBids?.forEach { ad ->
                     LogUtil.v(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        "($adId${ad.zoneId})[${ad.fallbackEcpm}] ${ad.placement} ${ad.platform} ${ad.networkName}"
+                        "($adId${ad.adUnitId})[${ad.fallbackEcpm}] ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()}"
                     )
                 }
                 LogUtil.d(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "($adId${firstValid.platform}${firstValid.zoneId}${floorEcpm}) in smart waterfall queue"
+                    "($adId${firstValid.getPlatform()}${firstValid.adUnitId}${floorEcpm}) in smart waterfall queue"
                 )
             }
-            val cache = AdManager2.instance.getCachedEntries(adId, 1)
+            val cache = AdManager2.instance.adCache.filterByFlags(adId, 1)
             if (null != cache) {
                 val adList = ArrayList<BaseAd>()
                 cache.entries.forEach {
@@ -58,7 +58,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                 }
                 for (cachedAd in adList) {
                     //如果缓冲池里有同一广告位，无需进行后续轮询请求
-                    if (cachedAd.zoneId == firstValid.zoneId) {
+                    if (cachedAd.adUnitId == firstValid.adUnitId) {
                         LogUtil.w(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             "($adId)[v1] clear smart waterfall queue, target ecpm=$floorEcpm in cache advertise pool"
@@ -66,7 +66,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                         return null
                     }
                     //如果缓冲池里有更高内容的广告位，不需要轮询后续的广告平台了
-                    val cachedAdCeiling = cachedAd.ecpm
+                    val cachedAdCeiling = cachedAd.getEcpm()
                     if (cachedAdCeiling > floorEcpm) {
                         LogUtil.w(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),

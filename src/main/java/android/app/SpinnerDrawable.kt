@@ -9,15 +9,15 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-import com.android.content.advertise.AdvertiseSdk
+import android.content.e0
 
 internal class SpinnerDrawable : Drawable() {
     private val paint: Paint
 
-    private val size =
-        DisplayUtils.dpToPx(AdvertiseSdk.getContext(), 100)
+    val size =
+        e0.dpToPx(100f)
     private val strokeWidth =
-        DisplayUtils.dpToPx(AdvertiseSdk.getContext(), 3).toFloat()
+        e0.dpToPx(3f).toFloat()
     private val arcBounds: RectF = RectF(
         strokeWidth, strokeWidth,
         size - strokeWidth, size - strokeWidth

@@ -13,7 +13,7 @@ import com.dorvebex.BridgeConstants
 class SplashAdBridgeListener(@JvmField val slot: Int) : SplashAdvertiseListener {
 
     // Load failures are not forwarded to the game.
-    override fun onLoadFail(splashAd: SplashAdvertise, code: Int, message: String) {
+    override fun onLoadFail(splashAd: SplashAdvertise, code: Int, message: String?) {
     }
 
     override fun onLoadSuccess(splashAd: SplashAdvertise) {
@@ -26,7 +26,7 @@ class SplashAdBridgeListener(@JvmField val slot: Int) : SplashAdvertiseListener 
         notifyGame(BridgeConstants.AD_DISPLAYED)
     }
 
-    override fun onShowFail(splashAd: SplashAdvertise, code: Int, message: String) {
+    override fun onShowFail(splashAd: SplashAdvertise, code: Int, message: String?) {
         LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail$slot]bridge game splash on key = ${BridgeConstants.AD_DISPLAY_FAIL}")
         notifyGame(BridgeConstants.AD_DISPLAY_FAIL)
     }

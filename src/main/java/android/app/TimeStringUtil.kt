@@ -1,3 +1,5 @@
+@file:JvmName("TimeStringUtil")
+
 package android.app
 
 import com.android.content.config.ConfigSettings

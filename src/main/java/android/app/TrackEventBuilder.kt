@@ -37,7 +37,7 @@ internal class TrackEventBuilder(val event: TrackService.TrackEvent) : Analytics
         return this
     }
 
-    override fun put(key: String, value: String): AnalyticsEditor {
+    override fun put(key: String, value: String?): AnalyticsEditor {
         event.put(key, value)
         return this
     }

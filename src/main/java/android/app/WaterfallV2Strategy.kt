@@ -9,33 +9,33 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
     private var lastQueuedTime = 0L
 
     override fun selectBids(
-        oldBids: MutableMap<String, List<AdEvent>>,
-        newBids: List<AdEvent>?
-    ): List<AdEvent>? {
+        oldBids: Map<String, List<BaseAd>>,
+        newBids: List<BaseAd>?
+    ): List<BaseAd>? {
         val filteredBids = filterByFloor(newBids)
         if (ConfigSettings.LOG_ENABLE) {
             newBids?.forEach {
                 LogUtil.v(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "(${it.adSlot?.id}${it.adUnitId})[${it.revenue()}] ${it.label()} ${it.network()} ${it.detail()}"
+                    "(${it.adSlot?.id}${it.adUnitId})[${it.getEcpm()}] ${it.placement} ${it.getPlatform()} ${it.getNetworkName()}"
                 )
             }
             filteredBids?.forEach {
                 LogUtil.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "(${it.adSlot?.id}${it.network()}${it.adUnitId}${it.ecpm()}) in smart waterfall queue"
+                    "(${it.adSlot?.id}${it.getPlatform()}${it.adUnitId}${it.getEcpm()}) in smart waterfall queue"
                 )
             }
         }
         return filteredBids
     }
 
-    override fun isEligible(config: AdConfig3, from: Int): Boolean {
+    override fun isEligible(config: AdInfo2, from: Int): Boolean {
         val id: kotlin.String = config.id ?: ""
-        if (config.config.maxWtfStrategy() != 2) {
+        if (config.config.supportSmartWaterfallStrategy != 2) {
             LogUtil.i(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "($id)[v2] max_wtf_strategy=${config.config.maxWtfStrategy()} != 2, smart waterfall queue start with v1"
+                "($id)[v2] max_wtf_strategy=${config.config.supportSmartWaterfallStrategy} != 2, smart waterfall queue start with v1"
             )
             return false
         }
@@ -108,7 +108,7 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
                         if (ConfigSettings.LOG_ENABLE) {
                             LogUtil.d(
                                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                                "($id) smart waterfall v2 interval: ${v2Interval / 1000}s, last time: ${TimeFormatter.millis2String(lastQueued)}, current time : ${TimeFormatter.millis2String(now)}"
+                                "($id) smart waterfall v2 interval: ${v2Interval / 1000}s, last time: ${millis2String(lastQueued)}, current time : ${millis2String(now)}"
                             )
                         }
 

@@ -5,9 +5,9 @@ import com.android.content.log.LogUtil
 
 internal class WaterfallV3Strategy : FloorPriceSelector() {
 
-    override fun isEligible(config: AdConfig3, from: kotlin.Int): kotlin.Boolean {
+    override fun isEligible(config: AdInfo2, from: kotlin.Int): kotlin.Boolean {
         val id: kotlin.String = config.id ?: ""
-        val max_wtf_strategy: kotlin.Int = config.config.maxWtfStrategy()
+        val max_wtf_strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
         if (max_wtf_strategy == 2 || max_wtf_strategy == 1) {
             LogUtil.w(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
@@ -23,15 +23,15 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
     }
 
     override fun selectBids(
-        oldBids: MutableMap<String, List<AdEvent>>,
-        newBids: List<AdEvent>?
-    ): List<AdEvent>? {
+        oldBids: MutableMap<String, List<BaseAd>>,
+        newBids: List<BaseAd>?
+    ): List<BaseAd>? {
         if (ConfigSettings.LOG_ENABLE) {
             newBids?.forEach {
                 val id: kotlin.String? = it.adSlot?.id
                 LogUtil.v(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "($id)[v3_3] max(id=${it.adUnitId}${it.ecpm()}, ${it.label()}) will join on smart waterfall queue"
+                    "($id)[v3_3] max(id=${it.adUnitId}${it.getEcpm()}, ${it.placement}) will join on smart waterfall queue"
                 )
             }
         }
@@ -62,7 +62,7 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
                 val id: kotlin.String? = it.adSlot?.id
                 LogUtil.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                    "($id)[v3_3][sort] max(id=${it.adUnitId}${it.ecpm()}, ${it.label()}) in smart waterfall queue"
+                    "($id)[v3_3][sort] max(id=${it.adUnitId}${it.getEcpm()}, ${it.placement}) in smart waterfall queue"
                 )
             }
         }
@@ -74,7 +74,7 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
      * @param newBids 待处理的广告
      * @param currentBid 决策底价
      */
-    private fun trimBelowPrice(newBids: List<AdEvent>?, currentBid: Double?): List<AdEvent>? {
+    private fun trimBelowPrice(newBids: List<BaseAd>?, currentBid: Double?): List<BaseAd>? {
         if (newBids.isNullOrEmpty() || currentBid == null) return null
 
         // 先排个序
@@ -82,7 +82,7 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
 
         var index: kotlin.Int = -1
         for (i in sorted.indices) {
-            val ecpm = sorted[i].ecpm()
+            val ecpm = sorted[i].getEcpm()
             // 比底价要高的 max 广告，即被淘汰，必须要排除掉
             if (currentBid < ecpm) {
                 index = i
@@ -93,15 +93,15 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
         } else sorted.subList(index, sorted.size)
     }
 
-    private fun extractMatched(oldBids: MutableMap<String, List<AdEvent>>): List<AdEvent>? {
+    private fun extractMatched(oldBids: MutableMap<String, List<BaseAd>>): List<BaseAd>? {
         val key: String = StringCipher.decode(byteArrayOf(), byteArrayOf())
         val adEvents = oldBids.get(key)
         if (adEvents == null) return null
 
-        val other: MutableList<AdEvent> = ArrayList()
-        val picked: MutableList<AdEvent> = ArrayList()
+        val other: MutableList<BaseAd> = ArrayList()
+        val picked: MutableList<BaseAd> = ArrayList()
         for (it in adEvents) {
-            val network = it.network()
+            val network = it.getPlatform()
             if (network == StringCipher.decrypt(byteArrayOf(), byteArrayOf())) {
                 picked.add(it)
             } else {
@@ -114,10 +114,10 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
         return picked.ifEmpty { null }
     }
 
-    private fun excludeBlocked(bids: List<AdEvent>?): List<AdEvent>? {
+    private fun excludeBlocked(bids: List<BaseAd>?): List<BaseAd>? {
         bids ?: return null
-        val filter = ArrayList<AdEvent>()
-        val cache = AdFilterCache.instance
+        val filter = ArrayList<BaseAd>()
+        val cache = AdFilterCache
         for (it in bids) {
             val fm: kotlin.String = it.adFormat?.id ?: ""
             if (cache.hasFilterId(fm, it.adUnitId)) {

@@ -124,7 +124,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
      * @param force 为 true 时取消当前任务并重置重连机制
      */
     fun fetch(force: Boolean = false) {
-        if (!DispatcherProvider.abEnabled.value) {
+        if (!DispatcherProvider.state.value) {
             LogUtil.v(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
@@ -256,17 +256,17 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                 if (exception is ApiException2) {
                     // 接口报错，返回服务器错误码
                     listeners.forEach {
-                        it.onFailed(exception.errorCode.toString(), exception.message)
+                        it.onFailed(exception.errorCode.toString(), exception.message.orEmpty())
                     }
                     trackFailureEvent(exception, start)
                 } else {
                     listeners.forEach {
-                        it.onFailed(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), exception.message)
+                        it.onFailed(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), exception.message.orEmpty())
                     }
                     trackErrorEvent(exception, start)
                 }
                 // 错误统一由此处理重试
-                if (exception !is ApiException) {
+                if (exception !is ApiException2) {
                     handleError(exception)
                 }
             }, collector = object : FlowCollector<DynamicConfig> {

@@ -26,6 +26,6 @@ internal fun AttributionData.toJson(): JSONObject {
     json.put(Attribute.CLICK_LABEL, clickLabel)
     json.put(Attribute.ADJUST_ID, adjustId)
     json.put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), mediaSource)
-    json.put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), AttributionData.platform())
+    json.put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), platform)
     return json
 }

@@ -15,7 +15,7 @@ internal object AnalyticsTracker {
 
     fun init(application: Application) {
         TrackerScope.launch {
-            EntityRepositoryImpl.clearAll()
+            EntityRepository.clearAll()
         }
         FlowCollect.initCollector().launchCollect { }
         TrackingScheduler.checkRetryWindow()

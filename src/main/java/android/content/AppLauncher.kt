@@ -1,9 +1,9 @@
 package android.content
 
-interface AppLauncher : AttributionSource {
+interface AppLauncher : b1 {
     fun launchEmailWithFeedback(vararg emails: String): Boolean
-    fun launchUserAgreement(url: String): Boolean
-    fun launchPrivacyAgreement(url: String): Boolean
+    fun launchUserAgreement(url: String?): Boolean
+    fun launchPrivacyAgreement(url: String?): Boolean
 
     fun launchGoogleMarket(content: String): Boolean
     fun launchAmazonEnable(): Boolean

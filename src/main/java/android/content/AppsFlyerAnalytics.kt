@@ -32,7 +32,7 @@ class AppsFlyerAnalytics(
         lib.setCollectIMEI(false)
         lib.start(BasementManager.getTopActivity() ?: application, devKey)
         val appsFlyerLib = lib
-        DeviceIdManager.fetchAdId(application) { customerUserId ->
+        DeviceIdManager.getAdIdAsync(application) { customerUserId ->
             applyCustomerUserId(appsFlyerLib, customerUserId)
         }
 
@@ -60,7 +60,7 @@ class AppsFlyerAnalytics(
     }
 
     override fun createResult(data: Map<String, Any>): AttributionData? {
-        return AttributionMapParser.buildAdAttribution(data)
+        return data.buildAdAttribution()
     }
 
     override fun createEvent(event: String): AttributeEvent? {

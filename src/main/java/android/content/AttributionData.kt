@@ -5,7 +5,7 @@ import java.util.Locale
 
 data class AttributionData(
   // 基础信息
-  val id: String,
+  val adjustId: String,
   val mediaSource: String,
   // 深入参数
   val adGroup: String,
@@ -20,6 +20,12 @@ data class AttributionData(
     val ADJUST: String = Attribute.ADJUST
     val APPSFLYER: String = Attribute.APPSFLYER
 
+    /** The platform this app attributes with. */
+    fun platform(): String = APPSFLYER
+
+    /** The platform of stored data that names none. */
+    fun defaultPlatform(): String = ADJUST
+
     fun orDefaultMediaSource(channel: String?): String {
       return if (channel.isNullOrEmpty()) Attribute.MEDIA_SOURCE_DEFAULT else channel
     }
@@ -32,7 +38,7 @@ data class AttributionData(
   }
 
   override fun toString(): String {
-    return StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + id +
+    return StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + adjustId +
         StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + mediaSource +
         StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + adGroup +
         StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + campaign +

@@ -5,7 +5,7 @@ import com.android.content.listener.AscribeChangeListener
 /**
  * 提供归因流程完毕后的功能
  */
-interface AttributionInfo : AttributionSource {
+interface AttributionInfo : b1 {
     /**
      * 添加归因监听器
      */

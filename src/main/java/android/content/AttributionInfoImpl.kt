@@ -21,12 +21,12 @@ internal class AttributionInfoImpl : AttributionInfo {
     override val clickLabel: String
         get() = AttributionHub.getConfig()?.clickLabel.orEmpty()
     override val mediaSource: String
-        get() = AttributionHub.getConfig()?.mediaSourceValue?.replace(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), "")
+        get() = AttributionHub.getConfig()?.mediaSource?.replace(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), "")
             .orEmpty()
     override val isAscribeSuccess: Boolean
         get() = AttributionHub.isReady()
     override val isBuyUser: Boolean
-        get() = AttributionDataHelper.isBuyUser(mediaSource)
+        get() = AttributionData.isNotDefaultMediaSource(mediaSource)
     override fun removeAscribeChangeListener(listener: AscribeChangeListener) {
         AttributionHub.removeListener(listener)
     }

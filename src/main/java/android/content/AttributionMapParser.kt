@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib
 private fun extractMediaSource(data: Map<String, Any>): String {
     val raw = data[Attribute.MEDIA_SOURCE]?.toString()
         ?: data[Attribute.AF_MEDIA_SOURCE]?.toString()
-    return AttributionData.normalize(raw)
+    return AttributionData.orDefaultMediaSource(raw)
 }
 
 internal fun Map<String, Any>.buildAdAttribution(): AttributionData {

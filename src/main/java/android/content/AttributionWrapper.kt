@@ -20,7 +20,7 @@ class AttributionWrapper(data: AttributionHolder) :
     delegate.updateData(mapConversionData)
   }
 
-  override fun createEvent(event: String): AttributeEvent {
+  override fun createEvent(event: String): AttributeEvent? {
     return delegate.createEvent(event)
   }
 
@@ -36,7 +36,7 @@ class AttributionWrapper(data: AttributionHolder) :
     delegate.removeListener(listener)
   }
 
-  override fun getConfig(): AttributionData {
+  override fun getConfig(): AttributionData? {
     return delegate.config
   }
 

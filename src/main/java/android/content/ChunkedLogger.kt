@@ -6,7 +6,7 @@ class ChunkedLogger : Logger {
     private fun printChunked(level: Int, tag: String, msg: CharSequence?) {
         if (msg.isNullOrEmpty()) return
         val formattedTag = if (tag.contains('_')) {
-            tag.split(*charArrayOf()).joinToString("") { "[$it]" } +
+            tag.split('_').joinToString("") { "[$it]" } +
                     "[" + Thread.currentThread().name + "]"
         } else {
             "[" + tag + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) +

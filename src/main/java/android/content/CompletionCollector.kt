@@ -15,7 +15,7 @@ internal class CompletionCollector(
         TrackingScheduler.applyBackoff(0L)
         TrackingScheduler.applyRetryAfter(0L)
         val items = value?.requestItems
-        EntityRepository.insertAll(items)
+        EntityRepository.deleteAll(items)
         val count = EntityRepository.count()
         if (count > 40) {
             LogUtil.w(

@@ -83,6 +83,7 @@ object DispatcherProvider {
 
     fun register(context: Context) {
         networkStateReceiver = NetworkStateReceiver.unregister(context)
+        runCatching { context.getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(networkCallback) }
     }
 
     fun release(context: Context) {

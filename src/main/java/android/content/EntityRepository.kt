@@ -40,7 +40,7 @@ object EntityRepository {
         withContext(Dispatchers.IO) {
             entity.sent = newState
             runCatching {
-                dao.deleteRecord(entity)
+                dao.updateRecord(entity)
             }
         }
     }
@@ -55,11 +55,11 @@ object EntityRepository {
         }
     }
 
-    suspend fun insertAll(entities: List<EventRecord>?) {
+    suspend fun deleteAll(entities: List<EventRecord>?) {
         if (entities.isNullOrEmpty()) return
         withContext(Dispatchers.IO) {
             runCatching {
-                dao.insertRecords(entities)
+                dao.deleteRecords(entities)
             }
             LogUtil.v(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),

@@ -131,7 +131,7 @@ public final class EventDaoImpl implements RecordDao {
     }
 
     @Override
-    public void insertRecord(final EventRecord entity) {
+    public void deleteRecord(final EventRecord entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -143,7 +143,7 @@ public final class EventDaoImpl implements RecordDao {
     }
 
     @Override
-    public void updateRecord(final EventRecord entity) {
+    public void insertRecord(final EventRecord entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -155,7 +155,7 @@ public final class EventDaoImpl implements RecordDao {
     }
 
     @Override
-    public void deleteRecord(final EventRecord entity) {
+    public void updateRecord(final EventRecord entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -167,7 +167,7 @@ public final class EventDaoImpl implements RecordDao {
     }
 
     @Override
-    public void insertRecords(final List<EventRecord> list) {
+    public void deleteRecords(final List<EventRecord> list) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

@@ -142,7 +142,7 @@ abstract class GameBridgeHandler : ILane {
                 if (strValue.isNullOrEmpty()) ConfigSettings.getConfigData().toString()
                 else {
                     val ctx = Bridge.activity ?: AppContextHolder.application
-                    JsonConfigLoader.loadJsonResource(ctx, strValue.toString()).toString()
+                    Z.loadJsonResource(ctx, strValue.toString()).toString()
                 }
 
             key.equals(BridgeConstants.GET_JSON_FILE_STRING_VALUE, true) ->

@@ -142,7 +142,7 @@ object NotchDetector {
         val brand = getBrand()
         if (brand.isNotEmpty()) {
             // 已知品牌直接返回对应方案的结果
-            when (brand.toUpperCase(Locale.getDefault())) {
+            when (brand.uppercase(Locale.getDefault())) {
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) -> return hasVendorNotch(activity)
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) -> return hasNotchFeature(activity)
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) -> return hasNotchByDeclaredMethod(activity)
@@ -166,6 +166,6 @@ object NotchDetector {
         if (activity == null) {
             return 0
         }
-        return if (hasNotch(activity)) DensityUtils.dpToPx(NOTCH_HEIGHT_DP.toFloat()) else 0
+        return if (hasNotch(activity)) e0.dpToPx(NOTCH_HEIGHT_DP.toFloat()) else 0
     }
 }

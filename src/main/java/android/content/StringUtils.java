@@ -141,6 +141,15 @@ public class StringUtils {
         return matcher.matches();
     }
 
+    /** The MD5 of [text] in hex (it names the stored id file, so it stays the same). */
+    public static String md5(String text) {
+        try {
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(text.getBytes()));
+        } catch (NoSuchAlgorithmException e) {
+            return String.valueOf(text.hashCode());
+        }
+    }
+
     public static String hashKey(String key) {
         String cacheKey;
         try {

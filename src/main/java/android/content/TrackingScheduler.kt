@@ -82,9 +82,9 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(
                     byteArrayOf(), byteArrayOf(),
-                ) + formatTime(now) + StringDecoder.decrypt(
+                ) + now.formatTime() + StringDecoder.decrypt(
                     byteArrayOf(), byteArrayOf(),
-                ) + formatTime(stored) + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                ) + stored.formatTime() + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
             )
             applyRetryAfter(stored)
         } else {
@@ -92,9 +92,9 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(
                     byteArrayOf(), byteArrayOf(),
-                ) + formatTime(now) + StringDecoder.decrypt(
+                ) + now.formatTime() + StringDecoder.decrypt(
                     byteArrayOf(), byteArrayOf(),
-                ) + formatTime(stored) + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                ) + stored.formatTime() + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
             )
         }
     }
@@ -115,11 +115,11 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                     StringDecoder.decrypt(
                         byteArrayOf(), byteArrayOf(),
                     )
-                ).append(formatTime(now)).append(
+                ).append(now.formatTime()).append(
                     StringDecoder.decrypt(
                         byteArrayOf(), byteArrayOf(),
                     )
-                ).append(formatTime(retryAfter)).append(
+                ).append(retryAfter.formatTime()).append(
                     StringDecoder.decrypt(
                         byteArrayOf(), byteArrayOf(),
                     )
@@ -187,7 +187,7 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                             byteArrayOf(), byteArrayOf()
                         ) + (backoffMs / 1000).toString() + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e + StringDecoder.decrypt(
                             byteArrayOf(), byteArrayOf()
-                        ) + formatTime(retryAfter),
+                        ) + retryAfter.formatTime(),
                     )
                 } else {
                     val prev = backoffMs
@@ -212,7 +212,7 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                                 byteArrayOf(), byteArrayOf()
                             ) + (prev / 1000).toString() + StringDecoder.decrypt(
                                 byteArrayOf(), byteArrayOf()
-                            ) + formatTime(retryAfter),
+                            ) + retryAfter.formatTime(),
                         )
                     } else {
                         LogUtil.w(

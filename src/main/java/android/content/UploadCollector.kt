@@ -38,7 +38,7 @@ internal class UploadCollector(
         }
         val useHttp = TrackingScheduler.getFailureCount() > 0 || TrackingScheduler.hasFailed()
         val converted = try {
-            ConversionResult.from(
+            ConversionResult.create(
                 ApiClient.createUploadTask(array, useHttp).execute(), value
             )
         } catch (e: Throwable) {

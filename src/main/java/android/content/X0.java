@@ -4,7 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 public class X0 {
-    public static final String[] resourceTypeNames = {};
+    public static final String[] resourceTypeNames = {"xml", "drawable", "string", "color", "dimen", "fraction",
+            "integer", "array", "array", "layout", "raw", "id", "anim"};
 
     public @interface ResourceType {
         int DEFAULT_TYPE = 0;

@@ -106,7 +106,7 @@ public class Z {
     private static synchronized JSONObject parseJsonStream(InputStream in) {
         JSONObject json = null;
         try {
-            String jsonStr = j0.readStreamToString(in, "");
+            String jsonStr = StreamUtils.readStreamToString(in, "");
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
                     json = new JSONObject(jsonStr);

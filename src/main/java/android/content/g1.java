@@ -11,4 +11,8 @@ public final class g1 {
     public static String decrypt(byte[] value, byte[] key) {
         return decryptor.decrypt(value, key);
     }
+
+    public static String a(byte[] value, byte[] key) {
+        return decryptor.decrypt(value, key);
+    }
 }

@@ -150,64 +150,64 @@ class x1 : TrackService {
     }
 
     override fun create112Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .b(eventName)
+        val base = AnalyticsTracker
+            .createEventVariant(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 112)
         return a_2(base)
     }
 
     override fun create113Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .b(eventName)
+        val base = AnalyticsTracker
+            .createEventVariant(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 113)
         return a_2(base)
     }
 
     override fun create216Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 216)
         return a_2(base)
     }
 
     override fun create217Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 217)
         return a_2(base)
     }
 
     override fun create218Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 218)
         return a_2(base)
     }
 
     override fun create219Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 219)
         return a_2(base)
     }
 
     override fun create511Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 511)
         return a_2(base)
     }
 
     override fun create512Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 512)
         return a_2(base)
     }
 
     override fun create513Event(eventName: String): TrackService.TrackEvent {
-        val base = H1
-            .a(eventName)
+        val base = AnalyticsTracker
+            .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 513)
         return a_2(base)
     }
@@ -215,6 +215,6 @@ class x1 : TrackService {
     override fun createAttributeEvent(
         eventName: String
     ): AttributeEvent {
-        return J.a(eventName)
+        return AttributionHub.createEvent(eventName)
     }
 }

@@ -1,8 +1,8 @@
 package androidx.sqlite.db;
 
 import android.content.g1;
-import android.content.q1;
-import android.content.r1;
+import android.content.EventDaoImpl;
+import android.content.RecordDao;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class T_Impl extends T {
-  private volatile q1 c;
+  private volatile RecordDao c;
 
   @Override
   @NonNull
@@ -131,7 +131,7 @@ public final class T_Impl extends T {
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(q1.class, Collections.emptyList());
+    _typeConvertersMap.put(RecordDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -151,13 +151,13 @@ public final class T_Impl extends T {
   }
 
   @Override
-  public q1 b() {
+  public RecordDao b() {
     if (c != null) {
       return c;
     } else {
       synchronized(this) {
         if(c == null) {
-          c = new r1(this);
+          c = new EventDaoImpl(this);
         }
         return c;
       }

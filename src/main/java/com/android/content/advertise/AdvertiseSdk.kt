@@ -87,7 +87,7 @@ object AdvertiseSdk {
         val tag = "Promotion_${PromotionSdk.VERSION_NAME}"
         LogUtil.d(tag, "upload $event, params:$arguments")
 
-        ServerEventTracker.track(event!!).put(arguments).commit()
+        ServerEventTracker.INSTANCE.track512(event!!).put(arguments).commit()
     }
 
     fun registerNativeLayout(layout: Int) {

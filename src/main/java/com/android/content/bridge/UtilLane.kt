@@ -2,10 +2,10 @@ package com.android.content.bridge
 
 import android.content.A1
 import android.content.Intent
-import android.content.O0
-import android.content.P0
+import android.content.NetworkUtil
+import android.content.NotchDetector
 import android.content.d0
-import android.content.g
+import android.content.GameBridgeHandler
 import android.content.g1
 import android.util.Log
 
@@ -21,7 +21,7 @@ import okhttp3.Headers.Companion.toHeaders
 
 import org.json.JSONObject
 
-class UtilLane : g() {
+class UtilLane : GameBridgeHandler() {
 
     override fun Do(key: String, intValue: Int, boolValue: Boolean, strValue: String?) {
         if(BridgeConstants.PRINTLN_STRING.equals(key, true)) {
@@ -45,17 +45,17 @@ class UtilLane : g() {
         } else if(key.equals(BridgeConstants.IS_UPGRADE, true)) {
             BasementManager.isUpdateUser()
         } else if(key.equals(BridgeConstants.IS_NETWORK_CONNECTED, true)) {
-            O0.d(context)
+            NetworkUtil.isNetworkConnected(context)
         } else if(key.equals(BridgeConstants.IS_PROXY_NETWORK, true)) {
-            O0.f(context)
+            NetworkUtil.isProxy(context)
         } else if(key.equals(BridgeConstants.IS_VPN_NETWORK, true)) {
-            O0.a()
+            NetworkUtil.hasActiveInterface()
         } else super.Is(key, intValue, strValue)
     }
 
     override fun get_int(key: String, intValue: Int, strValue: String?): Int? {
         return if(key.equals(BridgeConstants.GET_NOTCH_HEIGHT_PX, true)) {
-            P0.a.a(Bridge.activity)
+            NotchDetector.getNotchHeight(Bridge.activity)
         } else if(key.equals(BridgeConstants.GET_VERSION_CODE, true)) {
             val context = Bridge.activity?: d0.a()
             AppUtils.getAppVersionCode(context.packageName)

@@ -42,6 +42,7 @@ public class SereneLifeCycle {
                 }
                 // A count of 0 before the increment means the app is returning to the foreground.
                 if (activityCount == 0){
+                    UnityAppAliveSDK.IsUnityActivityForeground = true;
                     Log.d(TAG, "onActivityStarted: 从后台回到前台");
                 }
                 activityCount++;
@@ -66,6 +67,7 @@ public class SereneLifeCycle {
                 // Reaching 0 means no started activity remains, so the app is now in the
                 // background.
                 if (activityCount == 0){
+                    UnityAppAliveSDK.IsUnityActivityForeground = false;
                     Log.e(TAG, "onActivityStarted: 从前台切到了后台");
                 }
             }

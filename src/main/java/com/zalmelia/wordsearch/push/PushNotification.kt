@@ -23,7 +23,7 @@ object PushNotification {
         if (info != null) {
 
             val fullType: String = JSONObject(info).optString("fullType", "")
-            LogKits.push("push的fullType====>$info")
+            LogKits.push("push的fullType====>$fullType")
             // optString can return the text "null" for a JSON null, so that value counts as
             // missing too.
             if (fullType.isNotEmpty() && fullType != "null") {
@@ -61,5 +61,7 @@ object PushNotification {
     }
 
     fun cancelNotification() {
+        if (manager == null) manager = NotificationKits.getApplication()?.getSystemService(NotificationManager::class.java)
+        manager?.cancelAll()
     }
 }

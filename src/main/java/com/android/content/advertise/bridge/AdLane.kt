@@ -1,11 +1,11 @@
 package com.android.content.advertise.bridge
 
 import android.app.Activity
-import android.app.F0
-import android.app.G0
-import android.app.H0
-import android.app.L0
-import android.app.M0
+import android.app.AdController
+import android.app.AdControllerFactory
+import android.app.AdLayoutManager
+import android.app.BannerAdapter
+import android.app.NativeAdController
 import android.app.h2
 import android.content.Context
 import android.content.ContextWrapper
@@ -23,8 +23,8 @@ import org.json.JSONObject
 
 class AdLane : ILane, IActivity {
 
-    private val adCache = G0()
-    internal val containerRegistry = L0()
+    private val adCache = AdControllerFactory()
+    internal val containerRegistry = AdLayoutManager()
     private val scope = MainScope()
 
     // Activity 弱引用，由 onCreate 设置
@@ -46,16 +46,16 @@ class AdLane : ILane, IActivity {
 
     override fun Is(action: String?, id: Int, data: String?): Boolean? {
         if (action.equals(BridgeConstants.HAS_AD_CACHE, ignoreCase = true)) {
-            return adCache.a[id]?.a(true) == true
+            return adCache.getController(id)?.setEnabled(true) == true
         }
 
         if (action.equals(BridgeConstants.HAS_AD_CACHE_FOR_FREQUENTLY, ignoreCase = true)) {
-            return adCache.a[id]?.a(false) == true
+            return adCache.getController(id)?.setEnabled(false) == true
         }
 
         if (action.equals(BridgeConstants.SHOW_AD, ignoreCase = true)) {
-            val driver = adCache.a[id] ?: return false
-            val flag = driver.a(false)
+            val driver = adCache.getController(id) ?: return false
+            val flag = driver.setEnabled(false)
             scope.launch(Dispatchers.Main.immediate) {
                 showAdWithData(driver, data)
             }
@@ -73,9 +73,9 @@ class AdLane : ILane, IActivity {
         if (activity.isFinishing) return
 
         val controller = if (!className.isNullOrEmpty()) {
-            adCache.a(id, className)
+            adCache.getOrCreateController(id, className)
         } else {
-            adCache.b(id)
+            adCache.findController(id)
         }
 
         val json = withContext(Dispatchers.Default) {
@@ -83,16 +83,16 @@ class AdLane : ILane, IActivity {
         }
 
         when (controller) {
-            is H0 -> showBannerAd(controller, activity, json)
-            is M0 -> showNativeAd(controller, activity, json)
+            is BannerAdapter -> showBannerAd(controller, activity, json)
+            is NativeAdController -> showNativeAd(controller, activity, json)
             null -> LogUtil.w(BridgeConstants.BRIDGE_TAG, "no found $id advertise")
             else -> withContext(Dispatchers.Main.immediate) {
-                controller.a(activity, json)
+                controller.showWithJson(activity, json)
             }
         }
     }
 
-    private suspend fun showAdWithData(driver: F0?, data: String?) {
+    private suspend fun showAdWithData(driver: AdController?, data: String?) {
         driver ?: return
         val activity = findActivity(null) ?: return
         if (activity.isFinishing) return
@@ -102,39 +102,39 @@ class AdLane : ILane, IActivity {
         }
         withContext(Dispatchers.Main.immediate) {
             when (driver) {
-                is H0 -> {
-                    containerRegistry.a(activity, driver.a, json)
-                    val wrapper = containerRegistry.b ?: return@withContext
+                is BannerAdapter -> {
+                    containerRegistry.createBannerAdLayout2(activity, driver.zoneId, json)
+                    val wrapper = containerRegistry.bannerLayout ?: return@withContext
                     val slot = json?.optJSONObject(
                         h2.a(
                             byteArrayOf(),
                             byteArrayOf()
                         )
                     )
-                    driver.a(
+                    driver.attachWithParams(
                         wrapper,
-                        F0.a_2.a(driver, slot)
+                        AdController.ControllerJsonHelper.toParamMap(driver, slot)
                     )
                 }
-                is M0 -> {
-                    containerRegistry.b(activity, driver.a, json)
-                    val container = containerRegistry.c[driver.a] ?: return@withContext
-                    driver.a(
+                is NativeAdController -> {
+                    containerRegistry.createNativeLayout2(activity, driver.placementId, json)
+                    val container = containerRegistry.nativeLayouts[driver.placementId] ?: return@withContext
+                    driver.attachWithParams(
                         container,
-                        F0.a_2.a(driver, json)
+                        AdController.ControllerJsonHelper.toParamMap(driver, json)
                     )
                 }
-                else -> driver.a(json)
+                else -> driver.canShowWithJson(json)
             }
         }
     }
 
     private suspend fun showBannerAd(
-        driver: H0, activity: Activity, data: JSONObject?
+        driver: BannerAdapter, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.a(activity, driver.a, data)
-            val wrapper = containerRegistry.b ?: run {
+            containerRegistry.createBannerAdLayout2(activity, driver.zoneId, data)
+            val wrapper = containerRegistry.bannerLayout ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())
                 )
@@ -146,27 +146,27 @@ class AdLane : ILane, IActivity {
                     byteArrayOf()
                 )
             )
-            driver.b(
+            driver.renderWithParams(
                 wrapper,
-                F0.a_2.a(driver, slot)
+                AdController.ControllerJsonHelper.toParamMap(driver, slot)
             )
         }
     }
 
     private suspend fun showNativeAd(
-        driver: M0, activity: Activity, data: JSONObject?
+        driver: NativeAdController, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.b(activity, driver.a, data)
-            val container = containerRegistry.c[driver.a] ?: run {
+            containerRegistry.createNativeLayout2(activity, driver.placementId, data)
+            val container = containerRegistry.nativeLayouts[driver.placementId] ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())
                 )
                 return@withContext
             }
-            driver.b(
+            driver.renderWithParams(
                 container,
-                F0.a_2.a(driver, data)
+                AdController.ControllerJsonHelper.toParamMap(driver, data)
             )
         }
     }
@@ -174,7 +174,7 @@ class AdLane : ILane, IActivity {
     override fun Do(action: String?, id: Int, show: Boolean, data: String?) {
         if (action.equals(BridgeConstants.LOAD_AD, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                adCache.b(id)?.a()
+                adCache.findController(id)?.load()
             }
         } else if (action.equals(BridgeConstants.LOAD2SHOW_AD, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
@@ -182,27 +182,27 @@ class AdLane : ILane, IActivity {
             }
         } else if (action.equals(BridgeConstants.AD_PAGE_SHOW, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                val controller = adCache.b(id)
+                val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.c(json)
+                controller?.notifyWithJson(json)
             }
         } else if (action.equals(BridgeConstants.AD_PAGE_CLICK, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                val controller = adCache.b(id)
+                val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.b(json)
+                controller?.reportWithJson(json)
             }
         } else if (action.equals(BridgeConstants.VISIBLE_BANNER, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                containerRegistry.a(id, show)
-                val banner = adCache.b(id) as? H0
+                containerRegistry.setBannerVisible(id, show)
+                val banner = adCache.findController(id) as? BannerAdapter
                 if (banner != null) {
-                    banner.b.setVisible(show)
+                    banner.advertise.setVisible(show)
                 }
             }
         } else if (action.equals(BridgeConstants.DESTROY_AD, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                adCache.a[id]?.release()
+                adCache.getController(id)?.release()
             }
         }
     }
@@ -212,8 +212,8 @@ class AdLane : ILane, IActivity {
     }
 
     override fun onDestroy(activity: Activity) {
-        adCache.a()
-        containerRegistry.a()
+        adCache.releaseAll()
+        containerRegistry.destroy()
         scope.cancel()
         activityRef?.let { it.clear(); activityRef = null }
     }

@@ -1,11 +1,11 @@
 package com.android.content.advertise.loader
 
-import android.app.E
-import android.app.e0
+import android.app.AdCallback
+import android.app.BaseAd
 import android.app.h2
-import android.app.i0
-import android.app.k0
-import android.app.z
+import android.app.BannerLoadToShow
+import android.app.AbstractAdvertise
+import android.app.AdManager2
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -13,33 +13,33 @@ import com.android.content.advertise.AdFormat
 import com.android.content.advertise.listener.BannerAdvertiseListener
 import com.android.content.log.LogUtil
 
-class BannerAdvertise(format: AdFormat) : k0<BannerAdvertise>(format) {
+class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(format) {
 
     private var extras: Map<String, Any>? = null
-    private var pendingLoad: i0? = null
+    private var pendingLoad: BannerLoadToShow? = null
 
     init {
-        f().f = false
+        dispatcher.fullScreen = false
     }
 
     fun setListener(listener: BannerAdvertiseListener?): BannerAdvertise {
-        f().d.add(BannerListenerAdapter(listener, this))
+        dispatcher.listeners.add(BannerListenerAdapter(listener, this))
         return this
     }
 
     fun setVisible(visible: Boolean) {
-        f().a(extras, visible)
+        dispatcher.setVisible(extras, visible)
     }
 
     fun show(container: ViewGroup, extras: Map<String, Any>? = null): Boolean {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.extras = extras
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        val ret = f().a(container, extras)
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        val ret = dispatcher.showIn(container, extras)
         if (ret) {
-            a(true)
+            setShowing(true)
         }
         return ret
     }
@@ -48,19 +48,19 @@ class BannerAdvertise(format: AdFormat) : k0<BannerAdvertise>(format) {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.extras = extras
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        if (z.h.a(format.id)) {
-            if (!e()) {
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+            if (!isShowing()) {
                 val addition = BannerLoadCallback(container, extras, this)
                 // unregister the previous pending load-to-show callback before registering the new one
-                pendingLoad?.let { f().b(it) }
+                pendingLoad?.let { dispatcher.removeLoadToShow(it) }
                 pendingLoad = addition
-                f().a(addition)
+                dispatcher.addLoadToShow(addition)
             }
             load()
-        } else if (f().a(container, extras)) {
-            a(true)
+        } else if (dispatcher.showIn(container, extras)) {
+            setShowing(true)
         }
     }
 
@@ -69,53 +69,53 @@ class BannerAdvertise(format: AdFormat) : k0<BannerAdvertise>(format) {
         pendingLoad = null
     }
 
-    class BannerListenerAdapter constructor(val listener: BannerAdvertiseListener?, val advertise: BannerAdvertise) : E {
+    class BannerListenerAdapter constructor(val listener: BannerAdvertiseListener?, val advertise: BannerAdvertise) : AdCallback {
 
-        override fun a(baseAd: e0?) {}
-        override fun b(baseAd: e0?) {}
-        override fun a(cached: Boolean) {}
+        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onShown(baseAd: BaseAd) {}
+        override fun onCacheChanged(cached: Boolean) {}
 
-        override fun b(errorCode: Int, errorMessage: String?) {
+        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
-        override fun c() {
+        override fun onDismissed() {
             listener?.onClose(advertise)
-            advertise.g()
+            advertise.requestAutoRefresh()
         }
 
-        override fun e(baseAd: e0?) {
+        override fun onImpressed(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun f(baseAd: e0?) {
+        override fun onClosed(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
-        override fun c(error: Int, errorMessage: String?) {
+        override fun onAdFailed(error: Int, errorMessage: String?) {
         }
 
-        override fun d(baseAd: e0?) {
+        override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun c(baseAd: e0?) {
+        override fun onClicked(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun a(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }
 
-    class BannerLoadCallback constructor(container: ViewGroup?, extras: Map<String, Any>?, val advertise: BannerAdvertise) : i0(container, extras) {
+    class BannerLoadCallback constructor(container: ViewGroup?, extras: Map<String, Any>?, val advertise: BannerAdvertise) : BannerLoadToShow(container, extras) {
 
-        override fun e() {
-            advertise.f().d.remove(this)
+        override fun onDestroy() {
+            advertise.dispatcher.listeners.remove(this)
         }
 
-        override fun a(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
-            if (advertise.f().a(container, extras, errorCode, errorMessage)) {
-                advertise.a(true)
+        override fun showInContainer(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
+            if (advertise.dispatcher.showIn(container, extras, errorCode, errorMessage)) {
+                advertise.setShowing(true)
             }
         }
     }

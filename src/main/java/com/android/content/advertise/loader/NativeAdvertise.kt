@@ -1,12 +1,12 @@
 package com.android.content.advertise.loader
 
-import android.app.E
-import android.app.e0
-import android.app.g1
+import android.app.AdCallback
+import android.app.BaseAd
+import android.app.LoadToShowAdapter
 import android.app.h2
-import android.app.k0
-import android.app.x
-import android.app.z
+import android.app.AbstractAdvertise
+import android.app.LoadingView
+import android.app.AdManager2
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -14,25 +14,25 @@ import com.android.content.advertise.AdFormat
 import com.android.content.advertise.listener.NativeAdvertiseListener
 import com.android.content.log.LogUtil
 
-class NativeAdvertise(format: AdFormat) : k0<NativeAdvertise>(format) {
+class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(format) {
 
     init {
-        f().f = false
+        dispatcher.fullScreen = false
     }
 
     fun setListener(listener: NativeAdvertiseListener?): NativeAdvertise {
-        f().d.add(NativeListenerAdapter(listener, this))
+        dispatcher.listeners.add(NativeListenerAdapter(listener, this))
         return this
     }
 
     fun show(container: ViewGroup, extras: Map<String, Any>? = null): Boolean {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        val ret = f().a(container, extras)
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        val ret = dispatcher.showIn(container, extras)
         if (ret) {
-            a(true)
+            setShowing(true)
         }
         return ret
     }
@@ -40,75 +40,75 @@ class NativeAdvertise(format: AdFormat) : k0<NativeAdvertise>(format) {
     fun loadToShow(container: ViewGroup, extras: Map<String, Any>? = null) {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        if (z.h.a(format.id)) {
-            if (!e()) {
-                f().a(NativeLoadCallback(container, extras, this))
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+            if (!isShowing()) {
+                dispatcher.addLoadToShow(NativeLoadCallback(container, extras, this))
             }
             load()
-        } else if (f().a(container, extras)) {
-            a(true)
+        } else if (dispatcher.showIn(container, extras)) {
+            setShowing(true)
         }
     }
 
-    class NativeListenerAdapter constructor(val listener:NativeAdvertiseListener?, val advertise:NativeAdvertise) : E {
+    class NativeListenerAdapter constructor(val listener:NativeAdvertiseListener?, val advertise:NativeAdvertise) : AdCallback {
 
-        override fun a(baseAd: e0?) {}
-        override fun b(baseAd: e0?) {}
-        override fun a(cached: Boolean) {}
+        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onShown(baseAd: BaseAd) {}
+        override fun onCacheChanged(cached: Boolean) {}
 
-        override fun b(errorCode: Int, errorMessage: String?) {
+        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
-        override fun c() {
+        override fun onDismissed() {
             listener?.onClose(advertise)
-            advertise.g()
+            advertise.requestAutoRefresh()
         }
 
-        override fun e(baseAd: e0?) {
+        override fun onImpressed(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun f(baseAd: e0?) {
+        override fun onClosed(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
-        override fun c(error: Int, errorMessage: String?) {
+        override fun onAdFailed(error: Int, errorMessage: String?) {
         }
 
-        override fun d(baseAd: e0?) {
+        override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun c(baseAd: e0?) {
+        override fun onClicked(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun a(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }
 
-    class NativeLoadCallback constructor(container: ViewGroup?, extras: Map<String, Any>?, val advertise: NativeAdvertise) : g1(container, extras) {
+    class NativeLoadCallback constructor(container: ViewGroup?, extras: Map<String, Any>?, val advertise: NativeAdvertise) : LoadToShowAdapter(container, extras) {
 
-        override fun a() {
+        override fun onFinish() {
         }
 
-        override fun g() {
-            advertise.f().d.remove(this)
+        override fun notifyFinished() {
+            advertise.dispatcher.listeners.remove(this)
         }
 
-        override fun a(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
-            if (advertise.f().a(container, extras, errorCode, errorMessage)) {
-                advertise.a(true)
+        override fun showInContainer(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
+            if (advertise.dispatcher.showIn(container, extras, errorCode, errorMessage)) {
+                advertise.setShowing(true)
             }
         }
 
-        override fun a(callback: x.a_2?) {
+        override fun setCallback(callback: LoadingView.LoadingCallback) {
         }
 
-        override fun b() {
+        override fun onRelease() {
         }
     }
 }

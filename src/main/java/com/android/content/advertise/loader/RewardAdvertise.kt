@@ -1,12 +1,12 @@
 package com.android.content.advertise.loader
 
-import android.app.E
-import android.app.e0
-import android.app.g1
+import android.app.AdCallback
+import android.app.BaseAd
+import android.app.LoadToShowAdapter
 import android.app.h2
-import android.app.k0
-import android.app.x
-import android.app.z
+import android.app.AbstractAdvertise
+import android.app.LoadingView
+import android.app.AdManager2
 import android.content.Context
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -15,100 +15,100 @@ import com.android.content.advertise.AdFormat
 import com.android.content.advertise.listener.RewardAdvertiseListener
 import com.android.content.log.LogUtil
 
-class RewardAdvertise(format: AdFormat) : k0<RewardAdvertise>(format) {
+class RewardAdvertise(format: AdFormat) : AbstractAdvertise<RewardAdvertise>(format) {
 
     fun setListener(listener: RewardAdvertiseListener?): RewardAdvertise {
-        f().d.add(RewardListenerAdapter(listener, this))
+        dispatcher.listeners.add(RewardListenerAdapter(listener, this))
         return this
     }
 
     fun loadToShow(activity: Context, extras: Map<String, Any>? = null) {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        if (z.h.a(format.id)) {
-            f().a(RewardLoadingCallback(extras, this, activity))
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+            dispatcher.addLoadToShow(RewardLoadingCallback(extras, this, activity))
             load()
-        } else if (f().a(extras)) {
-            a(true)
+        } else if (dispatcher.show(extras)) {
+            setShowing(true)
         }
     }
 
     fun show(extras: Map<String, Any>? = null): Boolean {
         val tag = h2.a(byteArrayOf(), byteArrayOf())
         LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        this.c(SystemClock.elapsedRealtime())
-        f().b(extras)
-        val ret = f().a(extras)
+        this.setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(extras)
+        val ret = dispatcher.show(extras)
         if (ret) {
-            a(true)
+            setShowing(true)
         }
         return ret
     }
 
-    class RewardListenerAdapter constructor(val listener:RewardAdvertiseListener?, val advertise:RewardAdvertise) : E {
-        override fun a(baseAd: e0?) {}
-        override fun b(baseAd: e0?) {}
-        override fun a(cached: Boolean) {}
+    class RewardListenerAdapter constructor(val listener:RewardAdvertiseListener?, val advertise:RewardAdvertise) : AdCallback {
+        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onShown(baseAd: BaseAd) {}
+        override fun onCacheChanged(cached: Boolean) {}
 
-        override fun b(errorCode: Int, errorMessage: String?) {
+        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
-        override fun c() {
+        override fun onDismissed() {
             listener?.onClose(advertise)
-            advertise.g()
+            advertise.requestAutoRefresh()
         }
 
-        override fun e(baseAd: e0?) {
+        override fun onImpressed(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun f(baseAd: e0?) {
+        override fun onClosed(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
-        override fun c(error: Int, errorMessage: String?) {
+        override fun onAdFailed(error: Int, errorMessage: String?) {
         }
 
-        override fun c(baseAd: e0?) {
+        override fun onClicked(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun a(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
 
-        override fun d(baseAd: e0?) {
+        override fun onRewarded(baseAd: BaseAd) {
             listener?.onReward(advertise)
         }
 
     }
 
-    class RewardLoadingCallback constructor(extras: Map<String, Any>?, val advertise: RewardAdvertise, val context: Context) : g1(null, extras) {
-        override fun a() {
+    class RewardLoadingCallback constructor(extras: Map<String, Any>?, val advertise: RewardAdvertise, val context: Context) : LoadToShowAdapter(null, extras) {
+        override fun onFinish() {
             val tag = h2.a(byteArrayOf(), byteArrayOf())
             LogUtil.d(tag, "[loadToShow](${advertise.format.id}) user cancel loading")
             // 804: loading cancelled by the user
-            advertise.b(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
+            advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
         }
 
-        override fun g() {
-            advertise.f().d.remove(this)
+        override fun notifyFinished() {
+            advertise.dispatcher.listeners.remove(this)
         }
 
-        override fun a(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
-            if (advertise.f().a(extras, errorCode, errorMessage)) {
-                advertise.a(true)
+        override fun showInContainer(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
+            if (advertise.dispatcher.show(extras, errorCode, errorMessage)) {
+                advertise.setShowing(true)
             }
         }
 
-        override fun a(callback: x.a_2?) {
+        override fun setCallback(callback: LoadingView.LoadingCallback) {
             advertise.showLoading(context, callback)
         }
 
-        override fun b() {
+        override fun onRelease() {
             advertise.dismissLoading()
         }
     }

@@ -1,8 +1,8 @@
 package com.android.content.advertise.loader
 
 import android.app.h2
-import android.app.k0
-import android.app.z
+import android.app.AbstractAdvertise
+import android.app.AdManager2
 import android.content.Context
 import android.os.SystemClock
 import com.android.content.advertise.AdFormat
@@ -16,33 +16,33 @@ import com.android.content.log.LogUtil
  * </p>
  */
 
-class SplashAdvertise(format: AdFormat) : k0<SplashAdvertise>(format) {
+class SplashAdvertise(format: AdFormat) : AbstractAdvertise<SplashAdvertise>(format) {
 
     fun setListener(listener: SplashAdvertiseListener?): SplashAdvertise {
-        f().d.add(SplashListenerAdapter(listener, this))
+        dispatcher.listeners.add(SplashListenerAdapter(listener, this))
         return this
     }
 
     fun loadToShow(context: Context, ext: Map<String, Any>? = null) {
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${ext?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        c(SystemClock.elapsedRealtime())
-        f().b(ext)
+        setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(ext)
 
-        if (z.h.a(format.id)) {
-            f().a(SplashLoadCallback(ext, this, context))
+        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+            dispatcher.addLoadToShow(SplashLoadCallback(ext, this, context))
             load()
         } else {
-            if (f().a(ext)) {
-                a(true)
+            if (dispatcher.show(ext)) {
+                setShowing(true)
             }
         }
     }
 
     fun show(ext: Map<String, Any>? = null): Boolean {
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[show](${format.id}) trigger show, into ext_key1=${ext?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
-        c(SystemClock.elapsedRealtime())
-        f().b(ext)
-        return (f().a(ext)).also { if (it) a(true) }
+        setReadyStartTime(SystemClock.elapsedRealtime())
+        dispatcher.setExtras(ext)
+        return (dispatcher.show(ext)).also { if (it) setShowing(true) }
     }
 
 }

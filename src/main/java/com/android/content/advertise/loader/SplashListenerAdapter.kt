@@ -1,7 +1,7 @@
 package com.android.content.advertise.loader
 
-import android.app.E
-import android.app.e0
+import android.app.AdCallback
+import android.app.BaseAd
 import com.android.content.advertise.listener.SplashAdvertiseListener
 
 /**
@@ -10,42 +10,42 @@ import com.android.content.advertise.listener.SplashAdvertiseListener
 internal class SplashListenerAdapter(
         private val adListener: SplashAdvertiseListener?,
         private val advertise: SplashAdvertise
-) : E {
+) : AdCallback {
 
-    override fun a(ad: e0) = Unit
+    override fun onLoaded(ad: BaseAd) = Unit
 
-    override fun a(cached: Boolean) = Unit
+    override fun onCacheChanged(cached: Boolean) = Unit
 
-    override fun b(ad: e0) = Unit
+    override fun onShown(ad: BaseAd) = Unit
 
-    override fun f(ad: e0) {
+    override fun onClosed(ad: BaseAd) {
         adListener?.onClick(advertise)
     }
 
-    override fun c() {
+    override fun onDismissed() {
         adListener?.onClose(advertise)
-        advertise.g()
+        advertise.requestAutoRefresh()
     }
 
-    override fun e(ad: e0) {
+    override fun onImpressed(ad: BaseAd) {
         adListener?.onShowSuccess(advertise)
     }
 
-    override fun c(ad: e0) {
+    override fun onClicked(ad: BaseAd) {
         adListener?.onLoadSuccess(advertise)
     }
 
-    override fun d(ad: e0) {
+    override fun onRewarded(ad: BaseAd) {
     }
 
-    override fun c(errCode: Int, errMsg: String) = Unit
+    override fun onAdFailed(errCode: Int, errMsg: String?) = Unit
 
-    override fun a(errCode: Int, errMsg: String) {
+    override fun onLoadFailed(errCode: Int, errMsg: String?) {
         adListener?.onShowFail(advertise, errCode, errMsg)
 
     }
 
-    override fun b(errCode: Int, errMsg: String) {
+    override fun onShowFailed(errCode: Int, errMsg: String?) {
         adListener?.onLoadFail(advertise, errCode, errMsg)
     }
 }

@@ -15,8 +15,8 @@ object NotificationKits {
     }
 
     @JvmStatic
-    fun getApplication(): Application {
-        return MainApplication.getInstance()
+    fun getApplication(): Application? {
+        return application ?: MainApplication.getInstance()
     }
 
 }

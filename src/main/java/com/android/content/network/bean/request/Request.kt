@@ -1,6 +1,6 @@
 package com.android.content.network.bean.request
 
-import android.content.T0
+import android.content.PostRequest
 import android.content.g1
 import android.content.l0
 
@@ -161,7 +161,7 @@ class Request private constructor() {
      */
     fun toOkHttpRequest(): okhttp3.Request = when (method) {
         HttpMethod.GET -> l0(this).a()
-        HttpMethod.POST -> T0(this).a()
+        HttpMethod.POST -> PostRequest(this).buildRequest()
         else -> throw IllegalArgumentException(
             g1.a(byteArrayOf(), byteArrayOf()) + method
         )

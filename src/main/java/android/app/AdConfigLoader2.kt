@@ -10,9 +10,30 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.delay
 
-class AdCacheLoader(val adFormat: AdFormat) {
+class AdConfigLoader2(val adFormat: AdFormat) {
 
     private val adCache: AdInfoLoader = AdInfoLoader(adFormat)
+
+    /** The config in use (the last one fetched, or read back from storage). */
+    var cachedConfig: AdInfo2? = null
+
+    val config: AdInfo2?
+        get() = cachedConfig
+
+    var callback: AdListener3? = null
+
+    /** Gets the config (fetched, or the stored one while it is fresh) and hands it on to load the ads. */
+    suspend fun load() {
+        val cached = cachedConfig ?: getCachedAd(AdSettings.getString(adFormat.id))
+        val info = loadAd(true, cached) ?: cached
+        cachedConfig = info
+        if (info != null) callback?.onAdEvent(info) else callback?.onAdReady()
+    }
+
+    /** Fetches the config again ([checkLoading]: only once the stored one is stale) for the next load. */
+    suspend fun refresh(info: AdInfo2?, checkLoading: Boolean) {
+        loadAd(checkLoading, info ?: cachedConfig)?.let { cachedConfig = it }
+    }
 
     val interceptTime: Long
         get() {
@@ -27,7 +48,7 @@ class AdCacheLoader(val adFormat: AdFormat) {
     private var intercepted: Boolean = false
 
     fun getCachedAd(network: String): AdInfo2? {
-        return adCache.store.getCachedAd(network)
+        return adCache.readCachedAd(network)
     }
 
     fun shouldIntercept(firstCache: AdInfo2?): Boolean {
@@ -42,10 +63,10 @@ class AdCacheLoader(val adFormat: AdFormat) {
         LogUtil.v(
             StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
             "[intercept](${adFormat.id}) currentTime=${
-                TimeStringUtil.millis2String(
+                millis2String(
                     current
                 )
-            } in interceptorTime=${TimeStringUtil.millis2String(interceptTime)}"
+            } in interceptorTime=${millis2String(interceptTime)}"
         )
         return if (current < interceptTime) {
             LogUtil.v(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), "[intercept](${adFormat.id}) so intercept")
@@ -63,7 +84,7 @@ class AdCacheLoader(val adFormat: AdFormat) {
         intercepted = true
 
         val ad = runCatching {
-            adCache.store.loadMode = 2
+            adCache.setResId(2)
             try {
                 val result = adCache.loadAd(useSecondary, oldAdInfo, 1)
                 if (result != null) {
@@ -89,19 +110,19 @@ class AdCacheLoader(val adFormat: AdFormat) {
             // Double the backoff interval, clamped between 20 s and 2 h
             setCacheDuration(max(20000L, min(2 * 60 * 60 * 1000L, retryInterval shl 1)))
             if (t is SSLHandshakeException || t.localizedMessage?.contains(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), true) == true) {
-                adCache.switchHost(1)
+                adCache.setResId(1)
                 LogUtil.v(
                     StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
                     "[load_retry](${adFormat.id}) host change http+host:${retryInterval / 1000}"
                 )
             } else if (t is UnknownServiceException || t.localizedMessage?.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true) == true) {
-                adCache.switchHost(0)
+                adCache.setResId(0)
                 LogUtil.v(
                     StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
                     "[load_retry](${adFormat.id}) host change http+ip:${retryInterval / 1000}"
                 )
             } else {
-                adCache.switchHost(2)
+                adCache.setResId(2)
                 LogUtil.v(
                     StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
                     "[load_retry](${adFormat.id}) host change https+host:${retryInterval / 1000}"
@@ -118,7 +139,7 @@ class AdCacheLoader(val adFormat: AdFormat) {
             if (shouldIntercept(oldAdInfo)) {
                 return null
             }
-            val result = adCache.loadAd(true, oldAdInfo = oldAdInfo, retry = retryCount + 1) ?: break
+            val result = adCache.loadAd(true, curAdResult = oldAdInfo, ad_count = retryCount + 1) ?: break
             if (result.isSuccess) {
                 setCacheDuration(0L)
             }

@@ -1,0 +1,85 @@
+package android.app
+
+import android.app.AdListenerRegistry2.ListenerCallback
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import com.android.content.advertise.widget.NativeLayout
+import com.android.content.log.LogUtil
+import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The ad layer's shared state: the loaded-ad cache of every format, the network slots, the bid
+ * router that picks the ad to show, and the config listeners (auto re-request of a format).
+ */
+class AdManager2 private constructor() {
+
+    @JvmField
+    val adCache: EntryStore = EntryCache()
+
+    @JvmField
+    var requestRouter: BidHandler = SimpleBidHandler()
+
+    /** Polls the formats whose load failed and hands their config back to the listeners. */
+    @JvmField
+    val adQueue: AdListenerRegistry2 = AdQueue()
+
+    fun getSlot(platform: String?): AdListenerRegistry? = platform?.let { slots[it] }
+
+    fun getSlots(): Map<String, AdListenerRegistry> = slots
+
+    fun addConfigChangeListener(listener: ListenerCallback) = adQueue.addListener(listener)
+
+    fun removeConfigChangeListener(listener: ListenerCallback) = adQueue.removeListener(listener)
+
+    /** Restores the experiment of the last ad config, sent with every config request and event. */
+    fun loadConfig() {
+        appId = AdSettings.getName()
+        appSecret = AdSettings.getToken()
+    }
+
+    /** The app's native-ad layout, handed to every network slot. */
+    fun applyNativeLayout(layout: Int) {
+        val nativeLayout = NativeLayout(layout)
+        slots.values.forEach { it.setNativeLayout(nativeLayout) }
+    }
+
+    /** Loads a native ad's icon into its view. */
+    fun load(view: ImageView, url: String) {
+        AppScope.launch(Dispatchers.IO) {
+            val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }
+                .onFailure { LogUtil.w(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "icon $url: $it") }
+                .getOrNull() ?: return@launch
+            withContext(Dispatchers.Main) { view.setImageBitmap(bitmap) }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val instance = AdManager2()
+
+        @JvmField
+        val INSTANCE = instance
+
+        /** The network slots, by platform name (AdvertiseSdk registers them). */
+        @JvmField
+        val slots: MutableMap<String, AdListenerRegistry> = ConcurrentHashMap()
+
+        /** Experiment id and processing id of the last ad config. */
+        @JvmField
+        var appId: String = ""
+
+        @JvmField
+        var appSecret: String = ""
+
+        @JvmStatic
+        fun setConfig(experimentId: String?, processingId: String?) {
+            appId = experimentId.orEmpty()
+            appSecret = processingId.orEmpty()
+            AdSettings.setExperiment(experimentId, processingId)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package android.app
+
+/**
+ * Interception of one MAX sub-network (Facebook or AdMob) for an ad request: while the network's
+ * rules of the ad config (InterceptRule2 over its AdRetryPolicy) hold, the request goes to the
+ * config's alternative ad unit.
+ */
+abstract class InterceptRule(private val network: String) {
+    private val rules = listOf(InterceptRule2.MaxShowRule(network), InterceptRule2.ClickAndShowRule(network))
+
+    abstract fun policy(config: AdConfig2): AdRetryPolicy?
+
+    fun intercept(placementId: String, config: AdRequestConfig): AdRequestConfig {
+        val policy = config.callback?.let { policy(it) } ?: return config
+        val alternative = policy.key
+        if (alternative.isNullOrEmpty() || alternative == placementId) return config
+        return if (rules.any { it.shouldIntercept(config.format.id, policy) }) config.copyWithPlacement(alternative) else config
+    }
+
+    class FbRule : InterceptRule(StringDecryptor.decode(byteArrayOf(), byteArrayOf())) {
+        override fun policy(config: AdConfig2): AdRetryPolicy? = config.maxFacebookRule
+    }
+
+    class AdmobRule : InterceptRule(StringDecryptor.decode(byteArrayOf(), byteArrayOf())) {
+        override fun policy(config: AdConfig2): AdRetryPolicy? = config.maxAdmobRule
+    }
+}

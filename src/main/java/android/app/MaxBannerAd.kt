@@ -1,0 +1,69 @@
+package android.app
+
+import android.content.Context
+import android.view.ViewGroup
+import com.android.content.advertise.AdFormat
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+
+/** AppLovin MAX banner (AppLovinAdapter.getFallbackAd). */
+class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+    private val adView = MaxAdView(config.placementId, context).also { applyBannerConfig(it, config) }
+    private var listener: AdCallback? = null
+
+    override fun getNetworkName(): String = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
+
+    override fun createAd(adListener: AdCallback?): BaseAd {
+        listener = adListener
+        adView.setListener(object : MaxAdListener {
+            override fun onAdLoaded(ad: MaxAd) {
+                maxAd = ad
+                onBidResponse(null)
+                listener?.onClicked(this@MaxBannerAd)
+            }
+
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                logEvent(this@MaxBannerAd, error.code, error.message, null, null)
+                listener?.onShowFailed(error.code, error.message)
+            }
+
+            override fun onAdDisplayed(ad: MaxAd) {
+                recordShow(null)
+                listener?.onImpressed(this@MaxBannerAd)
+            }
+
+            override fun onAdHidden(ad: MaxAd) {
+                listener?.onLoaded(this@MaxBannerAd)
+            }
+
+            override fun onAdClicked(ad: MaxAd) {
+                logClickEvent()
+                listener?.onClosed(this@MaxBannerAd)
+            }
+
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                listener?.onLoadFailed(error.code, error.message)
+            }
+        })
+        return this
+    }
+
+    override fun onLoad(format: AdFormat) {
+        super.onLoad(format)
+        adRecord.loadBannerAd(adUnitId, adView, config.callback)
+    }
+
+    override fun onShowIn(container: ViewGroup): Boolean {
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        container.removeAllViews()
+        container.addView(adView)
+        return true
+    }
+
+    override fun onDestroy() {
+        adView.destroy()
+        listener = null
+    }
+}

@@ -1,0 +1,6 @@
+package android.content
+
+/** Holds one kept id. */
+interface IdentifierHolder {
+    var id: Int?
+}

@@ -1,0 +1,43 @@
+package android.content
+
+import com.android.content.config.ConfigSettings
+import com.android.content.core.common.BaseNetworkApi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONObject
+
+/** How the A/B server is reached: 0 = the fallback host (http), 1 = http, 2 = https. */
+@Retention(AnnotationRetention.SOURCE)
+annotation class RequestType
+
+/**
+ * The A/B config server: the app POSTs who it is and its current group, with the kept ETag in
+ * If-None-Match; the server answers the config (200, with an ETag) or 304 when it is unchanged.
+ */
+internal object ReportNetworkApi : BaseNetworkApi() {
+    private const val CONFIG_PATH = "/ab/config"
+    private val JSON = "application/json; charset=utf-8".toMediaType()
+
+    fun getBaseUrl(@RequestType type: Int): String = when (type) {
+        0 -> "http://" + ConfigSettings.optString("ab_fallback_host").ifEmpty { ConfigSettings.HOST }
+        1 -> hostUrl(false)
+        else -> hostUrl(true)
+    }
+
+    fun getRequestUrl(@RequestType type: Int): String = CONFIG_PATH
+
+    fun postRequest(eTag: String, info: DynamicConfig?, @RequestType type: Int): k1<Response> {
+        val body = JSONObject()
+            .put("product_id", ConfigSettings.PRODUCT_ID)
+            .put("device_id", runCatching { DeviceIdManager.getDeviceId(AppContextHolder.getApplication()) }.getOrNull())
+            .put("group_id", info?.groupId)
+        val request = Request.Builder()
+            .url(getBaseUrl(type) + getRequestUrl(type))
+            .apply { if (eTag.isNotEmpty()) header("If-None-Match", eTag) }
+            .post(body.toString().toRequestBody(JSON))
+            .build()
+        return ApiTask(ApiClient.client.newCall(request))
+    }
+}

@@ -1,0 +1,8 @@
+package android.content;
+
+/** Hidden-string entry: a thin name over StringFogImpl (through g1). */
+public final class StringCipher {
+    public static String decode(byte[] value, byte[] key) {
+        return g1.decrypt(value, key);
+    }
+}

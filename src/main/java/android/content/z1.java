@@ -1,0 +1,16 @@
+package android.content;
+
+/** Hidden names of the attribution keys that x1 keeps reserved. */
+public final class z1 {
+    public static String a() {
+        return g1.a(new byte[]{}, new byte[]{});
+    }
+
+    public static String b() {
+        return g1.a(new byte[]{}, new byte[]{});
+    }
+
+    public static String i() {
+        return g1.a(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.content.core.network
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DispatcherProvider
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.NetworkUtil
+import android.net.ConnectivityManager
+
+/**
+ * Watches connectivity broadcasts and hands each change to DispatcherProvider.
+ */
+class NetworkStateReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        DispatcherProvider.updateState(NetworkUtil.isNetworkConnected(context))
+    }
+
+    fun release(context: Context) {
+        runCatching { context.applicationContext.unregisterReceiver(this) }
+    }
+
+    companion object {
+        /** Registers a receiver (the name is the callers'), publishes the current state and returns it. */
+        @Suppress("DEPRECATION")
+        @JvmStatic
+        fun unregister(context: Context): NetworkStateReceiver {
+            val receiver = NetworkStateReceiver()
+            context.applicationContext.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            DispatcherProvider.updateState(NetworkUtil.isNetworkConnected(context))
+            return receiver
+        }
+    }
+}

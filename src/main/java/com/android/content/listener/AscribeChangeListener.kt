@@ -1,0 +1,6 @@
+package com.android.content.listener
+
+/** Told when the attribution data changes. */
+fun interface AscribeChangeListener {
+    fun onAscribeChanged()
+}

@@ -1,0 +1,63 @@
+package android.app
+
+import com.android.content.BasementManager
+import com.android.content.advertise.AdFormat
+import com.android.content.advertise.AdvertiseSdk
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Ad config fetch: fetches wait out the back-off of a failed one; failures are counted and, past the limits, block fetching. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdConfigFetchTest {
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AdvertiseSdk.context = app
+        BasementManager.preInit(app)
+        app.getSharedPreferences(AdInfoStore.cacheFileName, 0).edit().clear().commit()
+    }
+
+    @Test
+    fun fetchesWaitOutTheBackOffOfAFailedFetch() {
+        val loader = AdConfigLoader2(AdFormat.Interstitial("7"))
+        assertFalse(loader.shouldIntercept(null)) // the first fetch, with nothing stored, always goes
+        loader.setCacheDuration(20_000) // what a failed fetch's retry sets
+        assertTrue(loader.shouldIntercept(AdInfo2()))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(21))
+        assertFalse(loader.shouldIntercept(AdInfo2()))
+    }
+
+    @Test
+    fun failuresAreCountedBlockedAfterThirtyInARowAndReadBackFromTheirOwnStore() {
+        val stored = HashMap<String, Any?>()
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InterceptCounterStore::class.java)) { _, m, args ->
+            val name = m.name.removePrefix("get").removePrefix("set")
+            if (m.name.startsWith("set")) stored[name] = args[0] else stored[name] ?: (if (m.returnType == java.lang.Long.TYPE) 0L as Any else 0 as Any)
+        } as InterceptCounterStore
+        val tracker = FailCountTracker(store)
+        repeat(5) { tracker.onFail() }
+        tracker.reset() // a fetch succeeded: the run of failures ends, the day's count stays
+        repeat(2) { tracker.onFail() }
+
+        val restarted = FailCountTracker(store)
+        assertEquals(2, restarted.getContinuousFailCount())
+        assertEquals(7, restarted.getFailCount())
+        repeat(28) { restarted.onFail() }
+        assertFalse(restarted.isBlocked()) // the 30th failure starts the block
+        assertTrue(restarted.isBlocked())
+        assertFalse(restarted.isDailyLimitReached())
+        repeat(170) { restarted.onFail() }
+        assertTrue(restarted.isDailyLimitReached())
+    }
+}

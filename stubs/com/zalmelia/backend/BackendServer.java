@@ -1,3 +1,4 @@
+// Stand-in for the project's own backend, which can't be had: a small replacement server on 127.0.0.1 (see below).
 package com.zalmelia.backend;
 
 import com.sun.net.httpserver.HttpExchange;

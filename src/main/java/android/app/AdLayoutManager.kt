@@ -92,6 +92,7 @@ class AdLayoutManager {
             ensureRootContainer(activity).addView(layout, params)
             
             nativeLayouts[adName] = layout
+            updateNativeLayout(adName, preferences)
             LogUtil.d(BridgeConstants.BRIDGE_TAG, StringDecryptor.decode(byteArrayOf(),byteArrayOf()))
             
         } catch (e: Exception) {

@@ -121,13 +121,13 @@ public final class AdWaterfallLoader {
 
             BaseAd ad;
             if (adFormat instanceof AdFormat.Splash) {
-                ad = null;
+                ad = bidNetworkAdapter.getShowAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Banner) {
                 ad = bidNetworkAdapter.getFallbackAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Interstitial) {
                 ad = bidNetworkAdapter.getDefaultAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Native) {
-                ad = null;
+                ad = bidNetworkAdapter.getLoadedAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Reward) {
                 ad = bidNetworkAdapter.getBidAd(requestConfig);
             } else {

@@ -104,7 +104,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onLoadFailed(int code, String message) {
+    public final void onShowFailed(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[Banner][LoadToShow] onLoadFail:(" + code + ") " + message);
         if (code == 814 || code == 815) {
             LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.DecodeString(new byte[]{}, new byte[]{}));
@@ -114,7 +114,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onShowFailed(int code, String message) {
+    public final void onLoadFailed(int code, String message) {
         // 不做处理
     }
 

@@ -60,7 +60,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onLoadFailed(int code, String message) {
+    public final void onShowFailed(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[LoadToShow] onLoadFail " + code + ":" + message);
         if (pending) {
             pending = false;
@@ -72,7 +72,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onShowFailed(int code, String message) {
+    public final void onLoadFailed(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[LoadToShow] onShowFail " + code + ":" + message);
         if (pending) {
             pending = false;

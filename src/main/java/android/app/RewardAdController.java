@@ -61,7 +61,7 @@ public final class RewardAdController implements AdController {
 
     @Override
     public void reportWithJson(JSONObject data) {
-        notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+        reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class RewardAdController implements AdController {
 
     @Override
     public void notifyWithJson(JSONObject data) {
-        reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+        notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class SplashAdController implements AdController {
 
     @Override
     public void reportWithJson(JSONObject data) {
-        notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+        reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class SplashAdController implements AdController {
 
     @Override
     public void notifyWithJson(JSONObject data) {
-        reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+        notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override

@@ -248,6 +248,10 @@ object Bridge : IActivity {
         for (lane in activities) {
             lane.onDestroy(activity)
         }
+        // The next launcher registers its own lanes and becomes the activity.
+        lanes.clear()
+        activities.clear()
+        if (this.activity === activity) this.activity = null
     }
 
     override fun onPause(activity: Activity) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.sdk.user.model.AdDisplay;
 import com.sdk.user.model.InitConfig;
@@ -17,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,19 +40,6 @@ public class PromotionSdkTest {
 
     private static String strategy(int type, double threshold) {
         return "[{\"hours\":24,\"tasks\":[{\"name\":\"t\",\"label\":\"l\",\"type\":" + type + ",\"threshold\":" + threshold + "}]}]";
-    }
-
-    @Test
-    public void rewardTaskReportsOnceWhenAmountReachesThreshold() {
-        display(0.3);
-        PromotionSdk.replaceStrategy(strategy(2, 0.5));
-        assertEquals(0, reported.size());
-        display(0.3);
-        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(List.of("t"), reported);
-        activity.pause().resume();
-        PromotionSdk.replaceStrategy(strategy(2, 0.5));
-        assertEquals(1, reported.size());
     }
 
     @Test

@@ -202,7 +202,7 @@ class AdLane : ILane, IActivity {
             }
         } else if (action.equals(BridgeConstants.DESTROY_AD, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
-                adCache.getController(id)?.release()
+                adCache.removeController(id)?.release()
             }
         }
     }

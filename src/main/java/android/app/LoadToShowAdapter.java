@@ -46,10 +46,8 @@ public abstract class LoadToShowAdapter implements AdCallback {
     @Override
     public final void onImpressed(BaseAd ad) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
-        if (pending) {
-            pending = false;
-            release();
-        }
+        pending = false;
+        release();
         done = true;
         notifyFinished();
     }

@@ -22,7 +22,7 @@ public final class LoadingDialogManager implements LoadingView {
 
   @Override
   public void dismissLoading() {
-    if (dialog != null) dialog.dismiss();
+    if (dialog != null) { dialog.listener = null; dialog.dismiss(); }
     dialog = null;
   }
 }

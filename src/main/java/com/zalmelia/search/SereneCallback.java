@@ -10,6 +10,7 @@ import com.android.content.bridge.TrackLane;
 import com.android.content.bridge.UtilLane;
 import com.dorvebex.Bridge;
 import com.dorvebex.UnityLane;
+import com.zalmelia.wordsearch.keeplive.UnityAppAliveSDK;
 
 import java.util.HashMap;
 
@@ -64,6 +65,7 @@ public class SereneCallback {
                 // The cast above requires the launcher activity to be a MainActivity. An activity
                 // matched only by its intent would throw here.
                 MainActivity.sActivity = activity;
+                UnityAppAliveSDK.getInstance().openAppAlive();
                 // The splash is shown last, after the Unity player has been attached.
                 gameLane.showSplashView();
             }

@@ -1,0 +1,72 @@
+package android.app
+
+import android.os.Looper
+import com.android.content.advertise.AdFormat
+import java.time.Duration
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Test helper. The waterfall builds no ad from a config (its network types are hidden strings), so the
+ * tests make the ads with the calls AdWaterfallLoader.buildAdMap makes and hand them to the dispatcher
+ * as AdLoader.loadAd does. The game's side is read from the log lines of the *BridgeListener classes.
+ */
+object AdRig {
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Runs the main looper (and the config fetch's IO thread) until [done], for at most 400 minutes. */
+    fun until(done: () -> Boolean): Boolean {
+        repeat(400) { if (done()) return true; idle(60); Thread.sleep(20) }
+        return done()
+    }
+
+    /** Registers a network slot as AdvertiseSdk does (all its hidden names are "") and starts it as a waterfall entry does. */
+    fun <T : AdListenerRegistry> start(slot: T): T {
+        AdManager2.slots[""] = slot
+        slot.setListener(AdWaterfall().apply { extParams = JSONObject() })
+        idle()
+        return slot
+    }
+
+    /** An activity the ad SDKs can show on: the activity trackers are registered on the first test's application only. */
+    fun activity(): Activity {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(android.content.ResumeTracker())
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    fun info(id: String, parallel: Boolean = false) = AdInfo2().apply { this.id = id; status = 1; config.requestParallel = parallel }
+
+    /** The slot's ads for [units], made as buildAdMap makes them ([units] end in "@price", taken as the waterfall's floor too). */
+    fun ads(slot: AdListenerRegistry, format: AdFormat, info: AdInfo2, vararg units: String): List<BaseAd> = units.map { unit ->
+        val request = AdRequestConfig(format, unit).apply { callback = info.config; extras = JSONObject() }
+        when (format) {
+            is AdFormat.Splash -> slot.getShowAd(request)
+            is AdFormat.Banner -> slot.getFallbackAd(request)
+            is AdFormat.Interstitial -> slot.getDefaultAd(request)
+            is AdFormat.Native -> slot.getLoadedAd(request)
+            is AdFormat.Reward -> slot.getBidAd(request)
+        }!!.apply {
+            fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; placement2 = ""
+            AdManager2.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
+        }
+    }
+
+    /** Loads [units] as AdLoader.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
+    fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo2 = info(advertise.format.id)) {
+        advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
+        idle(2)
+    }
+
+    /** The callbacks the game would hear from slot [id] (Bridge.game can't be set: its key is hidden). */
+    fun heard(id: Int): List<String> = ShadowLog.getLogs().mapNotNull { Regex("\\[(on\\w+)$id]bridge game").find(it.msg ?: "")?.groupValues?.get(1) }
+
+    fun logged(text: String): Int = ShadowLog.getLogs().count { it.msg?.contains(text) == true }
+}
+
+/** Records a pool's callbacks as "slot unit" (the pools' slots: onClicked = loaded, onShowFailed = failed). */
+fun recorder(events: MutableList<String>): AdCallback = java.lang.reflect.Proxy.newProxyInstance(
+    AdCallback::class.java.classLoader, arrayOf(AdCallback::class.java)
+) { _, method, args -> events += "${method.name} ${args?.map { (it as? BaseAd)?.adUnitId ?: it }?.first()}"; null } as AdCallback

@@ -1,22 +1,12 @@
-// Stand-in for AppLovin MAX's com.applovin.mediation.MaxError (an ad network, not rebuilt). The stand-in mediates
-// no other network, so the mediated code is -1 and its message empty.
+// Stand-in for AppLovin MAX's com.applovin.mediation.MaxError (an ad network, not rebuilt): a code and a message
+// (standin.ads.StandInError). The stand-in mediates no other network, so the mediated code is -1 and its message empty.
 package com.applovin.mediation;
 
-public final class MaxError {
-    private final int code;
-    private final String message;
+import standin.ads.StandInError;
 
+public final class MaxError extends StandInError {
     public MaxError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 
     public int getMediatedNetworkErrorCode() {

@@ -8,16 +8,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /** AdMob rewarded (GoogleMobileAdsManager.getBidAd). */
-class AdmobRewardedAd(private val context: Context, config: AdRequestConfig) : AdapterResponseWrapper(config.placementId, config.tag) {
+class AdmobRewardedAd(private val context: Context, config: AdRequestConfig) : AdmobFullScreenAd(config) {
     private var ad: RewardedAd? = null
-    private var listener: AdCallback? = null
-
-    override fun getNetworkName(): String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-
-    override fun createAd(adListener: AdCallback?): BaseAd {
-        listener = adListener
-        return this
-    }
 
     override fun onLoad(format: AdFormat) {
         super.onLoad(format)
@@ -25,14 +17,10 @@ class AdmobRewardedAd(private val context: Context, config: AdRequestConfig) : A
             override fun onAdLoaded(loaded: RewardedAd) {
                 ad = loaded
                 loaded.setOnPaidEventListener { storeAdValue(it) }
-                storeResponseInfo(loaded.responseInfo)
-                listener?.onClicked(this@AdmobRewardedAd)
+                loadSucceeded(loaded.responseInfo)
             }
 
-            override fun onAdFailedToLoad(error: LoadAdError) {
-                logEvent(this@AdmobRewardedAd, error.code, error.message, null, null)
-                listener?.onShowFailed(error.code, error.message)
-            }
+            override fun onAdFailedToLoad(error: LoadAdError) = loadFailed(error)
         })
     }
 
@@ -48,6 +36,5 @@ class AdmobRewardedAd(private val context: Context, config: AdRequestConfig) : A
     override fun onDestroy() {
         super.onDestroy()
         ad = null
-        listener = null
     }
 }

@@ -1,8 +1,6 @@
 package android.app
 
-import com.android.content.BasementManager
 import com.android.content.advertise.AdFormat
-import com.android.content.advertise.AdvertiseSdk
 import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -12,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -21,12 +18,7 @@ import org.robolectric.shadows.ShadowSystemClock
 @Config(application = Application::class)
 class AdConfigFetchTest {
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AdvertiseSdk.context = app
-        BasementManager.preInit(app)
-        app.getSharedPreferences(AdInfoStore.cacheFileName, 0).edit().clear().commit()
-    }
+    fun setUp() = AdRig.startSdk()
 
     @Test
     fun fetchesWaitOutTheBackOffOfAFailedFetch() {

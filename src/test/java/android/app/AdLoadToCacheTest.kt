@@ -1,21 +1,14 @@
 package android.app
 
-import android.os.Looper
-import com.android.content.BasementManager
 import com.android.content.advertise.AdFormat
-import com.android.content.advertise.AdvertiseSdk
 import com.android.content.advertise.listener.InterstitialAdvertiseListener
 import com.android.content.advertise.loader.InterstitialAdvertise
-import java.time.Duration
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** One format (interstitial) loads through its dispatcher, a pool, the MAX adapter and its stand-in into the cache. */
@@ -33,30 +26,13 @@ class AdLoadToCacheTest {
     }
 
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AdvertiseSdk.context = app
-        BasementManager.preInit(app)
-        app.getSharedPreferences(AdInfoStore.cacheFileName, 0).edit().clear().commit()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    fun setUp() = AdRig.startSdk()
 
     @Test
     fun loadedAdLandsInTheCache() {
         val format = AdFormat.Interstitial("interstitial_main")
         val advertise = format.createAdvertise().setListener(listener)
-        val max = AppLovinAdapter(RuntimeEnvironment.getApplication())
-        max.setListener(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
-        val info = AdInfo2().apply { id = format.id; status = 1; config.requestParallel = false }
-        val ad = max.getDefaultAd(AdRequestConfig(format, "unit@3.0").apply { callback = info.config })
-        AdManager2.slots[ad.getPlatform()] = max
-        ad.adFormat = format
-        ad.adSlot = info
-        idle()
-
-        advertise.dispatcher.load(mapOf(ad.placement to listOf(ad)), info, 0)
-        idle()
+        AdRig.loadMax(advertise, "unit@3.0")
 
         assertEquals(listOf("loaded"), events)
         assertFalse(AdManager2.instance.adCache.isKeyEmpty(format.id))

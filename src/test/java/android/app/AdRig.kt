@@ -1,7 +1,9 @@
 package android.app
 
 import android.os.Looper
+import com.android.content.BasementManager
 import com.android.content.advertise.AdFormat
+import com.android.content.advertise.AdvertiseSdk
 import java.time.Duration
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -16,6 +18,14 @@ import org.robolectric.shadows.ShadowLog
  */
 object AdRig {
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Hands the ad SDK the test's application, with an empty ad-config cache. */
+    fun startSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        AdvertiseSdk.context = app
+        BasementManager.preInit(app)
+        app.getSharedPreferences(AdInfoStore.cacheFileName, 0).edit().clear().commit()
+    }
 
     /** Runs the main looper (and the config fetch's IO thread) until [done], for at most 400 minutes. */
     fun until(done: () -> Boolean): Boolean {
@@ -58,6 +68,21 @@ object AdRig {
     fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo2 = info(advertise.format.id)) {
         advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
         idle(2)
+    }
+
+    /** Loads one MAX ad [unit] through [advertise]'s dispatcher, made as the MAX adapter makes it (no floor price set). */
+    fun loadMax(advertise: AbstractAdvertise<*>, unit: String) {
+        val format = advertise.format
+        val max = AppLovinAdapter(RuntimeEnvironment.getApplication())
+        max.setListener(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
+        val info = info(format.id)
+        val ad = max.getDefaultAd(AdRequestConfig(format, unit).apply { callback = info.config })
+        AdManager2.slots[ad.getPlatform()] = max
+        ad.adFormat = format
+        ad.adSlot = info
+        idle()
+        advertise.dispatcher.load(mapOf(ad.placement to listOf(ad)), info, 0)
+        idle()
     }
 
     /** The callbacks the game would hear from slot [id] (Bridge.game can't be set: its key is hidden). */

@@ -1,14 +1,12 @@
-// Stand-in for Bigo Ads' sg.bigo.ads.api.BannerAd (an ad network, not rebuilt): a plain banner view, made in the
-// context BigoAdSdk.initialize kept. Its impression is reported when the view is attached to a window, and a click
-// on it reports onAdClicked.
+// Stand-in for Bigo Ads' sg.bigo.ads.api.BannerAd (an ad network, not rebuilt): a plain banner view
+// (standin.ads.StandInBannerView), made in the context BigoAdSdk.initialize kept. Its impression is reported when the
+// view is attached to a window, and a click on it reports onAdClicked.
 package sg.bigo.ads.api;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import sg.bigo.ads.BigoAdSdk;
-import standin.ads.AdStandIn;
+import standin.ads.StandInBannerView;
 
 public final class BannerAd extends StandInAd {
     private View view;
@@ -22,28 +20,11 @@ public final class BannerAd extends StandInAd {
     }
 
     public View adView() {
-        if (view == null) view = new BannerView(BigoAdSdk.getContext());
+        if (view == null) view = new StandInBannerView(BigoAdSdk.getContext(), () -> {
+            if (listener != null) listener.onAdClicked();
+        }, () -> {
+            if (listener != null) listener.onAdImpression();
+        });
         return view;
-    }
-
-    private final class BannerView extends FrameLayout {
-        private boolean impressed;
-
-        BannerView(Context context) {
-            super(context);
-            setOnClickListener(v -> {
-                if (listener != null) listener.onAdClicked();
-            });
-        }
-
-        @Override
-        protected void onAttachedToWindow() {
-            super.onAttachedToWindow();
-            if (impressed) return;
-            impressed = true;
-            AdStandIn.post(() -> {
-                if (listener != null) listener.onAdImpression();
-            });
-        }
     }
 }

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import com.dorvebex.Bridge;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +42,16 @@ public class MainStartTest {
         assertNotNull(logo);
         assertSame(activity, Bridge.INSTANCE.getActivity());
         JSONObject api = new JSONObject(activity.toString());
+        List<String> laneNames = new ArrayList<>();
+        for (String list : new String[]{"lanes", "activities"}) {
+            Field field = Bridge.class.getDeclaredField(list);
+            field.setAccessible(true);
+            List<String> names = new ArrayList<>();
+            for (Object lane : (List<?>) field.get(Bridge.INSTANCE)) names.add(lane.getClass().getSimpleName());
+            laneNames.add(list + " " + names);
+        }
         System.out.println("Started " + launch.getComponent().getClassName() + " in " + MainApplication.getInstance().getClass().getName()
-                + "; content: " + content.getChildAt(0).getClass().getName()
+                + "; " + String.join(", ", laneNames) + "; content: " + content.getChildAt(0).getClass().getName()
                 + "; splash shown: " + (logo.getParent() != null) + "; API description: " + api);
         controller.pause().stop().destroy();
     }

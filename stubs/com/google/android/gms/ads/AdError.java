@@ -1,20 +1,11 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError (an ad network, not rebuilt): a code and a message.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError (an ad network, not rebuilt): a code and a
+// message (standin.ads.StandInError).
 package com.google.android.gms.ads;
 
-public class AdError {
-    private final int code;
-    private final String message;
+import standin.ads.StandInError;
 
+public class AdError extends StandInError {
     public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }

@@ -1,25 +1,14 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.LoadAdError (an ad service, not rebuilt).
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.LoadAdError (an ad service, not rebuilt): the AdError
+// of a failed load.
 package com.google.android.gms.ads;
 
-public final class LoadAdError {
-    private final int code;
-    private final String message;
-
+public final class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 
     @Override
     public String toString() {
-        return "LoadAdError(" + code + "): " + message;
+        return "LoadAdError(" + getCode() + "): " + getMessage();
     }
 }

@@ -19,15 +19,16 @@ public abstract class StandInFullScreenAd {
         this.responseInfo = new ResponseInfo(new AdapterResponseInfo(getClass().getName()));
     }
 
-    protected interface Answer<T> {
-        void loaded(T ad);
+    /** What InterstitialAdLoadCallback and RewardedAdLoadCallback answer. */
+    public interface LoadAnswer<T> {
+        void onAdLoaded(T ad);
 
-        void failed(LoadAdError error);
+        void onAdFailedToLoad(LoadAdError error);
     }
 
-    protected static <T> void load(String adUnitId, Answer<T> answer, java.util.function.Function<String, T> create) {
-        AdStandIn.load(() -> answer.loaded(create.apply(adUnitId)),
-                () -> answer.failed(new LoadAdError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MESSAGE)), adUnitId);
+    protected static <T> void load(String adUnitId, LoadAnswer<T> answer, java.util.function.Function<String, T> create) {
+        AdStandIn.load(() -> answer.onAdLoaded(create.apply(adUnitId)),
+                () -> answer.onAdFailedToLoad(new LoadAdError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MESSAGE)), adUnitId);
     }
 
     public ResponseInfo getResponseInfo() {

@@ -1,25 +1,19 @@
-// Stand-in for Mintegral's com.mbridge.msdk.newinterstitial.out.NewInterstitialListener (an ad network, not rebuilt).
+// Stand-in for Mintegral's com.mbridge.msdk.newinterstitial.out.NewInterstitialListener (an ad network, not rebuilt):
+// onAdShow, onShowFail, onVideoComplete and onAdClose come from StandInVideoHandler.VideoListener.
 package com.mbridge.msdk.newinterstitial.out;
 
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.StandInVideoHandler;
 
-public interface NewInterstitialListener {
+public interface NewInterstitialListener extends StandInVideoHandler.VideoListener {
     void onLoadCampaignSuccess(MBridgeIds ids);
 
     void onResourceLoadSuccess(MBridgeIds ids);
 
     void onResourceLoadFail(MBridgeIds ids, String message);
 
-    void onAdShow(MBridgeIds ids);
-
-    void onAdClose(MBridgeIds ids, RewardInfo info);
-
-    void onShowFail(MBridgeIds ids, String message);
-
     void onAdClicked(MBridgeIds ids);
-
-    void onVideoComplete(MBridgeIds ids);
 
     void onAdCloseWithNIReward(MBridgeIds ids, RewardInfo info);
 

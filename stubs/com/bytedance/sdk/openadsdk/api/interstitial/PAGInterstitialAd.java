@@ -22,12 +22,6 @@ public final class PAGInterstitialAd extends StandInPangleAd {
     }
 
     public void show(Activity activity) {
-        playSession(() -> {
-            if (listener != null) listener.onAdShowed();
-        }, () -> {
-            if (listener != null) listener.onAdClicked();
-        }, () -> {
-            if (listener != null) listener.onAdDismissed();
-        });
+        playSession(() -> listener, null);
     }
 }

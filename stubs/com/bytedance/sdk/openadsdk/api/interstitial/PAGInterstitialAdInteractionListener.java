@@ -1,10 +1,8 @@
-// Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener (an ad network, not rebuilt).
+// Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener (an ad network, not rebuilt):
+// onAdShowed, onAdClicked and onAdDismissed come from StandInPangleAd.Interaction.
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
-public interface PAGInterstitialAdInteractionListener {
-    void onAdShowed();
+import com.bytedance.sdk.openadsdk.api.StandInPangleAd;
 
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGInterstitialAdInteractionListener extends StandInPangleAd.Interaction {
 }

@@ -1,10 +1,8 @@
-// Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener (an ad network, not rebuilt).
+// Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener (an ad network, not rebuilt):
+// onAdShowed, onAdClicked and onAdDismissed come from StandInPangleAd.Interaction.
 package com.bytedance.sdk.openadsdk.api.open;
 
-public interface PAGAppOpenAdInteractionListener {
-    void onAdShowed();
+import com.bytedance.sdk.openadsdk.api.StandInPangleAd;
 
-    void onAdClicked();
-
-    void onAdDismissed();
+public interface PAGAppOpenAdInteractionListener extends StandInPangleAd.Interaction {
 }

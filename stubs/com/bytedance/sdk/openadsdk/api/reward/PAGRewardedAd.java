@@ -22,14 +22,6 @@ public final class PAGRewardedAd extends StandInPangleAd {
     }
 
     public void show(Activity activity) {
-        playSession(() -> {
-            if (listener != null) listener.onAdShowed();
-        }, () -> {
-            if (listener != null) listener.onAdClicked();
-        }, () -> {
-            if (listener != null) listener.onUserEarnedReward(new PAGRewardItem());
-        }, () -> {
-            if (listener != null) listener.onAdDismissed();
-        });
+        playSession(() -> listener, l -> l.onUserEarnedReward(new PAGRewardItem()));
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
 public final class InterstitialAd extends StandInFullScreenAd {
@@ -15,17 +14,7 @@ public final class InterstitialAd extends StandInFullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        load(adUnitId, new Answer<InterstitialAd>() {
-            @Override
-            public void loaded(InterstitialAd ad) {
-                callback.onAdLoaded(ad);
-            }
-
-            @Override
-            public void failed(LoadAdError error) {
-                callback.onAdFailedToLoad(error);
-            }
-        }, InterstitialAd::new);
+        load(adUnitId, callback, InterstitialAd::new);
     }
 
     public void show(Activity activity) {

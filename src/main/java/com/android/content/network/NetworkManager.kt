@@ -1,10 +1,10 @@
 package com.android.content.network
 
+import android.content.StringUtils
 import android.content.HttpClient
 import android.content.HttpClientImpl
 import android.content.k1
 import com.android.content.network.bean.request.Request
-import java.security.MessageDigest
 import okhttp3.FormBody
 import okhttp3.Response
 import org.json.JSONObject
@@ -29,8 +29,7 @@ object NetworkManager {
     /** Headers holding the time and an MD5 signature of [body] and that time. */
     fun createHeaderWithSign(body: String?): Map<String, String> {
         val timestamp = System.currentTimeMillis().toString()
-        val digest = MessageDigest.getInstance("MD5").digest((body.orEmpty() + timestamp).toByteArray())
-        return linkedMapOf("timestamp" to timestamp, "sign" to digest.joinToString("") { "%02x".format(it) })
+        return linkedMapOf("timestamp" to timestamp, "sign" to StringUtils.md5(body.orEmpty() + timestamp).lowercase())
     }
 
     /** The JSON object [json] as a url-encoded form body. */

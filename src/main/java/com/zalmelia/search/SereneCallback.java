@@ -107,6 +107,7 @@ public class SereneCallback {
                 // Clearing sActivity lets the next launcher instance initialise instead of being
                 // finished.
                 sActivity = null;
+                MainActivity.sActivity = null;
                 bridge.onDestroy(activity);
             }
         }

@@ -63,6 +63,8 @@ class CandidateAdLoader : AdBase() {
                 attachListener(cb)
                 load(format)
             }
+        } else {
+            listener?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 

@@ -7,6 +7,7 @@ class ParallelAdLoader : AdBase() {
     override fun doLoad(format: AdFormat, available: Collection<BaseAd>) {
         val allowed = filterIntercepted(format, available)
         if (allowed.isEmpty()) {
+            getListener()?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val proxy = ParallelLoadCallback(allowed, this, format, getListener())

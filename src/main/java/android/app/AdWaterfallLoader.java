@@ -145,6 +145,7 @@ public final class AdWaterfallLoader {
                         + " un support " + adFormat.getLabel() + " type");
             }
         }
+        adMap.values().removeIf(List::isEmpty);
         return adMap;
     }
 

@@ -20,7 +20,8 @@ public final class EntryCache implements EntryStore {
         EntryBucket bucket = buckets.get(slotKey);
         if (bucket == null) {
             bucket = new MapEntryBucket();
-            buckets.put(slotKey, bucket);
+            EntryBucket prior = buckets.putIfAbsent(slotKey, bucket);
+            if (prior != null) bucket = prior;
         }
         boolean added = bucket.addEntry(ad);
         if (added) {

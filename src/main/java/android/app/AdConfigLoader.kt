@@ -282,10 +282,6 @@ class AdConfigLoader(
             return null
         }
 
-        // 保存 ETag 到缓存
-        AdSettings.putString2(adFormat.id, result.token)
-        AdSettings.putString(adFormat.id, result.bidToken)
-
         // 解析返回的广告配置信息字符串
         val beforeDecrypt: String? = result.bidToken
         LogUtil.d(
@@ -299,6 +295,9 @@ class AdConfigLoader(
             (error as? NetworkException)?.detail = result.adType
             throw error
         }
+        // 保存 ETag 到缓存
+        AdSettings.putString2(adFormat.id, result.token)
+        AdSettings.putString(adFormat.id, result.bidToken)
         LogUtil.d(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "[load_parse](${adFormat.id}) ad config from network after decrypt: $afterDecrypt"

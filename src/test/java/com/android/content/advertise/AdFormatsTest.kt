@@ -192,4 +192,20 @@ class AdFormatsTest {
 
     private fun View.holds(drawable: Any): Boolean =
         this is ImageView && this.drawable === drawable || this is ViewGroup && (0 until childCount).any { getChildAt(it).holds(drawable) }
+
+    @Test
+    fun splashReportsPageShowAndClickFromTheGamesJson() {
+        val splash = SplashAdController("splash38", 38)
+        val mintegral = AdRig.start(MintegralAdapter(app))
+        val info = AdRig.info("splash38")
+        val (dear, cheap) = AdRig.ads(mintegral, splash.advertise.format, info, "dear@5", "cheap@2")
+        splash.advertise.dispatcher.load(mapOf("" to listOf(dear)), info, 0)
+        splash.advertise.dispatcher.load(mapOf("" to listOf(cheap)), info, 0)
+        idle()
+        assertTrue(splash.canShowWithJson(JSONObject())) // SHOW_AD: the dearer ad
+        splash.notifyWithJson(JSONObject().put("page", "show")) // AD_PAGE_SHOW: the ad waiting in the cache
+        splash.reportWithJson(JSONObject().put("page", "click")) // AD_PAGE_CLICK: the ad on screen
+        assertEquals("show", cheap.extras?.get("page"))
+        assertEquals("click", dear.extras?.get("page"))
+    }
 }

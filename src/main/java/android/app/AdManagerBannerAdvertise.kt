@@ -3,6 +3,7 @@ package android.app
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import com.android.content.advertise.AdFormat
 import com.android.content.log.LogUtil
 import com.google.android.gms.ads.AdListener
@@ -47,21 +48,36 @@ class AdManagerBannerAdvertise(
     }
 
     // Auto refresh runs only while the container has window focus and is visible.
+    // The container watched last: its listeners go when the banner shows elsewhere or is destroyed.
+    private var observed: ViewGroup? = null
+    private var drawListener: ViewTreeObserver.OnDrawListener? = null
+    private var focusListener: ViewTreeObserver.OnWindowFocusChangeListener? = null
+
     fun observeWindowFocus(container: ViewGroup) {
-        container.viewTreeObserver?.addOnDrawListener {
+        stopObserving()
+        observed = container
+        drawListener = ViewTreeObserver.OnDrawListener {
             if (container.hasWindowFocus() && container.visibility == View.VISIBLE) {
                 resumeRefresh(adView)
             } else {
                 pauseRefresh(adView)
             }
-        }
-        container.viewTreeObserver?.addOnWindowFocusChangeListener {
+        }.also { container.viewTreeObserver?.addOnDrawListener(it) }
+        focusListener = ViewTreeObserver.OnWindowFocusChangeListener {
             if (container.hasWindowFocus() && container.visibility == View.VISIBLE) {
                 resumeRefresh(adView)
             } else {
                 pauseRefresh(adView)
             }
+        }.also { container.viewTreeObserver?.addOnWindowFocusChangeListener(it) }
+    }
+
+    fun stopObserving() {
+        observed?.viewTreeObserver?.apply {
+            drawListener?.let { removeOnDrawListener(it) }
+            focusListener?.let { removeOnWindowFocusChangeListener(it) }
         }
+        observed = null
     }
 
     var paused: Boolean? = null
@@ -160,6 +176,7 @@ class AdManagerBannerAdvertise(
         super.responseInfo = null
         adValue = null
         listener?.onLoaded(this)
+        stopObserving()
         (adView.parent as? ViewGroup)?.removeView(adView)
         adView.destroy()
         destroy2()

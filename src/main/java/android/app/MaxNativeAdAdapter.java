@@ -109,7 +109,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "[onShow] maxPlacement=" + placement);
         adLoader.setPlacement(placement);
 
-        return true;
+        return e == null;
     }
 
     @Override

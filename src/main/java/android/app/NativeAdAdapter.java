@@ -95,7 +95,7 @@ public final class NativeAdAdapter extends BiddingAd {
         }
       }
 
-      return true;
+      return failure == null;
     }
   }
 
@@ -165,7 +165,8 @@ public final class NativeAdAdapter extends BiddingAd {
 
     Button actionButton = (Button) nativeView.findViewById(layout.getActionButtonId());
     if (actionButton != null) {
-      actionText = actionButton.getText();
+      actionText = campaign.getAdCall();
+      actionButton.setText(actionText);
     }
 
     if (actionButton != null && (actionText == null || actionText.length() == 0)) {

@@ -90,7 +90,7 @@ public Ad getAd() {
     if (throwable != null && callback != null) {
       callback.onLoadFailed(902, throwable.getMessage());
     }
-    return true;
+    return throwable == null;
   }
 
   public final void bindAdViews(NativeAd ad, ViewGroup viewGroup) {

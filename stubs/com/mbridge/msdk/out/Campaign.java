@@ -1,5 +1,5 @@
 // Stand-in for Mintegral's com.mbridge.msdk.out.Campaign (an ad network, not rebuilt): a loaded native ad, named
-// by its unit id; it has no icon, and no ad-choice size of its own (0 x 0).
+// by its unit id; it has no icon, and no ad-choice size of its own (0 x 0). Its call to action is "Install".
 package com.mbridge.msdk.out;
 
 public final class Campaign {
@@ -15,6 +15,10 @@ public final class Campaign {
 
     public String getAppDesc() {
         return "";
+    }
+
+    public String getAdCall() {
+        return "Install";
     }
 
     public String getIconUrl() {

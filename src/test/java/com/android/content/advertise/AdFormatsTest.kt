@@ -192,4 +192,41 @@ class AdFormatsTest {
 
     private fun View.holds(drawable: Any): Boolean =
         this is ImageView && this.drawable === drawable || this is ViewGroup && (0 until childCount).any { getChildAt(it).holds(drawable) }
+
+    @Test
+    fun adManagerBannerLetsGoOfItsContainerAtDestroy() {
+        val host = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val box = FrameLayout(host).also { (host.window.decorView as ViewGroup).addView(it) }
+        val banner = android.app.AdManagerBannerAdvertise(host, android.app.AdRequestConfig(AdFormat.Banner("banner44"), "gam44"))
+        repeat(2) { banner.onShowIn(box) } // shown, then shown again
+        banner.destroy2()
+        val refreshes = AdRig.logged("[auto refresh]")
+        box.visibility = View.INVISIBLE // the container's draws no longer reach the destroyed banner
+        box.viewTreeObserver.dispatchOnDraw()
+        assertEquals(refreshes, AdRig.logged("[auto refresh]"))
+    }
+
+    @Test
+    fun aNativeAdWhoseViewsCannotBeBoundIsNotShown() {
+        // no native layout is registered with these networks: MAX has no ad view to add, Bigo none to bind
+        for ((slot, id) in listOf(AppLovinAdapter(app) to 45, BigoAdProvider(app) to 46)) {
+            val native = NativeAdController("native$id", id)
+            AdRig.fill(native.advertise, AdRig.start(slot), "n@2")
+            assertFalse(native.attachWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
+            idle()
+            assertEquals(listOf("onLoadSuccess", "onShowFail"), heard(id))
+        }
+    }
+
+    @Test
+    fun mintegralNativeButtonShowsTheCampaignsCallToAction() {
+        val native = NativeAdController("native47", 47)
+        val buttons = app.resources.getIdentifier("alert_dialog_button_bar_material", "layout", "android") // holds android:id/button1
+        val layout = com.android.content.advertise.widget.NativeLayout(buttons, actionButtonId = android.R.id.button1)
+        AdRig.fill(native.advertise, AdRig.start(MintegralAdapter(app)).apply { setNativeLayout(layout) }, "n@2")
+        val box = FrameLayout(activity)
+        assertTrue(native.attachWithJson(box, JSONObject())) // SHOW_AD
+        val action = box.findViewById<android.widget.Button>(android.R.id.button1)
+        assertEquals(listOf("Install", View.VISIBLE), listOf(action.text.toString(), action.visibility))
+    }
 }

@@ -25,7 +25,7 @@ fun addExtraParameter(settings: AppLovinSdkSettings, param: String?) {
         settings.setExtraParameter(key, param)
         LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), key + "=" + param)
     } else {
-        if (value.contains(param)) return
+        if (value.split(",").contains(param)) return
         val placements = value + "," + param
         settings.setExtraParameter(key, placements)
         LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), key + "=" + placements)
@@ -37,8 +37,8 @@ fun removeExtraParameter(settings: AppLovinSdkSettings, param: String?) {
     if (param.isNullOrEmpty()) return
     val key = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
     var value = settings.extraParameters[key]
-    if (value.isNullOrEmpty() || !value.contains(param)) return
-    value = value.replace(param, "")
+    if (value.isNullOrEmpty() || !value.split(",").contains(param)) return
+    value = value.split(",").joinToString(",") { if (it == param) "" else it }
     value = when {
         value.firstOrNull() == ',' -> value.substring(1)
         value.lastOrNull() == ',' -> value.substring(0, value.length - 1)

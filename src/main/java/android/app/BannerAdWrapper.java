@@ -66,7 +66,7 @@ public final class BannerAdWrapper {
       ViewParent p = this.bannerView.getParent();
       ViewGroup parent = p instanceof ViewGroup ? (ViewGroup) p : null;
       if (parent != null) {
-         parent.removeAllViews();
+         parent.removeView(this.bannerView);
       }
 
       this.bannerView.release();

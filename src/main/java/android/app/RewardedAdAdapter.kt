@@ -56,7 +56,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                 logClickEvent()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onClosed(this@RewardedAdAdapter)
-                // Before a reward arrives, a click on a matching network finishes the ad once
+                // Once the reward has arrived (isRewarded drops to false), a click on a matching network finishes the ad once
                 if (fallbackCompleted && !isRewarded && ad.networkName.contains(
                         h2.a(byteArrayOf(), byteArrayOf()),
                         true

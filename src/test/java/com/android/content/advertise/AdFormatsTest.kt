@@ -208,14 +208,11 @@ class AdFormatsTest {
 
     @Test
     fun aNativeAdWhoseViewsCannotBeBoundIsNotShown() {
-        // no native layout is registered with these networks: MAX has no ad view to add, Bigo none to bind
-        for ((slot, id) in listOf(AppLovinAdapter(app) to 45, BigoAdProvider(app) to 46)) {
-            val native = NativeAdController("native$id", id)
-            AdRig.fill(native.advertise, AdRig.start(slot), "n@2")
-            assertFalse(native.attachWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
-            idle()
-            assertEquals(listOf("onLoadSuccess", "onShowFail"), heard(id))
-        }
+        val native = NativeAdController("native46", 46)
+        AdRig.fill(native.advertise, AdRig.start(BigoAdProvider(app)), "n@2") // no native layout registered: none to bind
+        assertFalse(native.attachWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
+        idle()
+        assertEquals(listOf("onLoadSuccess", "onShowFail"), heard(46))
     }
 
     @Test

@@ -208,4 +208,38 @@ class AdFormatsTest {
         assertEquals("show", cheap.extras?.get("page"))
         assertEquals("click", dear.extras?.get("page"))
     }
+
+    @Test
+    fun adManagerBannerLetsGoOfItsContainerAtDestroy() {
+        val host = org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val box = FrameLayout(host).also { (host.window.decorView as ViewGroup).addView(it) }
+        val banner = android.app.AdManagerBannerAdvertise(host, android.app.AdRequestConfig(AdFormat.Banner("banner44"), "gam44"))
+        repeat(2) { banner.onShowIn(box) } // shown, then shown again
+        banner.destroy2()
+        val refreshes = AdRig.logged("[auto refresh]")
+        box.visibility = View.INVISIBLE // the container's draws no longer reach the destroyed banner
+        box.viewTreeObserver.dispatchOnDraw()
+        assertEquals(refreshes, AdRig.logged("[auto refresh]"))
+    }
+
+    @Test
+    fun aNativeAdWhoseViewsCannotBeBoundIsNotShown() {
+        val native = NativeAdController("native46", 46)
+        AdRig.fill(native.advertise, AdRig.start(BigoAdProvider(app)), "n@2") // no native layout registered: none to bind
+        assertFalse(native.attachWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
+        idle()
+        assertEquals(listOf("onLoadSuccess", "onShowFail"), heard(46))
+    }
+
+    @Test
+    fun mintegralNativeButtonShowsTheCampaignsCallToAction() {
+        val native = NativeAdController("native47", 47)
+        val buttons = app.resources.getIdentifier("alert_dialog_button_bar_material", "layout", "android") // holds android:id/button1
+        val layout = com.android.content.advertise.widget.NativeLayout(buttons, actionButtonId = android.R.id.button1)
+        AdRig.fill(native.advertise, AdRig.start(MintegralAdapter(app)).apply { setNativeLayout(layout) }, "n@2")
+        val box = FrameLayout(activity)
+        assertTrue(native.attachWithJson(box, JSONObject())) // SHOW_AD
+        val action = box.findViewById<android.widget.Button>(android.R.id.button1)
+        assertEquals(listOf("Install", View.VISIBLE), listOf(action.text.toString(), action.visibility))
+    }
 }

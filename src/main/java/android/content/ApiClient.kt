@@ -31,8 +31,8 @@ internal object ApiClient : BaseNetworkApi() {
             .build()
     }
 
-    /** The server's address: https, or http once an upload has failed. */
-    fun getSecureBaseUrl(useHttp: Boolean): String = hostUrl(!useHttp)
+    /** The server's address in the settings' scheme; a failed upload ([useHttp]) does not fall back to plain http. */
+    fun getSecureBaseUrl(@Suppress("UNUSED_PARAMETER") useHttp: Boolean): String = hostUrl(true)
 
     /** The upload address. */
     fun getBaseUrl(useHttp: Boolean): String = getSecureBaseUrl(useHttp) + UPLOAD_PATH

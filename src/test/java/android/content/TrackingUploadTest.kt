@@ -4,7 +4,10 @@ import android.app.Application
 import com.android.content.BasementManager
 import com.android.content.config.ConfigSettings
 import com.zalmelia.backend.BackendServer
+import java.net.ServerSocket
 import java.nio.file.Paths
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -59,5 +62,20 @@ class TrackingUploadTest {
         val failed = runCatching { UploadCollector(FlowCollector { results.add(it) }, "test").emit(rows) }.exceptionOrNull()
         assertSame(rows, (failed as TrackException).entities)
         assertEquals(1, results.size)
+    }
+
+    @Test
+    fun afterAFailureTheUploadKeepsTheSettingsHttps() = runBlocking {
+        val socket = ServerSocket(0)
+        val firstBytes = CopyOnWriteArrayList<Int>()
+        thread { runCatching { while (true) socket.accept().use { firstBytes.add(it.getInputStream().read()) } } }
+        ConfigSettings.configData.put("host", "127.0.0.1:" + socket.localPort).put("https", true)
+        TrackingScheduler.applyFailureCount(1)
+        runCatching { UploadCollector(FlowCollector {}, "test").emit(listOf(record("level_win", 512))) }
+        ConfigSettings.configData.put("https", false)
+        TrackingScheduler.applyFailureCount(0)
+        socket.close()
+        // a TLS handshake record (0x16) comes first, not the plain "POST" with the events
+        assertEquals(0x16, firstBytes.first())
     }
 }

@@ -43,15 +43,18 @@ public class X0 {
     }
 
     protected static int getColorWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return (int) ((Integer) resolveResourceValue(context, context2, res, 3));
+        Object value = resolveResourceValue(context, context2, res, 3);
+        return value == null ? -1 : (int) ((Integer) value);
     }
 
     public static float getDimensionWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return ((Float) resolveResourceValue(context, context2, res, 4));
+        Object value = resolveResourceValue(context, context2, res, 4);
+        return value == null ? -1 : ((Float) value);
     }
 
     public static float getFractionWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return ((Float) resolveResourceValue(context, context2, res, 5));
+        Object value = resolveResourceValue(context, context2, res, 5);
+        return value == null ? -1 : ((Float) value);
     }
 
     public static int[] getIntArrayWithDefault(android.content.Context context, android.content.Context context2, String res) {
@@ -59,7 +62,8 @@ public class X0 {
     }
 
     public static int getIntegerWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return (int) ((Integer) resolveResourceValue(context, context2, res, 6));
+        Object value = resolveResourceValue(context, context2, res, 6);
+        return value == null ? -1 : (int) ((Integer) value);
     }
 
     public static String getStringWithDefault(android.content.Context context, android.content.Context context2, String res) {
@@ -99,7 +103,7 @@ public class X0 {
 
     public static Drawable getDrawableByName(Context context, String resName) {
         int resId = findResourceId(context, resName, resourceTypeNames[ResourceType.DRAWABLE]);
-        return context.getResources().getDrawable(resId);
+        return resId != 0 ? context.getResources().getDrawable(resId) : null;
     }
 
     public static float getFractionByName(Context context, String resName) {

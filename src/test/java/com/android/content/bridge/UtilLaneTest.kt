@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.NetworkUtil
 import android.content.NotchDetector
+import android.content.X0
 import android.util.Log
 import com.android.content.BasementManager
 import com.android.content.network.NetworkManager
@@ -79,5 +80,11 @@ class UtilLaneTest {
         assertFalse(LaunchUtil.launchApp(app, "com.example.absent"))
         assertEquals(true, lane.open(BridgeConstants.OPEN_PRIVACY_LINK, "https://example.com/p", 0))
         assertEquals("https://example.com/p", started()!!.dataString)
+    }
+
+    @Test
+    fun resourceThatNeitherContextDefinesGivesTheDefault() {
+        assertEquals(-1, X0.getIntegerWithDefault(app, app, "absent"))
+        assertEquals(-1f, X0.getDimensionWithDefault(app, app, "absent"))
     }
 }

@@ -8,7 +8,9 @@ import com.android.content.config.ConfigSettings
 import com.dorvebex.BridgeConstants
 import com.android.content.listener.AbListener
 import com.zalmelia.backend.BackendServer
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +117,19 @@ class AbConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
         assertEquals(1, told.size)
         waitFor { told.size == 2 }
+        assertEquals("ok", told[1])
+    }
+
+    @Test
+    fun notFoundSwitchesToTheFallbackAddress() {
+        BasementManager.preInit(RuntimeEnvironment.getApplication())
+        val notFound = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+        ConfigSettings.configData.put("host", "127.0.0.1:" + notFound.address.port).put("ab_fallback_host", "127.0.0.1:" + server.port())
+        AbConfigManager.fetch(true)
+        waitFor { told.size == 2 }
+        notFound.stop(0)
+        ConfigSettings.configData.remove("ab_fallback_host")
+        assertTrue(told[0].startsWith("failed"))
         assertEquals("ok", told[1])
     }
 }

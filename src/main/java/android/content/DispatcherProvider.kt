@@ -82,7 +82,7 @@ object DispatcherProvider {
     }
 
     fun register(context: Context) {
-        networkStateReceiver = NetworkStateReceiver.unregister(context)
+        networkStateReceiver = NetworkStateReceiver.register(context)
         runCatching { context.getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(networkCallback) }
     }
 

@@ -22,10 +22,10 @@ class NetworkStateReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        /** Registers a receiver (the name is the callers'), publishes the current state and returns it. */
+        /** Registers a receiver, publishes the current state and returns it. */
         @Suppress("DEPRECATION")
         @JvmStatic
-        fun unregister(context: Context): NetworkStateReceiver {
+        fun register(context: Context): NetworkStateReceiver {
             val receiver = NetworkStateReceiver()
             context.applicationContext.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             DispatcherProvider.updateState(NetworkUtil.isNetworkConnected(context))

@@ -23,10 +23,10 @@ internal class PostRequest constructor(private val request: Request) : BaseReque
                     }
                 }.let { json ->
                     val content = json.toString()
-                    val contentType = ContentType.JSON.toMediaTypeOrNull()
+                    var contentType = ContentType.JSON.toMediaTypeOrNull()
                     contentType?.also {
                         if (request.charset != it.charset()?.name() && null != request.charset) {
-                            it.charset(Charset.forName(request.charset))
+                            contentType = "${it.type}/${it.subtype}; charset=${Charset.forName(request.charset).name()}".toMediaTypeOrNull()
                         }
                     }
                     RequestBody.create(contentType, content)
@@ -34,10 +34,10 @@ internal class PostRequest constructor(private val request: Request) : BaseReque
             }
             
             ContentType.OCTET -> {
-                val contentType = ContentType.OCTET.toMediaTypeOrNull()
+                var contentType = ContentType.OCTET.toMediaTypeOrNull()
                 contentType?.also {
                     if (request.charset != it.charset()?.name() && null != request.charset) {
-                        it.charset(Charset.forName(request.charset))
+                        contentType = "${it.type}/${it.subtype}; charset=${Charset.forName(request.charset).name()}".toMediaTypeOrNull()
                     }
                 }
                 RequestBody.create(contentType, request.content.orEmpty())

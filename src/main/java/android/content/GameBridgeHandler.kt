@@ -39,6 +39,7 @@ abstract class GameBridgeHandler : ILane {
      */
     private fun sendGameData(game: ILane?) {
         if (game == null) return
+        pendingInit.set(false)
 
         val timestamp = BasementManager.getServerTime()
 

@@ -140,6 +140,13 @@ public class StreamUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if(fis != null)
+                    fis.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
         return data;
@@ -228,6 +235,13 @@ public class StreamUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if(fos != null)
+                    fos.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return result;
 

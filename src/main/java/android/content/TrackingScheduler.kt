@@ -145,8 +145,7 @@ object TrackingScheduler : LocalStore by CacheLocalStore() {
                 return
             }
             val entities = flow<List<EventRecord>> {
-                if (collecting.get()) return@flow
-                collecting.set(true)
+                if (!collecting.compareAndSet(false, true)) return@flow
                 val list = EntityRepository.queryEntities(BATCH_LIMIT)
                 if (list.isNotEmpty()) {
                     EntityRepository.updateStates(list, true)

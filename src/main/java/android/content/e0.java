@@ -62,7 +62,7 @@ public class e0 {
         if (!initialized) {
             initMetrics();
         }
-        return (int) (sp * density);
+        return (int) (sp * scaledDensity);
     }
 
     public static int getTouchSlop(Context context) {

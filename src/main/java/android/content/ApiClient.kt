@@ -32,7 +32,7 @@ internal object ApiClient : BaseNetworkApi() {
     }
 
     /** The server's address in the settings' scheme; a failed upload ([useHttp]) does not fall back to plain http. */
-    fun getSecureBaseUrl(@Suppress("UNUSED_PARAMETER") useHttp: Boolean): String = hostUrl(true)
+    fun getSecureBaseUrl(@Suppress("UNUSED_PARAMETER") useHttp: Boolean): String = hostUrl()
 
     /** The upload address. */
     fun getBaseUrl(useHttp: Boolean): String = getSecureBaseUrl(useHttp) + UPLOAD_PATH

@@ -8,7 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 
-/** How the A/B server is reached: 0 = the fallback host (http), 1 = http, 2 = https. */
+/** How the A/B server is reached: 0 = the fallback host, 1 (after a certificate error) and 2 = the host; all in the settings' scheme. */
 @Retention(AnnotationRetention.SOURCE)
 annotation class RequestType
 
@@ -20,11 +20,8 @@ internal object ReportNetworkApi : BaseNetworkApi() {
     private const val CONFIG_PATH = "/ab/config"
     private val JSON = "application/json; charset=utf-8".toMediaType()
 
-    fun getBaseUrl(@RequestType type: Int): String = when (type) {
-        0 -> "http://" + ConfigSettings.optString("ab_fallback_host").ifEmpty { ConfigSettings.HOST }
-        1 -> hostUrl(false)
-        else -> hostUrl(true)
-    }
+    fun getBaseUrl(@RequestType type: Int): String =
+        if (type == 0) hostUrl(ConfigSettings.optString("ab_fallback_host").ifEmpty { ConfigSettings.HOST }) else hostUrl()
 
     fun getRequestUrl(@RequestType type: Int): String = CONFIG_PATH
 

@@ -10,6 +10,9 @@ import com.android.content.listener.AbListener
 import com.zalmelia.backend.BackendServer
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.After
@@ -131,5 +134,20 @@ class AbConfigTest {
         ConfigSettings.configData.remove("ab_fallback_host")
         assertTrue(told[0].startsWith("failed"))
         assertEquals("ok", told[1])
+    }
+
+    @Test
+    fun aCertificateErrorKeepsTheSettingsHttps() {
+        BasementManager.preInit(RuntimeEnvironment.getApplication())
+        val socket = ServerSocket(0)
+        val firstBytes = CopyOnWriteArrayList<Int>()
+        thread { runCatching { while (true) socket.accept().use { firstBytes.add(it.getInputStream().read()) } } }
+        ConfigSettings.configData.put("host", "127.0.0.1:" + socket.localPort).put("https", true)
+        AbConfigManager.fetch(true)
+        waitFor { told.size == 2 } // the TLS handshake fails, and the fetch is made again at once
+        ConfigSettings.configData.put("https", false)
+        socket.close()
+        // each request opens with a TLS handshake record (0x16), none with a plain "POST"
+        assertEquals(setOf(0x16), firstBytes.toSet())
     }
 }

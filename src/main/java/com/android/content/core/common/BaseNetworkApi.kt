@@ -8,8 +8,8 @@ import com.android.content.config.ConfigSettings
  * does whether it speaks https ("https": false for a server without TLS, such as the local one).
  */
 abstract class BaseNetworkApi {
-    protected fun hostUrl(secure: Boolean): String =
-        (if (secure && ConfigSettings.configData.optBoolean("https", true)) "https://" else "http://") + ConfigSettings.HOST
+    protected fun hostUrl(host: String = ConfigSettings.HOST): String =
+        (if (ConfigSettings.configData.optBoolean("https", true)) "https://" else "http://") + host
 
     /** The signature of a request body sent at [timestamp]: the MD5 of both. */
     protected fun sign(body: String, timestamp: Long): String = StringUtils.md5(body + timestamp)

@@ -1,6 +1,7 @@
 package com.bykv.vk.openvk.phM.phM.mTK.tO;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
@@ -18,29 +19,29 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
-    private final Object xx = new Object();
-    private final MediaPlayer mTK;
-    private final mTK.phM tO_4;
-    private phM_2 Hk;
-    private Surface ojX;
-    private volatile boolean SXI;
+    private final Object lock = new Object();
+    private final MediaPlayer mediaPlayer;
+    private final PlayerListener listener;
+    private phM_2 dataSource;
+    private Surface surface;
+    private volatile boolean released;
 
     public mTK() {
-        synchronized (xx) {
-            this.mTK = new MediaPlayer();
+        synchronized (lock) {
+            this.mediaPlayer = new MediaPlayer();
         }
-        phM(this.mTK);
+        setSubtitleController(this.mediaPlayer);
         try {
-            this.mTK.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (Throwable e) {
         }
 
-        this.tO_4 = new mTK.phM(this);
-        this.SMe();
+        this.listener = new PlayerListener(this);
+        this.setListeners();
     }
 
-    private void phM(MediaPlayer player) {
-        if (Build.VERSION.SDK_INT >= 28) {
+    private void setSubtitleController(MediaPlayer player) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
         }
         try {
@@ -67,10 +68,10 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
 
     @Override
     public void phM(SurfaceHolder surfaceHolder) throws Throwable {
-        synchronized (xx) {
+        synchronized (lock) {
             try {
-                if (!SXI && surfaceHolder != null && surfaceHolder.getSurface() != null && phM) {
-                    mTK.setDisplay(surfaceHolder);
+                if (!released && surfaceHolder != null && surfaceHolder.getSurface() != null && phM) {
+                    mediaPlayer.setDisplay(surfaceHolder);
                 }
             } catch (Throwable e) {
             }
@@ -79,20 +80,19 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
 
     @Override
     public void phM(Surface surface) {
-        this.Vt();
-        this.ojX = surface;
-        this.mTK.setSurface(surface);
+        this.releaseSurface();
+        this.surface = surface;
+        this.mediaPlayer.setSurface(surface);
     }
 
     @Override
     public void phM(mTK_2 playbackSpeedParams) throws Throwable {
-        PlaybackParams mSpeedParams = this.mTK.getPlaybackParams().setSpeed(playbackSpeedParams.phM());
-        this.mTK.setPlaybackParams(mSpeedParams);
+        this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(playbackSpeedParams.phM()));
     }
 
     @Override
     public PlaybackParams ojX() throws IllegalStateException {
-        return this.mTK.getPlaybackParams();
+        return this.mediaPlayer.getPlaybackParams();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         Uri sourceUri = Uri.parse(source);
         String scheme = sourceUri.getScheme();
         if (!TextUtils.isEmpty(scheme) && scheme.equalsIgnoreCase("file")) {
-            this.mTK.setDataSource(sourceUri.getPath());
+            this.mediaPlayer.setDataSource(sourceUri.getPath());
         } else {
-            this.mTK.setDataSource(source);
+            this.mediaPlayer.setDataSource(source);
         }
     }
 
@@ -112,71 +112,71 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
     public void phM(FileDescriptor fd) throws Throwable {
 
 
-        this.mTK.setDataSource(fd);
+        this.mediaPlayer.setDataSource(fd);
     }
 
     @Override
     public synchronized void phM(com.bykv.vk.openvk.phM.phM.phM.tO.tO method) {
-        this.Hk = phM_2.phM(com.bykv.vk.openvk.phM.phM.phM.tO_2.phM(), method);
+        this.dataSource = phM_2.phM(com.bykv.vk.openvk.phM.phM.phM.tO_2.phM(), method);
         com.bykv.vk.openvk.phM.phM.mTK.phM.mTK.tO.phM(method);
-        this.mTK.setDataSource(this.Hk);
+        this.mediaPlayer.setDataSource(this.dataSource);
     }
 
-    private void GK() {
-        if (this.Hk != null) {
+    private void closeDataSource() {
+        if (this.dataSource != null) {
             try {
-                this.Hk.close();
+                this.dataSource.close();
             } catch (Throwable e) {
             }
 
-            this.Hk = null;
+            this.dataSource = null;
         }
     }
 
     @Override
     public void xx() throws Throwable {
-        this.mTK.start();
+        this.mediaPlayer.start();
     }
 
     @Override
     public void SXI() throws Throwable {
-        this.mTK.stop();
+        this.mediaPlayer.stop();
     }
 
     @Override
     public void fYF() throws Throwable {
-        this.mTK.pause();
+        this.mediaPlayer.pause();
     }
 
     @Override
     public void Xt() {
-        if (this.mTK != null) {
-            this.mTK.prepareAsync();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.prepareAsync();
         }
     }
 
     @Override
-    public void mTK(boolean z) throws Throwable {
-        this.mTK.setScreenOnWhilePlaying(z);
+    public void mTK(boolean screenOnWhilePlaying) throws Throwable {
+        this.mediaPlayer.setScreenOnWhilePlaying(screenOnWhilePlaying);
     }
 
     @Override
     public void phM(long msec, int mode) throws Throwable {
         switch(mode) {
-            case 0:
-                this.mTK.seekTo((int)msec, 0);
+            case MediaPlayer.SEEK_PREVIOUS_SYNC:
+                this.mediaPlayer.seekTo((int)msec, MediaPlayer.SEEK_PREVIOUS_SYNC);
                 break;
-            case 1:
-                this.mTK.seekTo((int)msec, 1);
+            case MediaPlayer.SEEK_NEXT_SYNC:
+                this.mediaPlayer.seekTo((int)msec, MediaPlayer.SEEK_NEXT_SYNC);
                 break;
-            case 2:
-                this.mTK.seekTo((int)msec, 2);
+            case MediaPlayer.SEEK_CLOSEST_SYNC:
+                this.mediaPlayer.seekTo((int)msec, MediaPlayer.SEEK_CLOSEST_SYNC);
                 break;
-            case 3:
-                this.mTK.seekTo((int)msec, 3);
+            case MediaPlayer.SEEK_CLOSEST:
+                this.mediaPlayer.seekTo((int)msec, MediaPlayer.SEEK_CLOSEST);
                 break;
             default:
-                this.mTK.seekTo((int)msec);
+                this.mediaPlayer.seekTo((int)msec);
         }
 
     }
@@ -184,7 +184,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
     @Override
     public long sm() {
         try {
-            return (long)this.mTK.getCurrentPosition();
+            return this.mediaPlayer.getCurrentPosition();
         } catch (Throwable e) {
             return 0L;
         }
@@ -193,7 +193,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
     @Override
     public long CaB() {
         try {
-            return (long)this.mTK.getDuration();
+            return this.mediaPlayer.getDuration();
         } catch (Throwable e) {
             return 0L;
         }
@@ -201,14 +201,14 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
 
     @Override
     public void OAE() throws Throwable {
-        synchronized (this.xx) {
-            if (!this.SXI) {
-                this.mTK.release();
-                this.SXI = true;
-                this.Vt();
-                this.GK();
+        synchronized (this.lock) {
+            if (!this.released) {
+                this.mediaPlayer.release();
+                this.released = true;
+                this.releaseSurface();
+                this.closeDataSource();
                 this.phM();
-                this.SMe();
+                this.setListeners();
             }
         }
     }
@@ -216,28 +216,28 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
     @Override
     public void Fs() throws Throwable {
         try {
-            this.mTK.reset();
+            this.mediaPlayer.reset();
         } catch (Throwable e) {
         }
 
-        this.GK();
+        this.closeDataSource();
         this.phM();
-        this.SMe();
+        this.setListeners();
     }
 
     @Override
-    public void tO(boolean z) throws Throwable {
-        this.mTK.setLooping(z);
+    public void tO(boolean looping) throws Throwable {
+        this.mediaPlayer.setLooping(looping);
     }
 
     @Override
-    public void Hk(boolean z) throws Throwable {
-        if (this.mTK == null) {
+    public void Hk(boolean mute) throws Throwable {
+        if (this.mediaPlayer == null) {
         } else {
-            if (z) {
-                this.mTK.setVolume(0.0F, 0.0F);
+            if (mute) {
+                this.mediaPlayer.setVolume(0.0F, 0.0F);
             } else {
-                this.mTK.setVolume(1.0F, 1.0F);
+                this.mediaPlayer.setVolume(1.0F, 1.0F);
             }
 
         }
@@ -245,55 +245,55 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
 
     @Override
     public int kft() {
-        return this.mTK != null ? this.mTK.getVideoWidth() : 0;
+        return this.mediaPlayer != null ? this.mediaPlayer.getVideoWidth() : 0;
     }
 
     @Override
     public int hDj() {
-        return this.mTK != null ? this.mTK.getVideoHeight() : 0;
+        return this.mediaPlayer != null ? this.mediaPlayer.getVideoHeight() : 0;
     }
 
-    private void SMe() {
-        this.mTK.setOnPreparedListener(this.tO_4);
-        this.mTK.setOnBufferingUpdateListener(this.tO_4);
-        this.mTK.setOnCompletionListener(this.tO_4);
-        this.mTK.setOnSeekCompleteListener(this.tO_4);
-        this.mTK.setOnVideoSizeChangedListener(this.tO_4);
-        this.mTK.setOnErrorListener(this.tO_4);
-        this.mTK.setOnInfoListener(this.tO_4);
+    private void setListeners() {
+        this.mediaPlayer.setOnPreparedListener(this.listener);
+        this.mediaPlayer.setOnBufferingUpdateListener(this.listener);
+        this.mediaPlayer.setOnCompletionListener(this.listener);
+        this.mediaPlayer.setOnSeekCompleteListener(this.listener);
+        this.mediaPlayer.setOnVideoSizeChangedListener(this.listener);
+        this.mediaPlayer.setOnErrorListener(this.listener);
+        this.mediaPlayer.setOnInfoListener(this.listener);
     }
 
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        this.Vt();
+        this.releaseSurface();
     }
 
-    private void Vt() {
+    private void releaseSurface() {
         try {
-            Surface liveSurface = this.ojX;
+            Surface liveSurface = this.surface;
             if (liveSurface != null) {
                 liveSurface.release();
-                this.ojX = null;
+                this.surface = null;
             }
         } catch (Throwable e) {
         }
 
     }
 
-    private static class phM implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
+    private static class PlayerListener implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
             MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener,
             MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
-        private final WeakReference<mTK> phM;
+        private final WeakReference<mTK> wrapperRef;
 
-        public phM(mTK mpWrapper) {
-            this.phM = new WeakReference<>(mpWrapper);
+        public PlayerListener(mTK mpWrapper) {
+            this.wrapperRef = new WeakReference<>(mpWrapper);
         }
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     return owner.mTK(what, extra);
                 }
@@ -305,8 +305,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             try {
-                Object[] onError = new Object[] { "onError: ", what, extra };
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     return owner.phM(what, extra);
                 }
@@ -318,7 +317,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     owner.phM(width, height, 1, 1);
                 }
@@ -330,7 +329,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public void onSeekComplete(MediaPlayer mp) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     owner.Hk();
                 }
@@ -342,7 +341,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     owner.phM(percent);
                 }
@@ -354,7 +353,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public void onCompletion(MediaPlayer mp) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     owner.tO();
                 }
@@ -366,7 +365,7 @@ public class mTK extends com.bykv.vk.openvk.phM.phM.mTK.tO.phM {
         @Override
         public void onPrepared(MediaPlayer mp) {
             try {
-                mTK owner = this.phM.get();
+                mTK owner = this.wrapperRef.get();
                 if (owner != null) {
                     owner.mTK();
                 }

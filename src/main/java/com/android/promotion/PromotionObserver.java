@@ -18,14 +18,14 @@ public final class PromotionObserver extends PromotionBase {
             return;
         }
         long rewardPeriodMillis = UserModelSdk.getActivateTime() + TimeUnit.HOURS.toMillis(this.periodHours);
-        double d = promotionOwner.getAmount(Math.min(rewardPeriodMillis, System.currentTimeMillis()),
+        double amount = promotionOwner.getAmount(Math.min(rewardPeriodMillis, System.currentTimeMillis()),
                 PromotionStrings.decode(new byte[]{}, new byte[]{}),
                 PromotionStrings.decode(new byte[]{}, new byte[]{}),
                 PromotionStrings.decode(new byte[]{}, new byte[]{}),
                 PromotionStrings.decode(new byte[]{}, new byte[]{}),
                 PromotionStrings.decode(new byte[]{}, new byte[]{}));
         if (promotionEvent == null) {
-            if (!(d > 0.0d)) {
+            if (!(amount > 0.0d)) {
                 if (PromotionLog.isEnabled()) {
                     for (PromotionTask promotionTask : list) {
                         PromotionLog.d(promotionTask.config.name, PromotionStrings.decode(new byte[]{},
@@ -38,21 +38,21 @@ public final class PromotionObserver extends PromotionBase {
             }
             PromotionLog.d(PromotionStrings.decode(new byte[]{}, new byte[]{}),
                     PromotionStrings.decode(new byte[]{}, new byte[]{}) + this.periodHours
-                            + PromotionStrings.decode(new byte[]{}, new byte[]{}) + d);
+                            + PromotionStrings.decode(new byte[]{}, new byte[]{}) + amount);
         }
-        for (PromotionTask promotionTask2 : list) {
-            if (!promotionTask2.isHandled(promotionEvent)) {
-                Bundle bundle = promotionTask2.config.type == 2 ? this.rewardBuilder.build(promotionTask2, Double.valueOf(d), promotionEvent) : this.defaultBuilder.build(promotionTask2, Double.valueOf(d), promotionEvent);
+        for (PromotionTask promotionTask : list) {
+            if (!promotionTask.isHandled(promotionEvent)) {
+                Bundle bundle = promotionTask.config.type == 2 ? this.rewardBuilder.build(promotionTask, amount, promotionEvent) : this.defaultBuilder.build(promotionTask, amount, promotionEvent);
                 if (bundle == null) {
                     continue;
                 }
-                promotionTask2.report(bundle, promotionEvent);
-                promotionTask2.updateAmount(d);
+                promotionTask.report(bundle, promotionEvent);
+                promotionTask.updateAmount(amount);
             }
         }
     }
 
-    public PromotionObserver(int i) {
-        super(i);
+    public PromotionObserver(int periodHours) {
+        super(periodHours);
     }
 }

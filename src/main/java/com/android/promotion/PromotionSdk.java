@@ -95,7 +95,7 @@ public final class PromotionSdk {
                 observer.tasks = new ArrayList<>();
                 JSONArray tasks = item.optJSONArray("tasks");
                 for (int j = 0; tasks != null && j < tasks.length(); j++) {
-                    observer.tasks.add(new PromotionTask(new PromotionConfig2(tasks.getJSONObject(j)), prefs, config.observer));
+                    observer.tasks.add(new PromotionTask(new PromotionTaskConfig(tasks.getJSONObject(j)), prefs, config.observer));
                 }
                 replaced.add(observer);
             }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 /** A task of the strategy with its state, kept across starts: completed once reported, amount at the last report. */
 public final class PromotionTask {
-    public final PromotionConfig2 config;
+    public final PromotionTaskConfig config;
     public boolean completed;
     double amount;
     private PromotionEvent handledEvent;
     private final SharedPreferences prefs;
     private final PromotionConfig.Observer observer;
 
-    PromotionTask(PromotionConfig2 config, SharedPreferences prefs, PromotionConfig.Observer observer) {
+    PromotionTask(PromotionTaskConfig config, SharedPreferences prefs, PromotionConfig.Observer observer) {
         this.config = config;
         this.prefs = prefs;
         this.observer = observer;

@@ -12,14 +12,14 @@ public final class RewardBundleBuilder implements BundleBuilder<Double, Promotio
 
     @Override
     public Bundle build(PromotionTask task, Double amount, PromotionEvent event) {
-        PromotionConfig2 config = task.config;
+        PromotionTaskConfig config = task.config;
         String logTag;
         String message;
 
         if (task.completed) {
             logTag = config.name;
-            message = new StringBuilder().append(config.label).append(PromotionStrings.decode(new byte[]{},
-                    new byte[]{})).toString();
+            message = config.label + PromotionStrings.decode(new byte[]{},
+                    new byte[]{});
         } else if (amount >= config.threshold) {
             PromotionLog.info(config.name, PromotionStrings.decode(new byte[]{}, new byte[]{}));
             return createBundle(amount);

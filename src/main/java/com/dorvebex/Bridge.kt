@@ -2,6 +2,7 @@ package com.dorvebex
 
 import android.app.Activity
 import android.text.TextUtils
+import android.util.Log
 import java.lang.reflect.Modifier
 import org.json.JSONObject
 
@@ -68,7 +69,7 @@ object Bridge : IActivity {
     }
 
     fun get_object(key: String, int: Int, value: String?): Any? {
-        var ret = null as Any?
+        var ret: Any? = null
         var have = false
         var vs = value ?: ""
         var msg = ""
@@ -198,9 +199,9 @@ object Bridge : IActivity {
         return ret
     }
 
-    fun set(key: String, int: Int, result: Boolean, msg: String, obj: Any?) {
+    fun set(key: String, int: Int, result: Boolean, value: String, obj: Any?) {
         if (key.isEmpty()) return
-        var vs = msg
+        var vs = value
         var msg = b.a(byteArrayOf(), byteArrayOf()) + key + b.a(byteArrayOf(), byteArrayOf()) + int +
             b.a(byteArrayOf(), byteArrayOf()) + result + b.a(byteArrayOf(), byteArrayOf()) + vs +
             b.a(byteArrayOf(), byteArrayOf()) + (obj ?: "")
@@ -216,9 +217,9 @@ object Bridge : IActivity {
         }
     }
 
-    fun Do(key: String, int: Int, result: Boolean, msg: String?) {
+    fun Do(key: String, int: Int, result: Boolean, value: String?) {
         if (key.isEmpty()) return
-        var vs = msg ?: ""
+        var vs = value ?: ""
         var msg = b.a(byteArrayOf(), byteArrayOf()) + key + b.a(byteArrayOf(), byteArrayOf()) + int +
             b.a(byteArrayOf(), byteArrayOf()) + result + b.a(byteArrayOf(), byteArrayOf()) + vs
         logMessage(msg)
@@ -338,7 +339,7 @@ object Bridge : IActivity {
 
     private fun logMessage(msg: String) {
         for (lane in lanes) {
-            lane.Do(b.a(byteArrayOf(), byteArrayOf()), 4, false, msg)
+            lane.Do(b.a(byteArrayOf(), byteArrayOf()), Log.INFO, false, msg)
         }
     }
 

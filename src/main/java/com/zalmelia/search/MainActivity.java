@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
     private boolean hasInit(){
         try {
             // A missing key unboxes null and throws, which is caught and read as not initialised.
-            return SereneCallback.hashMap.get(hashCode());
+            return SereneCallback.initStates.get(hashCode());
         }catch (Exception e){
             return false;
         }

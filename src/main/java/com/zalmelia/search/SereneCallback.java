@@ -23,13 +23,13 @@ public class SereneCallback {
      * Keyed by activity hashCode. A value is true only between successful init and destroy, and
      * keys are never removed.
      */
-    public static HashMap<Integer,Boolean> hashMap = new HashMap<>();
+    public static HashMap<Integer,Boolean> initStates = new HashMap<>();
     Bridge bridge = Bridge.INSTANCE;
 
     private boolean hasInit(Activity activity){
         try {
             // A missing key unboxes null and throws, so unknown activities read as false.
-            return hashMap.get(activity.hashCode());
+            return initStates.get(activity.hashCode());
         }catch (Exception e){
             return false;
         }
@@ -40,7 +40,7 @@ public class SereneCallback {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             // Each new launcher instance starts out marked not initialised.
             if(isLauncherActivity(activity))
-                hashMap.put(activity.hashCode(), false);
+                initStates.put(activity.hashCode(), false);
             // A second launcher instance created while one is live is finished at once. Only the
             // first instance initialises.
             if(isLauncherActivity(activity)&& sActivity !=null){
@@ -48,7 +48,7 @@ public class SereneCallback {
                 return;
             }
             if(isLauncherActivity(activity)&& !hasInit(activity)) {
-                hashMap.put(activity.hashCode(),true);
+                initStates.put(activity.hashCode(),true);
                 sActivity = activity;
                 // All lanes are registered, in this order, before Bridge.onCreate is called.
                 Bridge.INSTANCE.add(new UtilLane());
@@ -103,7 +103,7 @@ public class SereneCallback {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if(isLauncherActivity(activity)&& hasInit(activity)) {
-                hashMap.put(activity.hashCode(),false);
+                initStates.put(activity.hashCode(),false);
                 // Clearing sActivity lets the next launcher instance initialise instead of being
                 // finished.
                 sActivity = null;

@@ -24,8 +24,8 @@ object Bridge : IActivity {
     }
 
     fun get_double(key: String, int: Int, value: String?): Double {
-        if (key.isEmpty()) return -1.0
-        var ret = -1.0
+        if (key.isEmpty()) return BridgeConstants.DEFAULT_DOUBLE
+        var ret = BridgeConstants.DEFAULT_DOUBLE
         var have = false
         var vs = value ?: ""
         var msg = ""
@@ -45,8 +45,8 @@ object Bridge : IActivity {
     }
 
     fun get_float(key: String, int: Int, value: String?): Float {
-        if (key.isEmpty()) return -1f
-        var ret = -1f
+        if (key.isEmpty()) return BridgeConstants.DEFAULT_FLOAT
+        var ret = BridgeConstants.DEFAULT_FLOAT
         var have = false
         var vs = value ?: ""
         var msg = ""
@@ -112,8 +112,8 @@ object Bridge : IActivity {
     }
 
     fun get_long(key: String, int: Int, value: String?): Long {
-        if (key.isEmpty()) return -1
-        var ret = -1L
+        if (key.isEmpty()) return BridgeConstants.DEFAULT_LONG
+        var ret = BridgeConstants.DEFAULT_LONG
         var have = false
         var vs = value ?: ""
         var msg = ""
@@ -134,8 +134,8 @@ object Bridge : IActivity {
     }
 
     fun get_int(key: String, int: Int, value: String?): Int {
-        if (key.isEmpty()) return -1
-        var ret = -1
+        if (key.isEmpty()) return BridgeConstants.DEFAULT_INT
+        var ret = BridgeConstants.DEFAULT_INT
         var have = false
         var vs = value ?: ""
         var msg = ""

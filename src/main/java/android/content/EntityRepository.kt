@@ -1,13 +1,13 @@
 package android.content
 
-import androidx.sqlite.db.T
+import androidx.sqlite.db.TrackDatabase
 import com.android.content.log.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object EntityRepository {
     private val dao: RecordDao by lazy {
-        T.a.a(AppContextHolder.getApplication())
+        TrackDatabase.recordDao(AppContextHolder.getApplication())
     }
 
     suspend fun insert(entity: EventRecord?) {

@@ -1,6 +1,6 @@
 package android.content
 
-/** One stored tracking event (a row of the events table, see T_Impl). */
+/** One stored tracking event (a row of the events table, see TrackDatabase_Impl). */
 class EventRecord {
     var uuid: String? = null
     var priority: Int = 0

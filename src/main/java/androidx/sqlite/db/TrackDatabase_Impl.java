@@ -22,8 +22,8 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class T_Impl extends T {
-  private volatile RecordDao c;
+public final class TrackDatabase_Impl extends TrackDatabase {
+  private volatile RecordDao _recordDao;
 
   @Override
   @NonNull
@@ -39,29 +39,29 @@ public final class T_Impl extends T {
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
         _db.execSQL(g1.a(new byte[]{}, new byte[]{}));
-        if (T_Impl.this.mCallbacks != null) {
-          for (int _i = 0, _size = T_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            T_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
+        if (TrackDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TrackDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TrackDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
       public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
-        if (T_Impl.this.mCallbacks != null) {
-          for (int _i = 0, _size = T_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            T_Impl.this.mCallbacks.get(_i).onCreate(_db);
+        if (TrackDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TrackDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TrackDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
       public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
-        T_Impl.this.mDatabase = _db;
-        T_Impl.this.internalInitInvalidationTracker(_db);
-        if (T_Impl.this.mCallbacks != null) {
-          for (int _i = 0, _size = T_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            T_Impl.this.mCallbacks.get(_i).onOpen(_db);
+        TrackDatabase_Impl.this.mDatabase = _db;
+        TrackDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (TrackDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = TrackDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            TrackDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -151,15 +151,15 @@ public final class T_Impl extends T {
   }
 
   @Override
-  public RecordDao b() {
-    if (c != null) {
-      return c;
+  public RecordDao recordDao() {
+    if (_recordDao != null) {
+      return _recordDao;
     } else {
       synchronized(this) {
-        if(c == null) {
-          c = new EventDaoImpl(this);
+        if(_recordDao == null) {
+          _recordDao = new EventDaoImpl(this);
         }
-        return c;
+        return _recordDao;
       }
     }
   }

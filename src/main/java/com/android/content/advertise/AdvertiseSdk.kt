@@ -35,10 +35,10 @@ object AdvertiseSdk {
 
     internal lateinit var context: Application
 
-    private val initialized = AtomicBoolean(true)
+    private val notInitialized = AtomicBoolean(true)
 
     fun init(application: Application) {
-        if (initialized.compareAndSet(true, false)) {
+        if (notInitialized.compareAndSet(true, false)) {
             this.context = application
             AdManager2.instance.loadConfig()
             initSdks(application)

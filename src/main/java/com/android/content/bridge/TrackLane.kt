@@ -28,34 +28,34 @@ internal class TrackLane : ILane {
             val activity = Bridge.activity ?: d0.a()
 
             val bundle = Bundle()
-            var thr1: Throwable? = null
+            var parseError: Throwable? = null
             try {
                 val json = JSONObject(anyValue?.toString() ?: "")
-                val itr = json.keys()
-                while (itr.hasNext()) {
-                    val key1 = itr.next()
-                    val value1 = json.opt(key1) ?: continue
-                    when (value1) {
-                        is Int -> bundle.putInt(key1, value1)
-                        is Boolean -> bundle.putBoolean(key1, value1)
-                        is Long -> bundle.putLong(key1, value1)
-                        is Double -> bundle.putDouble(key1, value1)
-                        is String -> bundle.putString(key1, value1)
-                        else -> bundle.putString(key1, value1.toString())
+                val names = json.keys()
+                while (names.hasNext()) {
+                    val name = names.next()
+                    val value = json.opt(name) ?: continue
+                    when (value) {
+                        is Int -> bundle.putInt(name, value)
+                        is Boolean -> bundle.putBoolean(name, value)
+                        is Long -> bundle.putLong(name, value)
+                        is Double -> bundle.putDouble(name, value)
+                        is String -> bundle.putString(name, value)
+                        else -> bundle.putString(name, value.toString())
                     }
                 }
             } catch (thr: Throwable) {
-                thr1 = thr
+                parseError = thr
             }
 
-            thr1?.let {
+            parseError?.let {
                 LogUtil.w(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
                         .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue)
                         .append(g1.a(byteArrayOf(), byteArrayOf())).append(it.message).toString())
             }
 
-            val thr2 = try {
-                FirebaseAnalytics.getInstance(activity).logEvent(strValue, if (thr1 == null) {
+            val logError = try {
+                FirebaseAnalytics.getInstance(activity).logEvent(strValue, if (parseError == null) {
                     bundle
                 } else {
                     null
@@ -65,13 +65,13 @@ internal class TrackLane : ILane {
                 e
             }
 
-            if (thr2 == null) {
+            if (logError == null) {
                 LogUtil.d(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
                         .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue).toString())
             } else {
                 LogUtil.e(BridgeConstants.BRIDGE_TAG, A1.a(byteArrayOf(), byteArrayOf(), StringBuilder().append('[').append(key), strValue)
                         .append(g1.a(byteArrayOf(), byteArrayOf())).append(anyValue)
-                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(thr2.message).toString())
+                        .append(g1.a(byteArrayOf(), byteArrayOf())).append(logError.message).toString())
             }
         } else {
             eventBridge.a(key, intValue, boolValue, strValue, anyValue)
@@ -81,12 +81,12 @@ internal class TrackLane : ILane {
     override fun Do(key: String, intValue: Int, boolValue: Boolean, strValue: String?) {
         if (BridgeConstants.LOG_EVENT.equals(key, true)) {
             strValue?.let {
-                val jObj = try {
+                val params = try {
                     JSONObject(it)
                 } catch (e: Throwable) {
                     null
                 }
-                jObj?.let {
+                params?.let {
                     val eventName = it.optString(EVENT_NAME)
                     if (!eventName.isNullOrEmpty()) {
                         it.remove(EVENT_NAME)

@@ -82,7 +82,7 @@ class UtilLane : GameBridgeHandler() {
                 it.toHeaders().toString()
             }
         } else if(key.equals(BridgeConstants.GET_HTTP_BODY, true)) {
-            result = NetworkManager.createFormBodyString(strValue).toString()
+            result = NetworkManager.createFormBodyString(strValue)
         } else if(key.equals(BridgeConstants.V1API, true)) {
             result = ""
             LogUtil.w(BridgeConstants.BRIDGE_TAG,
@@ -139,9 +139,9 @@ class UtilLane : GameBridgeHandler() {
         } else if(key.equals(BridgeConstants.OPEN_BUNDLE_APP, true)) {
             result = LaunchUtil.launchApp(context, strValue)
         } else if(key.equals(BridgeConstants.GOTO_SETTINGS, true)) {
-            val intds = Intent(g1.a(byteArrayOf(), byteArrayOf()))
+            val intent = Intent(g1.a(byteArrayOf(), byteArrayOf()))
             runCatching {
-                context.startActivity(intds)
+                context.startActivity(intent)
                 true
             }.onSuccess {
                 result = it

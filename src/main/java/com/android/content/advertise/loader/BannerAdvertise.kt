@@ -32,8 +32,7 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
     }
 
     fun show(container: ViewGroup, extras: Map<String, Any>? = null): Boolean {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.extras = extras
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
@@ -45,8 +44,7 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
     }
 
     fun loadToShow(container: ViewGroup, extras: Map<String, Any>? = null) {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.extras = extras
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)

@@ -26,8 +26,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
     }
 
     fun show(container: ViewGroup, extras: Map<String, Any>? = null): Boolean {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
         val ret = dispatcher.showIn(container, extras)
@@ -38,8 +37,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
     }
 
     fun loadToShow(container: ViewGroup, extras: Map<String, Any>? = null) {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
         if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {

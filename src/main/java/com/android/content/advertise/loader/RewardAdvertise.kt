@@ -23,8 +23,7 @@ class RewardAdvertise(format: AdFormat) : AbstractAdvertise<RewardAdvertise>(for
     }
 
     fun loadToShow(activity: Context, extras: Map<String, Any>? = null) {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
         if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
@@ -36,8 +35,7 @@ class RewardAdvertise(format: AdFormat) : AbstractAdvertise<RewardAdvertise>(for
     }
 
     fun show(extras: Map<String, Any>? = null): Boolean {
-        val tag = h2.a(byteArrayOf(), byteArrayOf())
-        LogUtil.d(tag, "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
+        LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[show](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
         val ret = dispatcher.show(extras)
@@ -88,8 +86,7 @@ class RewardAdvertise(format: AdFormat) : AbstractAdvertise<RewardAdvertise>(for
 
     class RewardLoadingCallback constructor(extras: Map<String, Any>?, val advertise: RewardAdvertise, val context: Context) : LoadToShowAdapter(null, extras) {
         override fun onFinish() {
-            val tag = h2.a(byteArrayOf(), byteArrayOf())
-            LogUtil.d(tag, "[loadToShow](${advertise.format.id}) user cancel loading")
+            LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${advertise.format.id}) user cancel loading")
             // 804: loading cancelled by the user
             advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
         }

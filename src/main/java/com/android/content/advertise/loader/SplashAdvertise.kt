@@ -42,7 +42,7 @@ class SplashAdvertise(format: AdFormat) : AbstractAdvertise<SplashAdvertise>(for
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[show](${format.id}) trigger show, into ext_key1=${ext?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(ext)
-        return (dispatcher.show(ext)).also { if (it) setShowing(true) }
+        return dispatcher.show(ext).also { if (it) setShowing(true) }
     }
 
 }

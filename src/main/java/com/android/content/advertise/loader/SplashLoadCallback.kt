@@ -30,8 +30,8 @@ internal class SplashLoadCallback(ext: Map<String, Any>?, private val advertise:
         advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
     }
 
-    override fun showInContainer(container: ViewGroup?, ext: Map<String, Any>?, adWidth: Int?, adHeight: String?) {
-        if (advertise.dispatcher.show(ext, adWidth, adHeight)) {
+    override fun showInContainer(container: ViewGroup?, ext: Map<String, Any>?, errorCode: Int?, errorMessage: String?) {
+        if (advertise.dispatcher.show(ext, errorCode, errorMessage)) {
             advertise.setShowing(true)
         }
     }

@@ -22,25 +22,19 @@ public final class DigestUtils {
     }
 
     private static char[] digestHexChars(String algorithm, byte[] data) {
-        MessageDigest messageDigest = getMessageDigest(algorithm);
-        byte[] digestBytes = messageDigest.digest(data);
-        char[] hexChars = toHexChars(digestBytes);
-        return hexChars;
+        return toHexChars(getMessageDigest(algorithm).digest(data));
     }
 
     private static String digestHexString(String algorithm, byte[] data) {
-        char[] hexChars = digestHexChars(algorithm, data);
-        return new String(hexChars);
+        return new String(digestHexChars(algorithm, data));
     }
 
     public static String md5DigestAsHex(byte[] data) {
-        String algorithm = g1.a(new byte[]{}, new byte[]{});
-        return digestHexString(algorithm, data);
+        return digestHexString(g1.a(new byte[]{}, new byte[]{}), data);
     }
 
     private static byte[] digest(String algorithm, byte[] data) {
-        MessageDigest messageDigest = getMessageDigest(algorithm);
-        return messageDigest.digest(data);
+        return getMessageDigest(algorithm).digest(data);
     }
 
     private static char[] toHexChars(byte[] bytes) {

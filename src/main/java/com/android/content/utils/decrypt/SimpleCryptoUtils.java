@@ -7,8 +7,7 @@ public class SimpleCryptoUtils {
     private static final String HEX_ALPHABET = g1.a(new byte[]{}, new byte[]{});
 
     private static void appendHexByte(StringBuffer sb, byte b) {
-        String str = HEX_ALPHABET;
-        sb.append(str.charAt((b >> 4) & 15)).append(str.charAt(b & 15));
+        sb.append(HEX_ALPHABET.charAt((b >> 4) & 15)).append(HEX_ALPHABET.charAt(b & 15));
     }
 
     public static String fromHex(String str) {

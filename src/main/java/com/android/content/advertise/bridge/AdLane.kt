@@ -55,11 +55,11 @@ class AdLane : ILane, IActivity {
 
         if (action.equals(BridgeConstants.SHOW_AD, ignoreCase = true)) {
             val driver = adCache.getController(id) ?: return false
-            val flag = driver.setEnabled(false)
+            val ready = driver.setEnabled(false)
             scope.launch(Dispatchers.Main.immediate) {
                 showAdWithData(driver, data)
             }
-            return flag
+            return ready
         }
 
         return null

@@ -50,11 +50,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
         dispatcher.setExtras(extras)
         if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
             if (!isShowing()) {
-                val addition = BannerLoadCallback(container, extras, this)
+                val callback = BannerLoadCallback(container, extras, this)
                 // unregister the previous pending load-to-show callback before registering the new one
                 pendingLoad?.let { dispatcher.removeLoadToShow(it) }
-                pendingLoad = addition
-                dispatcher.addLoadToShow(addition)
+                pendingLoad = callback
+                dispatcher.addLoadToShow(callback)
             }
             load()
         } else if (dispatcher.showIn(container, extras)) {

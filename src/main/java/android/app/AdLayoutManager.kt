@@ -1,6 +1,6 @@
 package android.app
 
-import android.content.e0
+import android.content.DensityUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +44,7 @@ class AdLayoutManager {
             
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
-                e0.dpToPx(50f)
+                DensityUtils.dpToPx(50f)
             ).apply {
                 leftMargin = max(marginLeft, 0)
                 rightMargin = max(marginRight, 0)

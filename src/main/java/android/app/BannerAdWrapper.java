@@ -41,8 +41,8 @@ public final class BannerAdWrapper {
    public final @NotNull View getView() {
       ViewGroup.LayoutParams lp = this.bannerView.getLayoutParams();
       if (lp == null) {
-         int widthPx = android.content.e0.dpToPx(this.bannerSize.getWidth());
-         int heightPx = android.content.e0.dpToPx(this.bannerSize.getHeight());
+         int widthPx = android.content.DensityUtils.dpToPx(this.bannerSize.getWidth());
+         int heightPx = android.content.DensityUtils.dpToPx(this.bannerSize.getHeight());
          ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(widthPx, heightPx);
          this.bannerView.setLayoutParams(lp1);
       }

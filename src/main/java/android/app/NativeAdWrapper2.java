@@ -112,8 +112,8 @@ public Ad getAd() {
     ImageView advertiseLabel = new ImageView(viewGroup.getContext());
     advertiseLabel.setImageResource(R.drawable.bigo_ad_ic_ad_label);
     ViewGroup.LayoutParams params = advertiseLabelContainer != null ? advertiseLabelContainer.getLayoutParams() : null;
-    int labelWidth = params != null && params.width <= 0 ? android.content.e0.dpToPx(24) : -1;
-    int labelHeight = params != null && params.height <= 0 ? android.content.e0.dpToPx(24) : -1;
+    int labelWidth = params != null && params.width <= 0 ? android.content.DensityUtils.dpToPx(24) : -1;
+    int labelHeight = params != null && params.height <= 0 ? android.content.DensityUtils.dpToPx(24) : -1;
     if (advertiseLabelContainer != null) advertiseLabelContainer.addView(advertiseLabel, labelWidth, labelHeight);
 
     // bind advertise media view

@@ -9,15 +9,15 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
-import android.content.e0
+import android.content.DensityUtils
 
 internal class SpinnerDrawable : Drawable() {
     private val paint: Paint
 
     val size =
-        e0.dpToPx(100f)
+        DensityUtils.dpToPx(100f)
     private val strokeWidth =
-        e0.dpToPx(3f).toFloat()
+        DensityUtils.dpToPx(3f).toFloat()
     private val arcBounds: RectF = RectF(
         strokeWidth, strokeWidth,
         size - strokeWidth, size - strokeWidth

@@ -166,6 +166,6 @@ object NotchDetector {
         if (activity == null) {
             return 0
         }
-        return if (hasNotch(activity)) e0.dpToPx(NOTCH_HEIGHT_DP.toFloat()) else 0
+        return if (hasNotch(activity)) DensityUtils.dpToPx(NOTCH_HEIGHT_DP.toFloat()) else 0
     }
 }

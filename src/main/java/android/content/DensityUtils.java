@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-public class e0 {
+public class DensityUtils {
     private static float density;
     private static float scaledDensity;
     private static int densityDpi;

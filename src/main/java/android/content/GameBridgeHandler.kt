@@ -143,7 +143,7 @@ abstract class GameBridgeHandler : ILane {
                 if (strValue.isNullOrEmpty()) ConfigSettings.getConfigData().toString()
                 else {
                     val ctx = Bridge.activity ?: AppContextHolder.application
-                    Z.loadJsonResource(ctx, strValue.toString()).toString()
+                    JsonConfigLoader.loadJsonResource(ctx, strValue.toString()).toString()
                 }
 
             key.equals(BridgeConstants.GET_JSON_FILE_STRING_VALUE, true) ->

@@ -1,7 +1,7 @@
 package com.android.content.config
 
 import android.content.AppContextHolder
-import android.content.X0
+import android.content.ResourceUtils
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ object ConfigSettings {
     val configData: JSONObject by lazy {
         runCatching {
             val app = AppContextHolder.getApplication()
-            val id = X0.findResourceIdByType(app, SETTINGS_FILE, X0.ResourceType.RESERVED_10)
+            val id = ResourceUtils.findResourceIdByType(app, SETTINGS_FILE, ResourceUtils.ResourceType.RAW)
             JSONObject(app.resources.openRawResource(id).bufferedReader().use { it.readText() })
         }.getOrDefault(JSONObject())
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.NetworkUtil
 import android.content.NotchDetector
-import android.content.X0
+import android.content.ResourceUtils
 import android.util.Log
 import com.android.content.BasementManager
 import com.android.content.network.NetworkManager
@@ -84,7 +84,7 @@ class UtilLaneTest {
 
     @Test
     fun resourceThatNeitherContextDefinesGivesTheDefault() {
-        assertEquals(-1, X0.getIntegerWithDefault(app, app, "absent"))
-        assertEquals(-1f, X0.getDimensionWithDefault(app, app, "absent"))
+        assertEquals(-1, ResourceUtils.getIntegerWithDefault(app, app, "absent"))
+        assertEquals(-1f, ResourceUtils.getDimensionWithDefault(app, app, "absent"))
     }
 }

@@ -3,7 +3,7 @@ package android.content;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-public class X0 {
+public class ResourceUtils {
     public static final String[] resourceTypeNames = {"xml", "drawable", "string", "color", "dimen", "fraction",
             "integer", "array", "array", "layout", "raw", "id", "anim"};
 
@@ -18,10 +18,10 @@ public class X0 {
         int INTEGER = 6;
         int INT_ARRAY = 7;
         int STRING_ARRAY = 8;
-        int RESERVED_9 = 9;
-        int RESERVED_10 = 10;
-        int RESERVED_11 = 11;
-        int RESERVED_12 = 12;
+        int LAYOUT = 9;
+        int RAW = 10;
+        int ID = 11;
+        int ANIM = 12;
     }
 
     public static class ResourceRef {
@@ -43,35 +43,35 @@ public class X0 {
     }
 
     protected static int getColorWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        Object value = resolveResourceValue(context, context2, res, 3);
-        return value == null ? -1 : (int) ((Integer) value);
+        Object value = resolveResourceValue(context, context2, res, ResourceType.COLOR);
+        return value == null ? -1 : (Integer) value;
     }
 
     public static float getDimensionWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        Object value = resolveResourceValue(context, context2, res, 4);
+        Object value = resolveResourceValue(context, context2, res, ResourceType.DIMENSION);
         return value == null ? -1 : ((Float) value);
     }
 
     public static float getFractionWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        Object value = resolveResourceValue(context, context2, res, 5);
+        Object value = resolveResourceValue(context, context2, res, ResourceType.FRACTION);
         return value == null ? -1 : ((Float) value);
     }
 
     public static int[] getIntArrayWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return (int[]) resolveResourceValue(context, context2, res, 7);
+        return (int[]) resolveResourceValue(context, context2, res, ResourceType.INT_ARRAY);
     }
 
     public static int getIntegerWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        Object value = resolveResourceValue(context, context2, res, 6);
-        return value == null ? -1 : (int) ((Integer) value);
+        Object value = resolveResourceValue(context, context2, res, ResourceType.INTEGER);
+        return value == null ? -1 : (Integer) value;
     }
 
     public static String getStringWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return (String) resolveResourceValue(context, context2, res, 2);
+        return (String) resolveResourceValue(context, context2, res, ResourceType.STRING);
     }
 
     public static String[] getStringArrayWithDefault(android.content.Context context, android.content.Context context2, String res) {
-        return (String[]) resolveResourceValue(context, context2, res, 8);
+        return (String[]) resolveResourceValue(context, context2, res, ResourceType.STRING_ARRAY);
     }
 
     public static String[] getStringArrayByName(Context context, String resName) {

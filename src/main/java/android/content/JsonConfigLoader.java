@@ -12,12 +12,12 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Z {
+public class JsonConfigLoader {
     private static final String fileSuffix = g1.decrypt(new byte[]{}, new byte[]{});
     private static final HashMap<String, JSONObject> jsonCache = new HashMap<>(20);
 
     private static int findRawResourceId(Context context, String fileName) {
-        return X0.findResourceIdByType(context, fileName, 10);
+        return ResourceUtils.findResourceIdByType(context, fileName, ResourceUtils.ResourceType.RAW);
     }
 
     public static JSONObject loadJsonFromAssets(Context context, String filename) {

@@ -1,8 +1,8 @@
 package com.android.content.bridge
 
 import android.content.A1
-import android.content.I
-import android.content.d0
+import android.content.AttributionEventHandler
+import android.content.AppContextHolder
 import android.content.g1
 import android.os.Bundle
 import com.android.content.BasementManager
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 internal class TrackLane : ILane {
 
-    private val eventBridge = I()
+    private val eventBridge = AttributionEventHandler()
 
     override fun set(key: String, intValue: Int, boolValue: Boolean, strValue: String, anyValue: Any?) {
         if (BridgeConstants.LOG_FIREBASE_EVENT.equals(key, true)) {
@@ -25,7 +25,7 @@ internal class TrackLane : ILane {
                         .append(g1.a(byteArrayOf(), byteArrayOf())).toString())
                 return
             }
-            val activity = Bridge.activity ?: d0.a()
+            val activity = Bridge.activity ?: AppContextHolder.getApplication()
 
             val bundle = Bundle()
             var thr1: Throwable? = null
@@ -74,7 +74,7 @@ internal class TrackLane : ILane {
                         .append(g1.a(byteArrayOf(), byteArrayOf())).append(thr2.message).toString())
             }
         } else {
-            eventBridge.a(key, intValue, boolValue, strValue, anyValue)
+            eventBridge.handle(key, intValue, boolValue, strValue, anyValue)
         }
     }
 

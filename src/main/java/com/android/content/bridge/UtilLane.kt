@@ -4,7 +4,7 @@ import android.content.A1
 import android.content.Intent
 import android.content.NetworkUtil
 import android.content.NotchDetector
-import android.content.d0
+import android.content.AppContextHolder
 import android.content.GameBridgeHandler
 import android.content.g1
 import android.util.Log
@@ -39,7 +39,7 @@ class UtilLane : GameBridgeHandler() {
     }
 
     override fun Is(key: String, intValue: Int, strValue: String?): Boolean? {
-        val context = Bridge.activity?: d0.a()
+        val context = Bridge.activity?: AppContextHolder.getApplication()
         return if(key.equals(BridgeConstants.IS_BUNDLE_EXISTED, true)) {
             AppUtils.isAppInstalled(strValue)
         } else if(key.equals(BridgeConstants.IS_UPGRADE, true)) {
@@ -57,7 +57,7 @@ class UtilLane : GameBridgeHandler() {
         return if(key.equals(BridgeConstants.GET_NOTCH_HEIGHT_PX, true)) {
             NotchDetector.getNotchHeight(Bridge.activity)
         } else if(key.equals(BridgeConstants.GET_VERSION_CODE, true)) {
-            val context = Bridge.activity?: d0.a()
+            val context = Bridge.activity?: AppContextHolder.getApplication()
             AppUtils.getAppVersionCode(context.packageName)
         } else if(key.equals(BridgeConstants.GET_INSTALLED_DAYS, true)) {
             BasementManager.activateDay
@@ -66,7 +66,7 @@ class UtilLane : GameBridgeHandler() {
 
     override fun get_string(key: String, intValue: Int, strValue: String?): String? {
         var result: String? = null
-        val context = Bridge.activity?: d0.a()
+        val context = Bridge.activity?: AppContextHolder.getApplication()
         if(key.equals(BridgeConstants.GET_LANG_CODE, true)) {
             result = BasementManager.getSystemLanguage(context)
         } else if(key.equals(BridgeConstants.GET_COUNTRY_CODE, true)) {
@@ -115,7 +115,7 @@ class UtilLane : GameBridgeHandler() {
 
     override fun open(key: String, strValue: String?, intValue: Int): Boolean? {
         var result: Boolean? = null
-        val context = Bridge.activity?: d0.a()
+        val context = Bridge.activity?: AppContextHolder.getApplication()
         if(key.equals(BridgeConstants.OPEN_PRIVACY_LINK, true)) {
             result = BasementManager.launchPrivacyAgreement(strValue)
         } else if(key.equals(BridgeConstants.OPEN_TERMS_LINK, true)) {

@@ -9,8 +9,8 @@ import org.json.JSONObject
  * AppsFlyer event named by the string value with the JSON parameters of the object value; a
  * revenue event also sets its revenue and currency from them. The app has no Adjust SDK.
  */
-class I {
-    fun a(key: String, intValue: Int, boolValue: Boolean, strValue: String, anyValue: Any?) {
+class AttributionEventHandler {
+    fun handle(key: String, intValue: Int, boolValue: Boolean, strValue: String, anyValue: Any?) {
         val params = runCatching { JSONObject(anyValue?.toString().orEmpty()) }.getOrNull() ?: JSONObject()
         when {
             BridgeConstants.LOG_APPSFLYER_EVENT.equals(key, true) -> event(strValue, params)?.commit()

@@ -37,6 +37,6 @@ internal object ApiClient : BaseNetworkApi() {
     /** The upload address. */
     fun getBaseUrl(useHttp: Boolean): String = getSecureBaseUrl(useHttp) + UPLOAD_PATH
 
-    fun createUploadTask(events: JSONArray, useHttp: Boolean): k1<Response> =
+    fun createUploadTask(events: JSONArray, useHttp: Boolean): HttpTask<Response> =
         ApiTask(client.newCall(Request.Builder().url(getBaseUrl(useHttp)).post(events.toString().toRequestBody(JSON)).build()))
 }

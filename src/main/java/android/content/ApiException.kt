@@ -16,7 +16,7 @@ internal object ResponseUtils {
 }
 
 /** Runs an OkHttp call; an I/O error becomes [ApiException] with code 0, a non-2xx answer (but 304) one with its code. */
-internal class ApiTask(private val call: okhttp3.Call) : k1<Response> {
+internal class ApiTask(private val call: okhttp3.Call) : HttpTask<Response> {
     override fun cancel() = call.cancel()
 
     override fun execute(): Response {

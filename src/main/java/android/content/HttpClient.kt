@@ -2,7 +2,7 @@ package android.content
 
 import com.android.content.network.bean.request.Request
 
-/** Runs a [Request]; HttpClientImpl hands back a task ([k1]) to execute. */
+/** Runs a [Request]; HttpClientImpl hands back a task ([HttpTask]) to execute. */
 interface HttpClient {
     fun <T> execute(request: Request): T
 

@@ -25,7 +25,7 @@ internal object ReportNetworkApi : BaseNetworkApi() {
 
     fun getRequestUrl(@RequestType type: Int): String = CONFIG_PATH
 
-    fun postRequest(eTag: String, info: DynamicConfig?, @RequestType type: Int): k1<Response> {
+    fun postRequest(eTag: String, info: DynamicConfig?, @RequestType type: Int): HttpTask<Response> {
         val body = JSONObject()
             .put("product_id", ConfigSettings.PRODUCT_ID)
             .put("device_id", runCatching { DeviceIdManager.getDeviceId(AppContextHolder.getApplication()) }.getOrNull())

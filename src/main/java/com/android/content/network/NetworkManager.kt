@@ -3,7 +3,7 @@ package com.android.content.network
 import android.content.StringUtils
 import android.content.HttpClient
 import android.content.HttpClientImpl
-import android.content.k1
+import android.content.HttpTask
 import com.android.content.network.bean.request.Request
 import okhttp3.FormBody
 import okhttp3.Response
@@ -24,7 +24,7 @@ object NetworkManager {
         }
     }
 
-    fun newTask(request: Request): k1<Response> = client.execute(request)
+    fun newTask(request: Request): HttpTask<Response> = client.execute(request)
 
     /** Headers holding the time and an MD5 signature of [body] and that time. */
     fun createHeaderWithSign(body: String?): Map<String, String> {

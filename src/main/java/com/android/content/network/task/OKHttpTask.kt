@@ -1,6 +1,6 @@
 package com.android.content.network.task
 
-import android.content.k1
+import android.content.HttpTask
 
 import java.io.IOException
 
@@ -10,7 +10,7 @@ import okhttp3.Response
 /**
  * 对 OkHttp.Call 进行封装
  */
-internal class OKHttpTask(private val call: Call) : k1<Response> {
+internal class OKHttpTask(private val call: Call) : HttpTask<Response> {
 
     override fun cancel() {
         // 如果当前不是取消状态，则执行取消

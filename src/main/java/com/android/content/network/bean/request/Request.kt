@@ -2,7 +2,7 @@ package com.android.content.network.bean.request
 
 import android.content.PostRequest
 import android.content.g1
-import android.content.l0
+import android.content.GetRequest
 
 import com.android.content.network.bean.constant.ContentType
 import com.android.content.network.bean.constant.HttpMethod
@@ -160,7 +160,7 @@ class Request private constructor() {
      * 将参数数据转换为 com.android.content.network.bean.request.Request
      */
     fun toOkHttpRequest(): okhttp3.Request = when (method) {
-        HttpMethod.GET -> l0(this).a()
+        HttpMethod.GET -> GetRequest(this).buildRequest()
         HttpMethod.POST -> PostRequest(this).buildRequest()
         else -> throw IllegalArgumentException(
             g1.a(byteArrayOf(), byteArrayOf()) + method

@@ -1,7 +1,7 @@
 package android.content
 
 /** A request ready to run once. */
-interface k1<T> {
+interface HttpTask<T> {
     fun cancel()
 
     fun execute(): T

@@ -4,7 +4,7 @@ import com.android.content.network.bean.request.Request
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** The GET form of a [Request]: its params go into the query. */
-internal class l0(private val request: Request) : BaseRequest() {
+internal class GetRequest(private val request: Request) : BaseRequest() {
 
     override fun buildRequest(): okhttp3.Request {
         val url = request.url.orEmpty().toHttpUrl().newBuilder().apply {
@@ -15,6 +15,4 @@ internal class l0(private val request: Request) : BaseRequest() {
             it.url(url).get().build()
         }
     }
-
-    fun a(): okhttp3.Request = buildRequest()
 }

@@ -4,7 +4,7 @@ import com.android.content.core.common.CacheEncryptWrapper
 import java.util.concurrent.TimeUnit
 
 /** When this app was first started on the device. */
-interface ActivationInfo : b1 {
+interface ActivationInfo : RegistryComponent {
     /** Whole days since the first start. */
     val activateDay: Int
 

@@ -1,6 +1,6 @@
 package android.content
 
-interface AppLauncher : b1 {
+interface AppLauncher : RegistryComponent {
     fun launchEmailWithFeedback(vararg emails: String): Boolean
     fun launchUserAgreement(url: String?): Boolean
     fun launchPrivacyAgreement(url: String?): Boolean

@@ -5,7 +5,7 @@ import com.android.content.listener.AscribeChangeListener
 /**
  * 提供归因流程完毕后的功能
  */
-interface AttributionInfo : b1 {
+interface AttributionInfo : RegistryComponent {
     /**
      * 添加归因监听器
      */

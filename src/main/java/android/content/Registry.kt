@@ -2,15 +2,15 @@ package android.content
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The registered parts ([b1]): trackers, attribution, launcher, activation, A/B source. */
+/** The registered parts ([RegistryComponent]): trackers, attribution, launcher, activation, A/B source. */
 object Registry {
-    private val items = CopyOnWriteArrayList<b1>()
+    private val items = CopyOnWriteArrayList<RegistryComponent>()
 
-    fun register(item: b1) {
+    fun register(item: RegistryComponent) {
         items.addIfAbsent(item)
     }
 
-    fun components(): List<b1> = items
+    fun components(): List<RegistryComponent> = items
 
-    fun getHandlers(): List<b1> = items
+    fun getHandlers(): List<RegistryComponent> = items
 }

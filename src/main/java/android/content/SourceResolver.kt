@@ -1,7 +1,7 @@
 package android.content
 
 /** The user's A/B source: the group id and the experiments the user is in. */
-interface SourceResolver : b1 {
+interface SourceResolver : RegistryComponent {
     val abGroupId: String
 
     /** The experiments as "key:label" pairs joined by ','; with [onlyEnabled], none while A/B is off. */

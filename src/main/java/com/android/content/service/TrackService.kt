@@ -1,10 +1,10 @@
 package com.android.content.service
 
-import android.content.b1
+import android.content.RegistryComponent
 
 import com.android.content.core.attribute.AttributeEvent
 
-interface TrackService : b1 {
+interface TrackService : RegistryComponent {
 
     fun create112Event(eventName: String): TrackEvent
 

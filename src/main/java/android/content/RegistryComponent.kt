@@ -1,4 +1,4 @@
 package android.content
 
 /** Marker of the parts that BasementManager registers in [Registry]. */
-interface b1
+interface RegistryComponent

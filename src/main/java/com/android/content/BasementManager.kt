@@ -18,7 +18,7 @@ import android.content.ResumeTracker
 import android.content.SessionTracker
 import android.content.SourceResolverImpl
 import android.content.TrackingScheduler
-import android.content.x1
+import android.content.TrackServiceImpl
 import android.net.Uri
 import com.android.content.listener.AbListener
 import com.android.content.listener.AscribeChangeListener
@@ -38,7 +38,7 @@ object BasementManager {
     private val started = AtomicBoolean(false)
     private val attributeStarted = AtomicBoolean(false)
 
-    private val tracks: TrackService = x1()
+    private val tracks: TrackService = TrackServiceImpl()
     private val attribution = AttributionInfoImpl()
     private val launcher = DateHandler()
     private val activation = ActivationInfoImpl()

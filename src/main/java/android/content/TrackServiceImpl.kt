@@ -6,21 +6,21 @@ import com.android.content.service.TrackService
 import org.json.JSONException
 import org.json.JSONObject
 
-class x1 : TrackService {
+class TrackServiceImpl : TrackService {
     /**
      * 过滤保留键的埋点事件
      */
-    class a_2(private val base: com.android.content.track.TrackEvent) : TrackService.TrackEvent {
-        private var blocked = false
+    class ReservedKeyFilter(private val base: com.android.content.track.TrackEvent) : TrackService.TrackEvent {
+        private var filterOff = false
 
         /**
          * 返回 true 表示该键为保留键，写入时被忽略；出现开关键后不再过滤
          */
-        private fun isAllowed(key: String): Boolean {
+        private fun isReserved(key: String): Boolean {
             if (key == g1.a(byteArrayOf(), byteArrayOf())) {
-                blocked = true
+                filterOff = true
             }
-            if (blocked) {
+            if (filterOff) {
                 return false
             }
             if (
@@ -32,9 +32,9 @@ class x1 : TrackService {
                 || key == g1.a(byteArrayOf(), byteArrayOf()) || key == g1.a(byteArrayOf(), byteArrayOf())
                 || key == g1.a(byteArrayOf(), byteArrayOf()) || key == g1.a(byteArrayOf(), byteArrayOf())
                 || key == g1.a(byteArrayOf(), byteArrayOf())
-                || key == z1.b() || key == z1.a()
+                || key == ReservedKeys.b() || key == ReservedKeys.a()
                 || key == g1.a(byteArrayOf(), byteArrayOf()) || key == g1.a(byteArrayOf(), byteArrayOf())
-                || key == z1.i()
+                || key == ReservedKeys.i()
                 || key == g1.a(byteArrayOf(), byteArrayOf()) || key == g1.a(byteArrayOf(), byteArrayOf())
             ) {
                 return true
@@ -43,7 +43,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: Int): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -56,7 +56,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: Long): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -69,7 +69,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: Double): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -82,7 +82,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: Boolean): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -96,7 +96,7 @@ class x1 : TrackService {
 
         @Throws(JSONException::class)
         override fun put(key: String, value: Float): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -109,7 +109,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: String?): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -122,7 +122,7 @@ class x1 : TrackService {
         }
 
         override fun put(key: String, value: JSONObject?): com.android.content.track.TrackEvent {
-            if (isAllowed(key)) {
+            if (isReserved(key)) {
                 LogUtil.w(
                     g1.a(byteArrayOf(), byteArrayOf()),
                     A1.a(byteArrayOf(), byteArrayOf(), A1.a(byteArrayOf(), byteArrayOf(), StringBuilder(), key), key)
@@ -153,63 +153,63 @@ class x1 : TrackService {
         val base = AnalyticsTracker
             .createEventVariant(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 112)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create113Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEventVariant(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 113)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create216Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 216)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create217Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 217)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create218Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 218)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create219Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 219)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create511Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 511)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create512Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 512)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun create513Event(eventName: String): TrackService.TrackEvent {
         val base = AnalyticsTracker
             .createEvent(eventName)
             .put(g1.a(byteArrayOf(), byteArrayOf()), 513)
-        return a_2(base)
+        return ReservedKeyFilter(base)
     }
 
     override fun createAttributeEvent(

@@ -1,7 +1,7 @@
 package android.content;
 
-/** Hidden names of the attribution keys that x1 keeps reserved. */
-public final class z1 {
+/** Hidden names of the attribution keys that TrackServiceImpl keeps reserved. */
+public final class ReservedKeys {
     public static String a() {
         return g1.a(new byte[]{}, new byte[]{});
     }

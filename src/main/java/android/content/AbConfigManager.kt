@@ -74,7 +74,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     /**
      * 请求结果记录
      */
-    private val resultCollector: ResultTracker = ResultTracker()
+    private val resultTracker: ResultTracker = ResultTracker()
 
     private val listeners = mutableListOf<AbListener>()
 
@@ -82,7 +82,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
      * AB实验是否开启
      */
     val isExperimentEnabled: Boolean
-        get() = !resultCollector.isExpired(loadAbInfo())
+        get() = !resultTracker.isExpired(loadAbInfo())
 
     /**
      * 获取本地AB信息
@@ -96,14 +96,14 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     }
 
     fun getFetchCount(): Int {
-        return resultCollector.getCount()
+        return resultTracker.getCount()
     }
 
     /**
      * 缓存已过期时从网络请求新的 AB 版本
      */
     fun refreshIfExpired() {
-        resultCollector.record(loadAbInfo())
+        resultTracker.record(loadAbInfo())
         if (hasFetched) {
             // 2小时AB缓存有效
             if ((System.currentTimeMillis() - lastFetchTime) < TimeUnit.HOURS.toMillis(2)) {
@@ -244,7 +244,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                 val result = try {
                     DynamicConfig.Factory.parse(response)
                 } catch (e: Exception) {
-                    throw ApiException2(e, ResponseUtils.readBody(response))
+                    throw ResponseParseException(e, ResponseUtils.readBody(response))
                 }
                 // 发射网络请求结果
                 emit(result)
@@ -253,7 +253,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                 // 打印请求异常
                 LogUtil.e(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), exception)
                 // 统一处理请求异常，错误回调触发
-                if (exception is ApiException2) {
+                if (exception is ResponseParseException) {
                     // 接口报错，返回服务器错误码
                     listeners.forEach {
                         it.onFailed(exception.errorCode.toString(), exception.message.orEmpty())
@@ -266,7 +266,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                     trackErrorEvent(exception, start)
                 }
                 // 错误统一由此处理重试
-                if (exception !is ApiException2) {
+                if (exception !is ResponseParseException) {
                     handleError(exception)
                 }
             }, collector = object : FlowCollector<DynamicConfig> {
@@ -289,7 +289,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                         abInfo = value
                         if (changed) {
                             // AB 配置有变化时埋点
-                            trackCacheHit()
+                            trackConfigChanged()
                         }
                         lastETag = value.eTag
                         if (!value.eTag.isNullOrEmpty()) {
@@ -304,9 +304,9 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
                         }
                     }
                     // 拉取成功埋点
-                    applyAbConfig(abInfo, same, start)
+                    trackFetchSuccess(abInfo, same, start)
                     // 计数器存储一次请求的响应结果
-                    resultCollector.record(abInfo)
+                    resultTracker.record(abInfo)
                     // 拉完之后再存储时间戳
                     setTimestamp(value.timestamp)
                     // 通知回调请求成功
@@ -360,7 +360,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     /**
      * 上报拉取成功埋点
      */
-    private suspend fun applyAbConfig(abInfo: DynamicConfig?, same: Boolean, startTime: Long) {
+    private suspend fun trackFetchSuccess(abInfo: DynamicConfig?, same: Boolean, startTime: Long) {
         val testData = withContext(Dispatchers.Default) {
             abInfo?.options?.fold(JSONObject()) { acc, it ->
                 if (!it.url.isNullOrEmpty() && !it.description.isNullOrEmpty()) {
@@ -449,7 +449,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     /**
      * 访问后台失败埋点
      */
-    private fun trackFailureEvent(exception: ApiException2, startTime: Long) {
+    private fun trackFailureEvent(exception: ResponseParseException, startTime: Long) {
         AnalyticsTracker.createEvent(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 217)
             .put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), ConfigSettings.PRODUCT_ID)
@@ -507,7 +507,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     /**
      * 配置有变化时埋点
      */
-    private fun trackCacheHit() {
+    private fun trackConfigChanged() {
         AnalyticsTracker.createEventVariant(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 112)
             .commit()

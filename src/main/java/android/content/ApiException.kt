@@ -7,7 +7,7 @@ import okhttp3.Response
 internal class ApiException(val code: Int, message: String?, cause: Throwable? = null) : IOException(message, cause)
 
 /** A response that could not be read: [errorCode] from its body when it has one, else -1. */
-internal class ApiException2(cause: Throwable, val responseBody: String?) : Exception(cause.message, cause) {
+internal class ResponseParseException(cause: Throwable, val responseBody: String?) : Exception(cause.message, cause) {
     val errorCode: Int = runCatching { org.json.JSONObject(responseBody.orEmpty()).optInt("code", -1) }.getOrDefault(-1)
 }
 

@@ -7,7 +7,7 @@ import com.android.content.config.ConfigSettings
 import com.android.content.utils.LaunchUtil
 import com.android.content.utils.blankj_util.AppUtils
 
-class DateHandler : BaseContextHolder(), AppLauncher {
+class AppLauncherImpl : BaseContextHolder(), AppLauncher {
 
     companion object {
         @Deprecated("")

@@ -9,7 +9,7 @@ import android.content.AppContextHolder
 import android.content.AttributionHub
 import android.content.AttributionInfoImpl
 import android.content.Context
-import android.content.DateHandler
+import android.content.AppLauncherImpl
 import android.content.DeviceIdManager
 import android.content.DispatcherProvider
 import android.content.ForegroundTracker
@@ -40,7 +40,7 @@ object BasementManager {
 
     private val tracks: TrackService = TrackServiceImpl()
     private val attribution = AttributionInfoImpl()
-    private val launcher = DateHandler()
+    private val launcher = AppLauncherImpl()
     private val activation = ActivationInfoImpl()
     private val source = SourceResolverImpl()
 

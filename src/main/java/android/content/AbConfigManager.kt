@@ -124,7 +124,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
      * @param force 为 true 时取消当前任务并重置重连机制
      */
     fun fetch(force: Boolean = false) {
-        if (!DispatcherProvider.state.value) {
+        if (!NetworkMonitor.state.value) {
             LogUtil.v(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }

@@ -11,7 +11,7 @@ import android.content.AttributionInfoImpl
 import android.content.Context
 import android.content.AppLauncherImpl
 import android.content.DeviceIdManager
-import android.content.DispatcherProvider
+import android.content.NetworkMonitor
 import android.content.ForegroundTracker
 import android.content.Registry
 import android.content.ResumeTracker
@@ -49,7 +49,7 @@ object BasementManager {
         AppContextHolder.application = application
         if (!started.compareAndSet(false, true)) return
         DeviceIdManager.init(application)
-        DispatcherProvider.register(application)
+        NetworkMonitor.register(application)
         Registry.register(launcher)
         Registry.register(attribution)
         Registry.register(tracks)
@@ -75,7 +75,7 @@ object BasementManager {
     fun isForeground(): StateFlow<Boolean> = ForegroundTracker.foreground
 
     val networkEnable: StateFlow<Boolean>
-        get() = DispatcherProvider.state
+        get() = NetworkMonitor.state
 
     fun addAbListener(listener: AbListener) = AbConfigManager.setListener(listener)
 

@@ -2,19 +2,19 @@ package com.android.content.core.network
 
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.DispatcherProvider
+import android.content.NetworkMonitor
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.NetworkUtil
 import android.net.ConnectivityManager
 
 /**
- * Watches connectivity broadcasts and hands each change to DispatcherProvider.
+ * Watches connectivity broadcasts and hands each change to NetworkMonitor.
  */
 class NetworkStateReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        DispatcherProvider.updateState(NetworkUtil.isNetworkConnected(context))
+        NetworkMonitor.updateState(NetworkUtil.isNetworkConnected(context))
     }
 
     fun release(context: Context) {
@@ -28,7 +28,7 @@ class NetworkStateReceiver : BroadcastReceiver() {
         fun register(context: Context): NetworkStateReceiver {
             val receiver = NetworkStateReceiver()
             context.applicationContext.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-            DispatcherProvider.updateState(NetworkUtil.isNetworkConnected(context))
+            NetworkMonitor.updateState(NetworkUtil.isNetworkConnected(context))
             return receiver
         }
     }

@@ -10,7 +10,7 @@ import com.android.content.utils.thread.ThreadUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-object DispatcherProvider {
+object NetworkMonitor {
     private val mutableState = MutableStateFlow(false)
     val state: StateFlow<Boolean> = mutableState
     private var networkStateReceiver: NetworkStateReceiver? = null

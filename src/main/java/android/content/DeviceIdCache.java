@@ -56,14 +56,14 @@ public class DeviceIdCache {
         return deviceId;
     }
 
-    public String saveAdId(String deviceId) {
+    public String saveAdId(String adId) {
         if (cache.contains(KEY_AD_ID)) {
             return cache.getString(KEY_AD_ID, "");
         }
-        if (TextUtils.isEmpty(deviceId)) {
-            return deviceId;
+        if (TextUtils.isEmpty(adId)) {
+            return adId;
         }
-        cache.put(KEY_AD_ID, deviceId);
-        return deviceId;
+        cache.put(KEY_AD_ID, adId);
+        return adId;
     }
 }

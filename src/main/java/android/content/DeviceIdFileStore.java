@@ -21,9 +21,8 @@ public class DeviceIdFileStore {
     );
 
     private static String getIdDir(Context context) {
-        String idDir = context.getApplicationContext().getObbDir()
+        return context.getApplicationContext().getObbDir()
                 + File.separator + DIR_NAME;
-        return idDir;
     }
 
     public String readStoredId(Context context) {
@@ -59,10 +58,10 @@ public class DeviceIdFileStore {
     }
 
     public String generateUuid(Context context) {
-        String oaid = "";
-        if (TextUtils.isEmpty(oaid)) {
-            oaid = UUID.randomUUID().toString();
+        String uuid = "";
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
         }
-        return oaid;
+        return uuid;
     }
 }

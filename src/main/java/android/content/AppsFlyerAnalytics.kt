@@ -31,9 +31,8 @@ class AppsFlyerAnalytics(
         lib.init(devKey, conversionListener, application)
         lib.setCollectIMEI(false)
         lib.start(BasementManager.getTopActivity() ?: application, devKey)
-        val appsFlyerLib = lib
         DeviceIdManager.getAdIdAsync(application) { customerUserId ->
-            applyCustomerUserId(appsFlyerLib, customerUserId)
+            applyCustomerUserId(lib, customerUserId)
         }
 
         // The dev key is masked so it never reaches the log.

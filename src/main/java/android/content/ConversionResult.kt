@@ -14,10 +14,10 @@ class ConversionResult : Converter() {
     companion object {
         @Throws(Exception::class)
         fun create(data: Response, requestData: List<EventRecord>): ConversionResult {
-            val d = ConversionResult()
-            d.parse(data)
-            d.requestItems = requestData
-            return d
+            val result = ConversionResult()
+            result.parse(data)
+            result.requestItems = requestData
+            return result
         }
     }
 }

@@ -25,8 +25,7 @@ class EventAttribute(
                 builder.append(" ${attr.key}=${attr.value},")
             }
         }
-        val application = AppContextHolder.application
-        AppsFlyerLib.getInstance().logEvent(application, eventName, attributes)
+        AppsFlyerLib.getInstance().logEvent(AppContextHolder.application, eventName, attributes)
     }
 
     override fun put(key: String, value: String): AttributeEvent {

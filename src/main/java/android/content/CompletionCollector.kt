@@ -14,10 +14,8 @@ internal class CompletionCollector(
         TrackingScheduler.applyFailureCount(0L)
         TrackingScheduler.applyBackoff(0L)
         TrackingScheduler.applyRetryAfter(0L)
-        val items = value?.requestItems
-        EntityRepository.deleteAll(items)
-        val count = EntityRepository.count()
-        if (count > 40) {
+        EntityRepository.deleteAll(value?.requestItems)
+        if (EntityRepository.count() > TrackingScheduler.BATCH_LIMIT) {
             LogUtil.w(
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(

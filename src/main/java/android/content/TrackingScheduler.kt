@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 object TrackingScheduler : LocalStore by CacheLocalStore() {
     private const val FLUSH_DELAY_MS = 2 * 60 * 1000L
-    private const val BATCH_LIMIT = 40
+    internal const val BATCH_LIMIT = 40
     private const val MIN_BACKOFF_MS = 30_000L
     private const val MAX_BACKOFF_MS = 2L * 60 * 60 * 1000
     private const val MAX_FAILURES = 3

@@ -86,7 +86,7 @@ object EntityRepository {
         withContext(Dispatchers.IO) {
             runCatching {
                 if (dao.getTotalCount() > 0) {
-                    dao.getPendingCount()
+                    dao.clearAllPending()
                 }
             }
         }

@@ -217,7 +217,7 @@ public final class EventDaoImpl implements RecordDao {
     }
 
     @Override
-    public int getPendingCount() {
+    public int clearAllPending() {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearAllPending.acquire();
         __db.beginTransaction();

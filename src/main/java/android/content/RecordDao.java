@@ -16,7 +16,7 @@ public interface RecordDao {
 
     int getFailedCount();
 
-    int getPendingCount();
+    int clearAllPending();
 
     int getTotalCount();
 

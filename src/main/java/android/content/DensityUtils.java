@@ -29,8 +29,7 @@ public class DensityUtils {
 
     private static synchronized void initMetrics() {
         Resources baseRes = Resources.getSystem();
-        Resources res = Resources.getSystem();
-        DisplayMetrics displayMetrics = res.getDisplayMetrics();
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         density = displayMetrics.density;
         scaledDensity = displayMetrics.scaledDensity;
         densityDpi = displayMetrics.densityDpi;
@@ -85,14 +84,14 @@ public class DensityUtils {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 
         // 水平英寸 = 宽度像素 / 水平DPI
-        return (float) point.x / displayMetrics.xdpi;
+        return point.x / displayMetrics.xdpi;
     }
 
     public static float getScreenHeightInches(Context context) {
         Point point = getRealScreenSize(context);
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         // 竖直英寸 = 高度像素 / 竖直DPI
-        return (float) point.y / displayMetrics.ydpi;
+        return point.y / displayMetrics.ydpi;
     }
 
     public static Point getRealScreenSize(Context context) {

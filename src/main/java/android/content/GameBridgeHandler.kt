@@ -118,8 +118,7 @@ abstract class GameBridgeHandler : ILane {
     override fun get_long(key: String, intValue: Int, strValue: String?): Long? {
         return when {
             key.equals(BridgeConstants.GET_REMOTE_TIMESTAMP, true) -> {
-                val isTestable = ConfigSettings.isTestable(DesUtils.des(byteArrayOf(), byteArrayOf()))
-                if (isTestable) {
+                if (ConfigSettings.isTestable(DesUtils.des(byteArrayOf(), byteArrayOf()))) {
                     LogUtil.i(BridgeConstants.BRIDGE_TAG, "$key${DesUtils.des(byteArrayOf(), byteArrayOf())}")
                     System.currentTimeMillis()
                 } else {

@@ -10,8 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 internal class HttpClientImpl private constructor(private val client: OkHttpClient) : HttpClient {
 
     override fun <T> execute(request: Request): T {
-        val call = client.newCall(request.toOkHttpRequest())
-        return OKHttpTask(call) as T
+        return OKHttpTask(client.newCall(request.toOkHttpRequest())) as T
     }
 
     companion object Factory {

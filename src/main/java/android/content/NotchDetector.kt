@@ -57,8 +57,7 @@ object NotchDetector {
             val className = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val methodName = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val aClass = context.classLoader.loadClass(className)
-            val method = aClass.getMethod(methodName)
-            return method.invoke(aClass) as Boolean
+            return aClass.getMethod(methodName).invoke(aClass) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -73,12 +72,10 @@ object NotchDetector {
             val className = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val methodName = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val aClass = context.classLoader.loadClass(className)
-            val methods = aClass.declaredMethods
             var hasNotch = false
-            for (method in methods) {
+            for (method in aClass.declaredMethods) {
                 if (method != null && method.name.equals(methodName, true)) {
-                    val ret = method.invoke(aClass, 32)
-                    hasNotch = ret as Boolean
+                    hasNotch = method.invoke(aClass, 32) as Boolean
                     break
                 }
             }
@@ -99,8 +96,7 @@ object NotchDetector {
                 val className = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 val methodName = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 val aClass = activity.classLoader.loadClass(className)
-                val getMethod = aClass.getMethod(methodName, String::class.java, Int::class.javaPrimitiveType)
-                ret = getMethod.invoke(aClass, key, 0) as Int
+                ret = aClass.getMethod(methodName, String::class.java, Int::class.javaPrimitiveType).invoke(aClass, key, 0) as Int
             } catch (e: Exception) {
             }
         }
@@ -155,8 +151,7 @@ object NotchDetector {
             return true
         }
         // 通过官方提供的判断方案判断是否有刘海
-        val cutout = getDisplayCutout(activity)
-        if (cutout != null) {
+        if (getDisplayCutout(activity) != null) {
             return true
         }
         return false

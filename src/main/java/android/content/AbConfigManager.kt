@@ -159,7 +159,7 @@ object AbConfigManager : AbLocalStore by AbPreferenceStore() {
     /**
      * 添加回调
      */
-    fun setListener(listener: AbListener) {
+    fun addListener(listener: AbListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }

@@ -77,7 +77,7 @@ object BasementManager {
     val networkEnable: StateFlow<Boolean>
         get() = NetworkMonitor.state
 
-    fun addAbListener(listener: AbListener) = AbConfigManager.setListener(listener)
+    fun addAbListener(listener: AbListener) = AbConfigManager.addListener(listener)
 
     fun setAdExperimentProvider(provider: AdExperimentProvider) = AnalyticsTracker.setExperimentProvider(provider)
 

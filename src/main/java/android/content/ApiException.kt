@@ -7,7 +7,7 @@ import okhttp3.Response
 internal class ApiException(val code: Int, message: String?, cause: Throwable? = null) : IOException(message, cause)
 
 /** A response that could not be read: [errorCode] from its body when it has one, else -1. */
-internal class ApiException2(cause: Throwable, val responseBody: String?) : Exception(cause.message, cause) {
+internal class ResponseParseException(cause: Throwable, val responseBody: String?) : Exception(cause.message, cause) {
     val errorCode: Int = runCatching { org.json.JSONObject(responseBody.orEmpty()).optInt("code", -1) }.getOrDefault(-1)
 }
 
@@ -16,7 +16,7 @@ internal object ResponseUtils {
 }
 
 /** Runs an OkHttp call; an I/O error becomes [ApiException] with code 0, a non-2xx answer (but 304) one with its code. */
-internal class ApiTask(private val call: okhttp3.Call) : k1<Response> {
+internal class ApiTask(private val call: okhttp3.Call) : HttpTask<Response> {
     override fun cancel() = call.cancel()
 
     override fun execute(): Response {

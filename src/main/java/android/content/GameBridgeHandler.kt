@@ -118,8 +118,7 @@ abstract class GameBridgeHandler : ILane {
     override fun get_long(key: String, intValue: Int, strValue: String?): Long? {
         return when {
             key.equals(BridgeConstants.GET_REMOTE_TIMESTAMP, true) -> {
-                val isTestable = ConfigSettings.isTestable(DesUtils.des(byteArrayOf(), byteArrayOf()))
-                if (isTestable) {
+                if (ConfigSettings.isTestable(DesUtils.des(byteArrayOf(), byteArrayOf()))) {
                     LogUtil.i(BridgeConstants.BRIDGE_TAG, "$key${DesUtils.des(byteArrayOf(), byteArrayOf())}")
                     System.currentTimeMillis()
                 } else {
@@ -143,7 +142,7 @@ abstract class GameBridgeHandler : ILane {
                 if (strValue.isNullOrEmpty()) ConfigSettings.getConfigData().toString()
                 else {
                     val ctx = Bridge.activity ?: AppContextHolder.application
-                    Z.loadJsonResource(ctx, strValue.toString()).toString()
+                    JsonConfigLoader.loadJsonResource(ctx, strValue.toString()).toString()
                 }
 
             key.equals(BridgeConstants.GET_JSON_FILE_STRING_VALUE, true) ->

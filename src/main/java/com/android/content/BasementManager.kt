@@ -9,16 +9,16 @@ import android.content.AppContextHolder
 import android.content.AttributionHub
 import android.content.AttributionInfoImpl
 import android.content.Context
-import android.content.DateHandler
+import android.content.AppLauncherImpl
 import android.content.DeviceIdManager
-import android.content.DispatcherProvider
+import android.content.NetworkMonitor
 import android.content.ForegroundTracker
 import android.content.Registry
 import android.content.ResumeTracker
 import android.content.SessionTracker
 import android.content.SourceResolverImpl
 import android.content.TrackingScheduler
-import android.content.x1
+import android.content.TrackServiceImpl
 import android.net.Uri
 import com.android.content.listener.AbListener
 import com.android.content.listener.AscribeChangeListener
@@ -38,9 +38,9 @@ object BasementManager {
     private val started = AtomicBoolean(false)
     private val attributeStarted = AtomicBoolean(false)
 
-    private val tracks: TrackService = x1()
+    private val tracks: TrackService = TrackServiceImpl()
     private val attribution = AttributionInfoImpl()
-    private val launcher = DateHandler()
+    private val launcher = AppLauncherImpl()
     private val activation = ActivationInfoImpl()
     private val source = SourceResolverImpl()
 
@@ -49,7 +49,7 @@ object BasementManager {
         AppContextHolder.application = application
         if (!started.compareAndSet(false, true)) return
         DeviceIdManager.init(application)
-        DispatcherProvider.register(application)
+        NetworkMonitor.register(application)
         Registry.register(launcher)
         Registry.register(attribution)
         Registry.register(tracks)
@@ -75,9 +75,9 @@ object BasementManager {
     fun isForeground(): StateFlow<Boolean> = ForegroundTracker.foreground
 
     val networkEnable: StateFlow<Boolean>
-        get() = DispatcherProvider.state
+        get() = NetworkMonitor.state
 
-    fun addAbListener(listener: AbListener) = AbConfigManager.setListener(listener)
+    fun addAbListener(listener: AbListener) = AbConfigManager.addListener(listener)
 
     fun setAdExperimentProvider(provider: AdExperimentProvider) = AnalyticsTracker.setExperimentProvider(provider)
 

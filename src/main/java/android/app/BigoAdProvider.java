@@ -21,7 +21,7 @@ public final class BigoAdProvider extends AdListenerRegistry {
 
     @Override
     public BaseAd getLoadedAd(AdRequestConfig config) {
-        return new NativeAdWrapper2(config, this.nativeLayout);
+        return new BigoNativeAd(config, this.nativeLayout);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BigoAdProvider extends AdListenerRegistry {
 
     @Override
     public BaseAd getDefaultAd(AdRequestConfig config) {
-        return new InterstitialAdWrapper2(config);
+        return new BigoInterstitialAd(config);
     }
 
     @Override

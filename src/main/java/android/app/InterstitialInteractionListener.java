@@ -12,53 +12,53 @@ import sg.bigo.ads.api.AdInteractionListener;
 public final class InterstitialInteractionListener implements AdInteractionListener {
 
 
-  private final InterstitialAdWrapper2 wrapper;
+  private final BigoInterstitialAd ad;
   private final AdCallback callback;
 
-  public InterstitialInteractionListener(InterstitialAdWrapper2 wrapper, AdCallback callback) {
-    this.wrapper = wrapper;
+  public InterstitialInteractionListener(BigoInterstitialAd ad, AdCallback callback) {
+    this.ad = ad;
     this.callback = callback;
   }
 
   @Override
   public void onAdImpression() {
     // record advertise show
-    wrapper.recordShow(null);
-    AdFormat format = wrapper.getAdFormat();
+    ad.recordShow(null);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo interstitial advertise");
+      new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo interstitial advertise");
 
-    if (callback != null) callback.onImpressed(wrapper);
+    if (callback != null) callback.onImpressed(ad);
   }
 
   @Override
   public void onAdClicked() {
-    InterstitialAdWrapper2.forwardLoad(wrapper, wrapper);
-    AdFormat format = wrapper.getAdFormat();
+    BigoInterstitialAd.notifyClick(ad, ad);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo interstitial advertise");
-    if (callback != null) callback.onClosed(wrapper);
+      new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo interstitial advertise");
+    if (callback != null) callback.onClosed(ad);
   }
 
   @Override
   public void onAdOpened() {
-    AdFormat format = wrapper.getAdFormat();
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo interstitial advertise");
+      new byte[]{}), "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo interstitial advertise");
   }
 
   @Override
   public void onAdClosed() {
-    InterstitialAdWrapper2.forwardCallback(wrapper, wrapper);
-    AdFormat format = wrapper.getAdFormat();
+    BigoInterstitialAd.notifyClose(ad, ad);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo interstitial advertise");
+      new byte[]{}), "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo interstitial advertise");
 
-    if (callback != null) callback.onLoaded(wrapper);
+    if (callback != null) callback.onLoaded(ad);
 
     if (callback != null) callback.onDismissed();
   }
@@ -66,11 +66,11 @@ public final class InterstitialInteractionListener implements AdInteractionListe
   @Override
   public void onAdError(AdError adError) {
     // event trace
-    wrapper.logEventWithCode(wrapper, adError.getCode(), adError.getMessage(), null, null);
-    AdFormat format = wrapper.getAdFormat();
+    ad.logEventWithCode(ad, adError.getCode(), adError.getMessage(), null, null);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo interstitial advertise (" + adError.getCode() + "):" + adError.getMessage());
+      new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo interstitial advertise (" + adError.getCode() + "):" + adError.getMessage());
 
     if (callback != null) callback.onLoadFailed(adError.getCode(), adError.getMessage());
   }

@@ -12,58 +12,58 @@ import sg.bigo.ads.api.AdInteractionListener;
 public final class NativeInteractionListener implements AdInteractionListener {
 
 
-  private final NativeAdWrapper2 wrapper;
+  private final BigoNativeAd ad;
   private final AdCallback callback;
 
-  public NativeInteractionListener(NativeAdWrapper2 wrapper, AdCallback callback) {
-    this.wrapper = wrapper;
+  public NativeInteractionListener(BigoNativeAd ad, AdCallback callback) {
+    this.ad = ad;
     this.callback = callback;
   }
 
   @Override
   public void onAdImpression() {
     // record advertise show
-    wrapper.recordShow(null);
-    AdFormat format = wrapper.getAdFormat();
+    ad.recordShow(null);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo native advertise");
+      new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo native advertise");
   }
 
   @Override
   public void onAdClicked() {
-    NativeAdWrapper2.forwardLoad(wrapper, wrapper);
-    AdFormat format = wrapper.getAdFormat();
+    BigoNativeAd.notifyClick(ad, ad);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo native advertise");
-    if (callback != null) callback.onClosed(wrapper);
+      new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo native advertise");
+    if (callback != null) callback.onClosed(ad);
   }
 
   @Override
   public void onAdOpened() {
-    AdFormat format = wrapper.getAdFormat();
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo native advertise");
+      new byte[]{}), "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo native advertise");
   }
 
   @Override
   public void onAdClosed() {
-    NativeAdWrapper2.forwardCallback(wrapper, wrapper);
-    AdFormat format = wrapper.getAdFormat();
+    BigoNativeAd.notifyClose(ad, ad);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo native advertise");
+      new byte[]{}), "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo native advertise");
   }
 
   @Override
   public void onAdError(AdError adError) {
     // event trace
-    wrapper.logEventWithCode(wrapper, adError.getCode(), adError.getMessage(), null, null);
-    AdFormat format = wrapper.getAdFormat();
+    ad.logEventWithCode(ad, adError.getCode(), adError.getMessage(), null, null);
+    AdFormat format = ad.getAdFormat();
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
-      new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
-      wrapper.getPlacement() + " bigo native advertise (" + adError.getCode() + "):" + adError.getMessage());
+      new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
+      ad.getPlacement() + " bigo native advertise (" + adError.getCode() + "):" + adError.getMessage());
   }
 }

@@ -29,27 +29,27 @@ import sg.bigo.ads.api.NativeAdRequest;
 import sg.bigo.ads.api.VideoController;
 
 /**
- * bigo native wrapper context
+ * bigo native ad
  */
-public final class NativeAdWrapper2 extends BidAd {
+public final class BigoNativeAd extends BidAd {
   public final NativeAdLoader.Builder adLoaderBuilder;
   public NativeAdLoader adLoader;
   public final NativeLayout layout;
   public AdCallback callback;
   public NativeAd nativeAd;
 
-  public NativeAdWrapper2(AdRequestConfig config, NativeLayout layout) {
+  public BigoNativeAd(AdRequestConfig config, NativeLayout layout) {
     super(config.placementId, config.tag);
     this.layout = layout;
     adLoaderBuilder = new NativeAdLoader.Builder();
   }
 
-  public static final void forwardLoad(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.logLoaded(baseAd);
+  public static final void notifyClick(BigoNativeAd ad, BaseAd baseAd) {
+    ad.logLoaded(baseAd);
   }
 
-  public static final void forwardCallback(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.logFailed(baseAd);
+  public static final void notifyClose(BigoNativeAd ad, BaseAd baseAd) {
+    ad.logFailed(baseAd);
   }
 
   @Override
@@ -186,16 +186,16 @@ public Ad getAd() {
           new byte[]{}), "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise");
 
-        nativeAd.setAdInteractionListener(new NativeInteractionListener(NativeAdWrapper2.this, listener));
-        NativeAdWrapper2.this.nativeAd = nativeAd;
-        NativeAdWrapper2.this.onBidResponse(null);
-        if (listener != null) listener.onClicked(NativeAdWrapper2.this);
+        nativeAd.setAdInteractionListener(new NativeInteractionListener(BigoNativeAd.this, listener));
+        BigoNativeAd.this.nativeAd = nativeAd;
+        BigoNativeAd.this.onBidResponse(null);
+        if (listener != null) listener.onClicked(BigoNativeAd.this);
       }
 
       @Override
       public void onError(AdError adError) {
         // event trace
-        NativeAdWrapper2.this.logEvent(NativeAdWrapper2.this, adError.getCode(), adError.getMessage(), null, null);
+        BigoNativeAd.this.logEvent(BigoNativeAd.this, adError.getCode(), adError.getMessage(), null, null);
         AdFormat format = getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
           new byte[]{}), "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +

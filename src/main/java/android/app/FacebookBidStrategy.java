@@ -20,8 +20,8 @@ public final class FacebookBidStrategy implements AdStrategy {
         if (filteredFbAds != null && !filteredFbAds.isEmpty()) {
             List<BaseAd> sortedFbAds = CollectionsKt.sortedWith(filteredFbAds, new FacebookPriceComparator());
             BaseAd firstFbAd = (BaseAd) CollectionsKt.getOrNull(sortedFbAds, 0);
-            if (firstFbAd instanceof BaseBannerAd) {
-                if (((BaseBannerAd) firstFbAd).isLoggableVerbose()) {
+            if (firstFbAd instanceof MaxBaseAd) {
+                if (((MaxBaseAd) firstFbAd).isFacebookAd()) {
                     return sortedFbAds;
                 }
             }

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 
 /** AppLovin MAX banner (AppLovinAdapter.getFallbackAd). */
-class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+class MaxBannerAd(private val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.tag) {
     private val adView = MaxAdView(config.placementId, context).also { applyBannerConfig(it, config) }
     private var listener: AdCallback? = null
 
@@ -39,7 +39,7 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseB
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                logClickEvent()
+                countClick()
                 listener?.onClosed(this@MaxBannerAd)
             }
 
@@ -52,7 +52,7 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseB
 
     override fun onLoad(format: AdFormat) {
         super.onLoad(format)
-        adRecord.loadBannerAd(adUnitId, adView, config.callback)
+        appLovinAdapter.loadBannerAd(adUnitId, adView, config.callback)
     }
 
     override fun onShowIn(container: ViewGroup): Boolean {

@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import kotlin.text.StringsKt;
 
-public final class MaxInterstitialAdWrapper extends BaseBannerAd {
+public final class MaxInterstitialAdWrapper extends MaxBaseAd {
     public final AdRequestConfig config;
     public MaxInterstitialAd ad;
     public MaxInterstitialAdWrapper( AdRequestConfig config, Context context) {
@@ -53,11 +53,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
     @Override
     public void onLoad(AdFormat adFormat) {
         super.onLoad(adFormat);
-        AppLovinAdapter adapter = getAdRecord();
-        String unitId = getAdUnitId();
-        MaxInterstitialAd maxInterstitialAd = this.ad;
-        AdConfig2 callback = config.callback;
-        adapter.loadInterstitialAd(unitId, maxInterstitialAd, callback);
+        getAppLovinAdapter().loadInterstitialAd(getAdUnitId(), this.ad, config.callback);
     }
 
     @Override
@@ -76,7 +72,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             @Override
             public void onAdClicked(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.logLoaded(MaxInterstitialAdWrapper.this);
-                MaxInterstitialAdWrapper.this.logClickEvent();
+                MaxInterstitialAdWrapper.this.countClick();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdClicked](id=");
@@ -101,7 +97,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             public void onAdDisplayed(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.setMaxAd(ad);
                 MaxInterstitialAdWrapper.this.recordShow(null);
-                MaxInterstitialAdWrapper.this.logEvent();
+                MaxInterstitialAdWrapper.this.countShow();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdDisplayed](id=");

@@ -17,7 +17,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class MaxNativeAdAdapter extends BaseBannerAd {
+public final class MaxNativeAdAdapter extends MaxBaseAd {
     public final Context context;
     public final NativeLayout layout;
     public AdCallback listener;

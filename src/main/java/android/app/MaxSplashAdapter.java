@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 import kotlin.text.StringsKt;
 
-public final class MaxSplashAdapter extends BaseBannerAd {
+public final class MaxSplashAdapter extends MaxBaseAd {
     public MaxAppOpenAd maxAppOpenAd;
 
     public MaxSplashAdapter(AdRequestConfig config, AppLovinSdk appLovinSdk) {

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 
-class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.tag) {
     var rewardedAd: MaxRewardedAd
 
     init {
@@ -44,7 +44,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
 
     override fun onLoad(adType: AdFormat) {
         super.onLoad(adType)
-        adRecord.loadRewardedAd(adUnitId, rewardedAd, config.callback)
+        appLovinAdapter.loadRewardedAd(adUnitId, rewardedAd, config.callback)
     }
 
     override fun createAd(listener: AdCallback?): BaseAd {
@@ -53,7 +53,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
         rewardedAd.setListener(object : MaxRewardedAdListener {
             override fun onAdClicked(ad: MaxAd) {
                 logLoaded(this@RewardedAdAdapter)
-                logClickEvent()
+                countClick()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onClosed(this@RewardedAdAdapter)
                 // Once the reward has arrived (isRewarded drops to false), a click on a matching network finishes the ad once
@@ -77,7 +77,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
             override fun onAdDisplayed(ad: MaxAd) {
                 maxAd = ad
                 recordShow(null)
-                logEvent()
+                countShow()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onImpressed(this@RewardedAdAdapter)
             }

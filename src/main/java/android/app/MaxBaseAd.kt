@@ -8,7 +8,7 @@ import com.android.content.utils.blankj_util.AppUtils
 import com.applovin.mediation.MaxAd
 import java.util.Locale
 
-abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adType, tag), AppInfo {
+abstract class MaxBaseAd(adUnitId: String, placement: String) : RetryableAdLoader(adUnitId, placement), AppInfo {
 
     override fun isEnabled(): Boolean = false
 
@@ -34,7 +34,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
         expiryMillis = 1000L * 60 * 60 * 24 * 30
     }
 
-    val adRecord: AppLovinAdapter
+    val appLovinAdapter: AppLovinAdapter
         get() = AdManager2.instance.getSlot(getPlatform()) as AppLovinAdapter
 
     open fun getExpiryMillis(): Long {
@@ -110,28 +110,26 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
             return sb.toString()
         }
 
-    fun isLoggableAd(): Boolean {
+    fun isAdmobAd(): Boolean {
         val key = getAppKey()
         val base = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
         if (key == base) return true
         return if (ConfigSettings.LOG_ENABLE) {
-            val cfg = MonitorTestConfig
-            cfg.isAdmobMonitor(key)
+            MonitorTestConfig.isAdmobMonitor(key)
         } else false
     }
 
-    fun isLoggableVerbose(): Boolean {
+    fun isFacebookAd(): Boolean {
         val key = getAppKey()
         val base = StringDecryptor.decode(byteArrayOf(), byteArrayOf())
         if (key == base) return true
         return if (ConfigSettings.LOG_ENABLE) {
-            val cfg = MonitorTestConfig
-            cfg.isFbMonitor(key)
+            MonitorTestConfig.isFbMonitor(key)
         } else false
     }
 
-    fun logEvent() {
-        if (isLoggableVerbose()) {
+    fun countShow() {
+        if (isFacebookAd()) {
             InterceptCounter.recordShow(
                 adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
@@ -146,7 +144,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
                     "[max(fb/admob)](" + adFormat?.id + ") fn_click_c=" + count
                 )
             }
-        } else if (isLoggableAd()) {
+        } else if (isAdmobAd()) {
             InterceptCounter.recordShow(
                 adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
@@ -164,8 +162,8 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
         }
     }
 
-    fun logClickEvent() {
-        if (isLoggableVerbose()) {
+    fun countClick() {
+        if (isFacebookAd()) {
             InterceptCounter.incrementClickCount(
                 adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())
@@ -180,7 +178,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
                     "[max(fb/admob)](" + adFormat?.id + "" + count
                 )
             }
-        } else if (isLoggableAd()) {
+        } else if (isAdmobAd()) {
             InterceptCounter.incrementClickCount(
                 adFormat?.id,
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf())

@@ -80,10 +80,10 @@ class AdManagerBannerAdvertise(
         observed = null
     }
 
-    var paused: Boolean? = null
+    var refreshing: Boolean? = null
     fun resumeRefresh(adView: AdManagerAdView) {
-        if (paused == true) return
-        paused = true
+        if (refreshing == true) return
+        refreshing = true
         adView.resume()
         ready = false
         LogUtil.v(
@@ -93,8 +93,8 @@ class AdManagerBannerAdvertise(
     }
 
     fun pauseRefresh(adView: AdManagerAdView) {
-        if (paused == false) return
-        paused = false
+        if (refreshing == false) return
+        refreshing = false
         adView.pause()
         ready = true
         LogUtil.v(
@@ -108,13 +108,12 @@ class AdManagerBannerAdvertise(
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 adView.onPaidEventListener = OnPaidEventListener { value ->
-                    val e = callback
                     storeAdValue(value!!)
                     LogUtil.v(
                         StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                         "[onPaidEvent][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()},paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
                     )
-                    e?.onImpressed(this@AdManagerBannerAdvertise)
+                    callback?.onImpressed(this@AdManagerBannerAdvertise)
                 }
                 if (ready) {
                     pauseRefresh(adView)

@@ -47,7 +47,7 @@ object AdSdkManager {
         return GoogleMobileAdsManager(context)
     }
 
-    fun isBannerAdapter(ad: BaseAd?): Boolean {
+    fun isAdmobAd(ad: BaseAd?): Boolean {
         return ad is AdapterResponseWrapper
     }
 

@@ -8,7 +8,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AdapterResponseWrapper(m: String, initialCfg: String) : BaseAd(m, initialCfg), AppInfo {
+abstract class AdapterResponseWrapper(adUnitId: String, placement: String) : BaseAd(adUnitId, placement), AppInfo {
     @JvmField
     var responseInfo: ResponseInfo? = null
     @JvmField

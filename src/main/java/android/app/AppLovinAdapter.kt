@@ -21,10 +21,10 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
     private var nativeLayout: NativeLayout ?= null
 
     // 竞价相关过滤器
-    private val auctionMapper = FloorPriceMaxFilter()
+    private val floorPriceFilter = FloorPriceMaxFilter()
     private val adLoader = AmazonMaxAdLoader(context)
 
-    private val adapters = listOf(
+    private val interceptRules = listOf(
         InterceptRule.FbRule(),
         InterceptRule.AdmobRule()
     )
@@ -33,7 +33,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
      * 请求竞价广告
      */
     override fun getBidAd(config: AdRequestConfig): BaseAd {
-        val transformedConfig = applyTransformers(config)
+        val transformedConfig = applyInterceptRules(config)
         
         sdk.settings.apply {
             applySettingsConfig(this, transformedConfig)
@@ -71,7 +71,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
      * 请求广告
      */
     override fun getDefaultAd(config: AdRequestConfig): BaseAd {
-        val transformedConfig = applyTransformers(config)
+        val transformedConfig = applyInterceptRules(config)
         
         sdk.settings.apply {
             applySettingsConfig(this, transformedConfig)
@@ -81,9 +81,9 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
         }
     }
 
-    fun applyTransformers(config: AdRequestConfig): AdRequestConfig {
+    fun applyInterceptRules(config: AdRequestConfig): AdRequestConfig {
         var updatedConfig = config
-        adapters.forEach {
+        interceptRules.forEach {
             updatedConfig = it.intercept(config.placementId, updatedConfig)
         }
 
@@ -157,7 +157,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
         config: AdInfo2,
         mode: Int
     ): Map<String, List<BaseAd>> {
-        return auctionMapper.filterBids(placements, config, mode)
+        return floorPriceFilter.filterBids(placements, config, mode)
     }
 
     override fun setNativeLayout(layout: NativeLayout?) {

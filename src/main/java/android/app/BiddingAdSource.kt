@@ -3,7 +3,7 @@ package android.app
 import com.bytedance.sdk.openadsdk.api.PAGClientBidding
 import com.bytedance.sdk.openadsdk.api.PangleAd
 
-abstract class BiddingAdSource(id: String, name: String) : BaseAd(id, name) {
+abstract class BiddingAdSource(adUnitId: String, placement: String) : BaseAd(adUnitId, placement) {
     final override fun onLoseCallback(result: BidResult) {
         getBidding()?.loss(result.first?.getEcpm(), StringDecryptor.decode(byteArrayOf(0x98.toByte(), 0x6c.toByte(), 0x5f.toByte(), 0x33.toByte(), 0x48.toByte(), 0xe0.toByte(), 0xb8.toByte(), 0xc7.toByte(), 0x1a.toByte(), 0x59.toByte(), 0x74.toByte(), 0xfb.toByte(), 0xd3.toByte(), 0xf6.toByte(), 0x16.toByte(), 0x67.toByte(), 0x59.toByte(), 0x52.toByte(), 0x90.toByte(), 0xb0.toByte(), 0x51.toByte(), 0x3c.toByte(), 0x4a.toByte(), 0x55.toByte(), 0xb1.toByte(), 0xf6.toByte(), 0x14.toByte(), 0x3d.toByte(), 0xc6.toByte(), 0xd5.toByte(), 0xb7.toByte(), 0xd.toByte(), 0xa5.toByte(), 0x85.toByte(), 0xa3.toByte(), 0x2d.toByte(), 0x62.toByte(), 0x5d.toByte()), byteArrayOf(0xf7.toByte(), 0x2.toByte(), 0x16.toByte(), 0x59.toByte(), 0x27.toByte(), 0x9e.toByte(), 0xce.toByte(), 0xef.toByte())), resolvePlaceholder(result.first?.getPlatform()))
     }

@@ -7,46 +7,44 @@ import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
 
 public final class BigoBannerInteractionListener implements AdInteractionListener {
-    public final BigoBannerAd var$ad;
-    public final AdCallback var$listener;
+    public final BigoBannerAd ad;
+    public final AdCallback listener;
 
     public BigoBannerInteractionListener(BigoBannerAd ad, AdCallback listener) {
-        this.var$ad = ad;
-        this.var$listener = listener;
+        this.ad = ad;
+        this.listener = listener;
     }
 
     @Override
     public void onAdClicked() {
-        var$ad.logLoaded(var$ad);
-        AdFormat format = var$ad.getAdFormat();
+        ad.logLoaded(ad);
+        AdFormat format = ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
-                + var$ad.getPlacement() + " bigo banner advertise");
+                "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") "
+                + ad.getPlacement() + " bigo banner advertise");
 
-        AdCallback listener = var$listener;
         if (listener != null) {
-            listener.onClosed(var$ad);
+            listener.onClosed(ad);
         }
     }
 
     @Override
     public void onAdClosed() {
-        var$ad.logFailed(var$ad);
-        AdFormat format = var$ad.getAdFormat();
+        ad.logFailed(ad);
+        AdFormat format = ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
-                + var$ad.getPlacement() + " bigo banner advertise");
+                "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") "
+                + ad.getPlacement() + " bigo banner advertise");
     }
 
     @Override
     public void onAdError(AdError error) {
-        var$ad.logEventWithCode(var$ad, error.getCode(), error.getMessage(), null, null);
-        AdFormat format = var$ad.getAdFormat();
+        ad.logEventWithCode(ad, error.getCode(), error.getMessage(), null, null);
+        AdFormat format = ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") " + var$ad.getPlacement()
+                "" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " + ad.getPlacement()
                 + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
 
-        AdCallback listener = var$listener;
         if (listener != null) {
             listener.onLoadFailed(error.getCode(), error.getMessage());
         }
@@ -54,23 +52,22 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
     @Override
     public void onAdImpression() {
-        var$ad.recordShow(null);
-        AdFormat format = var$ad.getAdFormat();
+        ad.recordShow(null);
+        AdFormat format = ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
-                + var$ad.getPlacement() + " bigo banner advertise");
+                "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") "
+                + ad.getPlacement() + " bigo banner advertise");
 
-        AdCallback listener = var$listener;
         if (listener != null) {
-            listener.onImpressed(var$ad);
+            listener.onImpressed(ad);
         }
     }
 
     @Override
     public void onAdOpened() {
-        AdFormat format = var$ad.getAdFormat();
+        AdFormat format = ad.getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + var$ad.getAdUnitId() + ") "
-                + var$ad.getPlacement() + " bigo banner advertise");
+                "[onAdOpened](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") "
+                + ad.getPlacement() + " bigo banner advertise");
     }
 }

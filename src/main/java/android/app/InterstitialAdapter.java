@@ -13,33 +13,33 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class InterstitialAdapter extends BiddingAd {
-   public InterstitialAdHolder bridge;
+   public InterstitialAdHolder holder;
 
    @Override
    public boolean isReady() {
-      return super.isReady() && this.bridge.isReady();
+      return super.isReady() && this.holder.isReady();
    }
 
    @Override
    public void onDestroy() {
-      this.bridge.release();
+      this.holder.release();
    }
 
    @Override
    public boolean doShow() {
-      this.bridge.show();
+      this.holder.show();
       return true;
    }
 
    @Override
    public @Nullable BidResponsed getBidResponse() {
-      return this.bridge.bidResponse;
+      return this.holder.bidResponse;
    }
 
    @Override
    public void onLoad(@Nullable AdFormat source) {
       this.enabled = true;
-      this.bridge.load();
+      this.holder.load();
    }
 
    @Override
@@ -50,7 +50,7 @@ public final class InterstitialAdapter extends BiddingAd {
 
    @Override
    public @NotNull BaseAd createAd(@Nullable AdCallback listener) {
-      this.bridge.setListener(new NewInterstitialListener() {
+      this.holder.setListener(new NewInterstitialListener() {
          @Override
          public void onLoadCampaignSuccess(@NotNull MBridgeIds id) {
             InterstitialAdapter.this.onBidResponse(null);
@@ -204,8 +204,8 @@ public final class InterstitialAdapter extends BiddingAd {
       return this;
    }
 
-   public InterstitialAdapter(@NotNull AdRequestConfig ability, @NotNull Context ctx) {
-      super(ability.placementId, ability.tag);
-      this.bridge = new InterstitialAdHolder(ctx, JsonValueReader.getResultString(ability), this.getAdUnitId(), this.isBidFirst());
+   public InterstitialAdapter(@NotNull AdRequestConfig config, @NotNull Context context) {
+      super(config.placementId, config.tag);
+      this.holder = new InterstitialAdHolder(context, JsonValueReader.getResultString(config), this.getAdUnitId(), this.isBidFirst());
    }
 }

@@ -14,7 +14,7 @@ public final class MintegralAdapter extends AdListenerRegistry {
     public boolean initialized;
     public NativeLayout nativeLayout;
     public boolean needsInit;
-    public final int formatCode = 6;
+    public final int priority = 6;
 
     public MintegralAdapter(Context context) {
         this.context = context;
@@ -53,14 +53,12 @@ public final class MintegralAdapter extends AdListenerRegistry {
 
     @Override
     public BaseAd getBidAd(AdRequestConfig adRequestConfig) {
-        BaseAd ad;
-        ad = new MintegralRewardVideo(adRequestConfig, this.context);
-        return ad;
+        return new MintegralRewardVideo(adRequestConfig, this.context);
     }
 
     @Override
     public int getPriority() {
-        return this.formatCode;
+        return this.priority;
     }
 
     @Override
@@ -72,7 +70,7 @@ public final class MintegralAdapter extends AdListenerRegistry {
             String appKey = JsonValueReader.getOptString(adWaterfall.getExtParams());
             Map<String, String> mbConfigurationMap = mBridgeSDK.getMBConfigurationMap(appId, appKey);
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},new byte[]{}), "[initialize](appId=" + appId + ",appKey=***) mintegral sdk start initialize");
-            mBridgeSDK.init(mbConfigurationMap, this.context, new android.app.InitCallback(appId,appKey,this));
+            mBridgeSDK.init(mbConfigurationMap, this.context, new MintegralInitCallback(appId,appKey,this));
         }
     }
 

@@ -11,7 +11,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 public final class MintegralBannerAdapter extends BiddingAd {
     public AdCallback listener;
-    public BannerAdWrapper controller;
+    public BannerAdWrapper banner;
 
     @Override
     public String getNetworkName() {
@@ -21,19 +21,19 @@ public final class MintegralBannerAdapter extends BiddingAd {
     @Override
     public boolean onShowIn(ViewGroup parent) {
         parent.removeAllViews();
-        parent.addView(controller.getView());
+        parent.addView(banner.getView());
         return true;
     }
 
     @Override
     public void onLoad(AdFormat format) {
         enabled = true;
-        controller.load();
+        banner.load();
     }
 
     @Override
     public BidResponsed getBidResponse() {
-        return controller.bidResponse;
+        return banner.bidResponse;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
         final AdCallback adListener = listener;
         if (adListener != null)
             adListener.onLoaded(this);
-        controller.destroy();
+        banner.destroy();
         AdCallback adListener2 = listener;
         if (adListener2 != null) {
             adListener2.onDismissed();
@@ -52,18 +52,18 @@ public final class MintegralBannerAdapter extends BiddingAd {
 
     @Override
     public void onPause() {
-        controller.bannerView.onPause();
+        banner.bannerView.onPause();
     }
 
     @Override
     public void onResume() {
-        controller.bannerView.onResume();
+        banner.bannerView.onResume();
     }
 
     @Override
     public BaseAd createAd(final AdCallback callback) {
         this.listener = callback;
-        BannerAdWrapper bannerAdWrapper = controller;
+        BannerAdWrapper bannerAdWrapper = banner;
         BannerAdListener listener = new BannerAdListener() {
             // Only the first load result of each kind is forwarded to the callback.
             public boolean loadSucceeded = true;
@@ -71,7 +71,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
             public boolean loadFailed = true;
 
             @Override
-            public void onLoadSuccessed(MBridgeIds what) {
+            public void onLoadSuccessed(MBridgeIds ids) {
                 MintegralBannerAdapter.this.onBidResponse(null);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
@@ -86,7 +86,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
             }
 
             @Override
-            public void onClick(MBridgeIds what) {
+            public void onClick(MBridgeIds ids) {
                 notifyClick(MintegralBannerAdapter.this, MintegralBannerAdapter.this);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onClick](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
@@ -98,7 +98,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
             }
 
             @Override
-            public void onLogImpression(MBridgeIds what) {
+            public void onLogImpression(MBridgeIds ids) {
                 MintegralBannerAdapter.this.recordShow(null);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLogImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
@@ -110,7 +110,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds what, String message) {
+            public void onLoadFailed(MBridgeIds ids, String message) {
                 MintegralBannerAdapter.this.logEvent(MintegralBannerAdapter.this, 801, message, null, null);
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise :" + message);
@@ -122,17 +122,17 @@ public final class MintegralBannerAdapter extends BiddingAd {
                     }
                 }
 
-                getController(MintegralBannerAdapter.this).setAutoRefresh(false);
+                getBanner(MintegralBannerAdapter.this).setAutoRefresh(false);
             }
 
             @Override
-            public void onLeaveApp(MBridgeIds what) {
+            public void onLeaveApp(MBridgeIds ids) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLeaveApp](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
 
             @Override
-            public void onCloseBanner(MBridgeIds what) {
+            public void onCloseBanner(MBridgeIds ids) {
                 MintegralBannerAdapter bannerAdapter = MintegralBannerAdapter.this;
                 notifyClose(bannerAdapter, bannerAdapter);
                 AdFormat format = getAdFormat();
@@ -140,13 +140,13 @@ public final class MintegralBannerAdapter extends BiddingAd {
             }
 
             @Override
-            public void closeFullScreen(MBridgeIds what) {
+            public void closeFullScreen(MBridgeIds ids) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[closeFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
 
             @Override
-            public void showFullScreen(MBridgeIds what) {
+            public void showFullScreen(MBridgeIds ids) {
                 AdFormat format = getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[showFullScreen](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
             }
@@ -156,22 +156,21 @@ public final class MintegralBannerAdapter extends BiddingAd {
         return this;
     }
 
-    public MintegralBannerAdapter(AdRequestConfig resultConfig, Context context) {
-        super(resultConfig.placementId, resultConfig.tag);
-        String result = JsonValueReader.getResultString(resultConfig);
-        controller = new BannerAdWrapper(context, result, getAdUnitId(), isBidFirst());
+    public MintegralBannerAdapter(AdRequestConfig config, Context context) {
+        super(config.placementId, config.tag);
+        banner = new BannerAdWrapper(context, JsonValueReader.getResultString(config), getAdUnitId(), isBidFirst());
     }
 
-    public static final BannerAdWrapper getController(MintegralBannerAdapter mintegraBannerAdapter) {
-        return mintegraBannerAdapter.controller;
+    public static final BannerAdWrapper getBanner(MintegralBannerAdapter adapter) {
+        return adapter.banner;
     }
 
-    public static final void notifyClick(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
-        mintegraAd.logLoaded(baseAd);
+    public static final void notifyClick(MintegralBannerAdapter adapter, BaseAd baseAd) {
+        adapter.logLoaded(baseAd);
     }
 
-    public static final void notifyClose(MintegralBannerAdapter mintegraAd, BaseAd baseAd) {
-        mintegraAd.logFailed(baseAd);
+    public static final void notifyClose(MintegralBannerAdapter adapter, BaseAd baseAd) {
+        adapter.logFailed(baseAd);
     }
 
 }

@@ -13,17 +13,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MintegralRewardVideo extends BiddingAd {
    
-    public MintegralRewardLoader rewardHandler;
+    public MintegralRewardLoader rewardLoader;
     
-    public MintegralRewardVideo(AdRequestConfig adParams, Context context) {
-        super(adParams.placementId, adParams.tag);
-        String result = JsonValueReader.getResultString(adParams);
-        this.rewardHandler = new MintegralRewardLoader(context,result,adParams.placementId, isBidFirst());
+    public MintegralRewardVideo(AdRequestConfig config, Context context) {
+        super(config.placementId, config.tag);
+        this.rewardLoader = new MintegralRewardLoader(context,JsonValueReader.getResultString(config),config.placementId, isBidFirst());
     }
     
     @Override
     public BidResponsed getBidResponse() {
-        return this.rewardHandler.getBidResponse();
+        return this.rewardLoader.getBidResponse();
     }
     
     @Override
@@ -33,14 +32,14 @@ public final class MintegralRewardVideo extends BiddingAd {
 
     @Override
     public boolean doShow() {
-        this.rewardHandler.showAd();
+        this.rewardLoader.showAd();
         return true;
     }
 
     @Override
     public boolean isReady() {
         boolean isReady = false;
-        if (super.isReady() && this.rewardHandler.isReady()) {
+        if (super.isReady() && this.rewardLoader.isReady()) {
             isReady = true;
         }
         return isReady;
@@ -48,19 +47,19 @@ public final class MintegralRewardVideo extends BiddingAd {
 
     @Override
     public void onDestroy() {
-        this.rewardHandler.clear();
+        this.rewardLoader.clear();
     }
 
     @Override
     public BaseAd createAd(final AdCallback callback) {
-        MintegralRewardLoader loader = this.rewardHandler;
+        MintegralRewardLoader loader = this.rewardLoader;
         RewardVideoListener listener = new RewardVideoListener(){
 
             // Guards against delivering the reward twice (video complete and close with complete view)
-            public final AtomicBoolean rewarded = new AtomicBoolean(true);
+            public final AtomicBoolean rewardPending = new AtomicBoolean(true);
             
-            public final AtomicBoolean getRewarded() {
-                return this.rewarded;
+            public final AtomicBoolean getRewardPending() {
+                return this.rewardPending;
             }
 
             @Override
@@ -128,7 +127,7 @@ public final class MintegralRewardVideo extends BiddingAd {
             public void onVideoComplete(MBridgeIds ids) {
                 AdFormat format = MintegralRewardVideo.this.getAdFormat();
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
-                if (this.rewarded.compareAndSet(true, false)) {
+                if (this.rewardPending.compareAndSet(true, false)) {
                     MintegralRewardVideo.this.logImpression(MintegralRewardVideo.this);
                     AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
                     LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoComplete](id=" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
@@ -147,7 +146,7 @@ public final class MintegralRewardVideo extends BiddingAd {
 
             @Override
             public void onAdClose(MBridgeIds ids, RewardInfo info) {
-                if (info != null && info.isCompleteView() && this.rewarded.compareAndSet(true, false)) {
+                if (info != null && info.isCompleteView() && this.rewardPending.compareAndSet(true, false)) {
                     MintegralRewardVideo.this.logImpression(MintegralRewardVideo.this);
                     AdFormat rewardFormat = MintegralRewardVideo.this.getAdFormat();
                     LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[0], new byte[0]), "" + (rewardFormat != null ? rewardFormat.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise, callback onReward");
@@ -178,7 +177,7 @@ public final class MintegralRewardVideo extends BiddingAd {
     @Override
     public void onLoad(AdFormat adFormat) {
        this.enabled = true;
-       this.rewardHandler.load();
+       this.rewardLoader.load();
     }
     
 }

@@ -36,26 +36,26 @@ public final class NativeAdAdapter extends BiddingAd {
   public AdCallback listener;
 
   @NotNull
-  public NativeAdHolder handler;
+  public NativeAdHolder holder;
 
   @Nullable
   public Campaign campaign;
 
   @Override
   public BidResponsed getBidResponse() {
-    return this.handler.bidResponse;
+    return this.holder.bidResponse;
   }
 
   public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
     super(config.placementId, config.tag);
     this.layout = layout;
-    this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
+    this.holder = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
   }
 
   @Override
   public void onLoad(@NotNull AdFormat format) {
     this.enabled = true;
-    this.handler.load();
+    this.holder.load();
   }
 
   @NotNull
@@ -150,7 +150,7 @@ public final class NativeAdAdapter extends BiddingAd {
     if (iconUrl != null && iconUrl.length() != 0) {
       ImageView iconImageView = (ImageView) nativeView.findViewById(layout.getIconImageViewId());
       AdManager2.instance.load(iconImageView, iconUrl);
-      this.handler.registerView(nativeView, campaign);
+      this.holder.registerView(nativeView, campaign);
     }
 
     TextView titleTextView = (TextView) nativeView.findViewById(layout.getTitleTextViewId());
@@ -188,14 +188,14 @@ public final class NativeAdAdapter extends BiddingAd {
       advertiserView.setVisibility(8);
     }
 
-    this.handler.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);
+    this.holder.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);
   }
 
   @NotNull
   @Override
   public BaseAd createAd(@Nullable AdCallback listener) {
     this.listener = listener;
-    this.handler.setListener(new NativeListener.NativeAdListener() {
+    this.holder.setListener(new NativeListener.NativeAdListener() {
       @Override
       public void onAdLoadError(@NotNull String message) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
@@ -239,7 +239,7 @@ public final class NativeAdAdapter extends BiddingAd {
       @Override
       public void onAdClick(@NotNull Campaign campaign) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
-        NativeAdAdapter.attachAdapter(adapter, adapter);
+        NativeAdAdapter.notifyClick(adapter, adapter);
         LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
@@ -263,7 +263,7 @@ public final class NativeAdAdapter extends BiddingAd {
     return this;
   }
 
-  public static final void attachAdapter(NativeAdAdapter adapter, BaseAd ad) {
+  public static final void notifyClick(NativeAdAdapter adapter, BaseAd ad) {
     adapter.logLoaded(ad);
   }
 
@@ -278,7 +278,7 @@ public final class NativeAdAdapter extends BiddingAd {
       listener.onLoaded(this);
     }
 
-    this.handler.release();
+    this.holder.release();
     AdCallback current = this.listener;
     if (current != null) {
       current.onDismissed();

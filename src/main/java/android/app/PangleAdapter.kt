@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 
 class PangleAdapter(private val context: Context) : AdListenerRegistry() {
-    private val loadTimeout = 6
+    private val priority = 6
     private var initStarted = false
     private var nativeLayout: NativeLayout? = null
 
@@ -20,7 +20,7 @@ class PangleAdapter(private val context: Context) : AdListenerRegistry() {
 
     override fun getName(): String = PAGSdk.getSDKVersion()
     override fun isReady(): Boolean = PAGSdk.isInitSuccess()
-    override fun getPriority(): Int = loadTimeout
+    override fun getPriority(): Int = priority
 
     override fun setListener(waterfall: AdWaterfall) {
         if (initStarted) {

@@ -53,7 +53,7 @@ public final class PangleBannerAd extends BiddingAdSource {
         return owner.listener;
     }
 
-    public static final void setDismissCallback(PangleBannerAd owner, BaseAd source) {
+    public static final void notifyClose(PangleBannerAd owner, BaseAd source) {
         owner.logFailed(source);
     }
 
@@ -96,7 +96,7 @@ public final class PangleBannerAd extends BiddingAdSource {
         owner.bannerAd = ad;
     }
 
-    public static final void setEventCallback(PangleBannerAd owner, BaseAd source) {
+    public static final void notifyClick(PangleBannerAd owner, BaseAd source) {
         owner.logLoaded(source);
     }
 
@@ -112,8 +112,8 @@ public final class PangleBannerAd extends BiddingAdSource {
     }
 
     @Override
-    public BaseAd createAd(AdCallback listener2) {
-        this.listener = listener2;
+    public BaseAd createAd(AdCallback listener) {
+        this.listener = listener;
         return this;
     }
 }

@@ -17,8 +17,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
 
     @Override
     public void onAdClicked() {
-        PangleBannerAd pangleBannerAd = banner;
-        PangleBannerAd.setEventCallback(pangleBannerAd, pangleBannerAd);
+        PangleBannerAd.notifyClick(banner, banner);
         LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + format.getId() + ",zoneId=" +
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
         AdCallback listener = PangleBannerAd.getListener(banner);
@@ -29,8 +28,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
 
     @Override
     public void onAdDismissed() {
-        PangleBannerAd pangleBannerAd = banner;
-        PangleBannerAd.setDismissCallback(pangleBannerAd, pangleBannerAd);
+        PangleBannerAd.notifyClose(banner, banner);
         LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onAdDismissed](id=" + format.getId() + ",zoneId=" +
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
     }

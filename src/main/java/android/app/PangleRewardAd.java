@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 public final class PangleRewardAd extends BiddingAdSource {
     public PAGRewardedAd rewardedAd;
 
-    public PangleRewardAd(AdRequestConfig instance) {
-        super(instance.placementId, instance.tag);
+    public PangleRewardAd(AdRequestConfig config) {
+        super(config.placementId, config.tag);
     }
 
     @Override

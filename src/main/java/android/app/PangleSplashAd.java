@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 public final class PangleSplashAd extends BiddingAdSource {
     public PAGAppOpenAd appOpenAd;
 
-    public PangleSplashAd(AdRequestConfig instance) {
-        super(instance.placementId, instance.tag);
+    public PangleSplashAd(AdRequestConfig config) {
+        super(config.placementId, config.tag);
     }
 
     @Override

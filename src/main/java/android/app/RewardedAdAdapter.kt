@@ -32,37 +32,37 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
     }
 
     override fun doShow(): Boolean {
-        val userId = adDebugInfo
-        LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onShow] maxPlacement=$userId")
-        if (userId.isNotBlank()) {
-            rewardedAd.showAd(userId)
+        val maxPlacement = adDebugInfo
+        LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onShow] maxPlacement=$maxPlacement")
+        if (maxPlacement.isNotBlank()) {
+            rewardedAd.showAd(maxPlacement)
         } else {
             rewardedAd.showAd()
         }
         return true
     }
 
-    override fun onLoad(adType: AdFormat) {
-        super.onLoad(adType)
+    override fun onLoad(format: AdFormat) {
+        super.onLoad(format)
         appLovinAdapter.loadRewardedAd(adUnitId, rewardedAd, config.callback)
     }
 
     override fun createAd(listener: AdCallback?): BaseAd {
-        var fallbackCompleted = true
-        var isRewarded = true
+        var closePending = true
+        var rewardPending = true
         rewardedAd.setListener(object : MaxRewardedAdListener {
             override fun onAdClicked(ad: MaxAd) {
                 logLoaded(this@RewardedAdAdapter)
                 countClick()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 listener?.onClosed(this@RewardedAdAdapter)
-                // Once the reward has arrived (isRewarded drops to false), a click on a matching network finishes the ad once
-                if (fallbackCompleted && !isRewarded && ad.networkName.contains(
+                // Once the reward has arrived (rewardPending drops to false), a click on a matching network finishes the ad once
+                if (closePending && !rewardPending && ad.networkName.contains(
                         h2.a(byteArrayOf(), byteArrayOf()),
                         true
                     )
                 ) {
-                    fallbackCompleted = false
+                    closePending = false
                     listener?.onLoaded(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
@@ -85,8 +85,8 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
             override fun onAdHidden(ad: MaxAd) {
                 logFailed(this@RewardedAdAdapter)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                if (fallbackCompleted) {
-                    fallbackCompleted = false
+                if (closePending) {
+                    closePending = false
                     listener?.onLoaded(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
@@ -111,8 +111,8 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
                 logImpression(this@RewardedAdAdapter)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onUserRewarded](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                if (isRewarded) {
-                    isRewarded = false
+                if (rewardPending) {
+                    rewardPending = false
                 }
                 listener?.onRewarded(this@RewardedAdAdapter)
             }

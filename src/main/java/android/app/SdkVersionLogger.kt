@@ -136,7 +136,7 @@ object SdkVersionLogger {
         AdSdkManager.logSdkVersions()
     }
 
-    fun formatSdkVersion(networkKey: String, cp: Boolean = false): CharSequence {
+    fun formatSdkVersion(networkKey: String, isAdapter: Boolean = false): CharSequence {
         val version = runCatching {
             return@runCatching when (networkKey) {
                 StringDecryptor.decode(byteArrayOf(), byteArrayOf()) -> InMobiSdk.getVersion() to StringDecryptor.decode(
@@ -247,7 +247,7 @@ object SdkVersionLogger {
 
         return StringBuilder("" + networkKey.uppercase() + "")
             .append("" + version.first + "\n")
-            .append((if (cp) StringDecryptor.decode(
+            .append((if (isAdapter) StringDecryptor.decode(
                 byteArrayOf(),
                 byteArrayOf(),
             ) else StringDecryptor.decode(

@@ -16,11 +16,11 @@ public final class SplashAdHelper {
     public final boolean bidding;
     public final MBSplashHandler handler;
 
-    public SplashAdHelper(String id1, String id2, boolean withBidding) {
-        this.placementId = id1;
-        this.unitId = id2;
+    public SplashAdHelper(String placementId, String unitId, boolean withBidding) {
+        this.placementId = placementId;
+        this.unitId = unitId;
         this.bidding = withBidding;
-        this.handler = new MBSplashHandler(id1, id2);
+        this.handler = new MBSplashHandler(placementId, unitId);
     }
 
     public final BidResponsed getBidResponse() {
@@ -74,9 +74,8 @@ public final class SplashAdHelper {
 
     public final void show(Activity activity) {
         if (this.bidding) {
-            MBSplashHandler mBSplashHandler = this.handler;
             BidResponsed bidResponsed = this.bidResponse;
-            mBSplashHandler.show(activity, bidResponsed != null ? bidResponsed.getBidToken() : null);
+            this.handler.show(activity, bidResponsed != null ? bidResponsed.getBidToken() : null);
         } else {
             this.handler.show(activity);
         }

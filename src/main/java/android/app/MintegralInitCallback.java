@@ -3,12 +3,12 @@ package android.app;
 import com.android.content.log.LogUtil;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-public final class InitCallback implements SDKInitStatusListener {
+public final class MintegralInitCallback implements SDKInitStatusListener {
     public final String appId;
     public final String appKey;
     public final MintegralAdapter adapter;
 
-    public InitCallback(String appId, String appKey, MintegralAdapter adapter){
+    public MintegralInitCallback(String appId, String appKey, MintegralAdapter adapter){
         this.appId = appId;
         this.appKey = appKey;
         this.adapter = adapter;

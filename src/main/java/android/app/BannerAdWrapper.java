@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.android.content.advertise.AdvertiseSdk;
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
@@ -43,8 +42,7 @@ public final class BannerAdWrapper {
       if (lp == null) {
          int widthPx = android.content.e0.dpToPx(this.bannerSize.getWidth());
          int heightPx = android.content.e0.dpToPx(this.bannerSize.getHeight());
-         ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(widthPx, heightPx);
-         this.bannerView.setLayoutParams(lp1);
+         this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(widthPx, heightPx));
       }
 
       return this.bannerView;

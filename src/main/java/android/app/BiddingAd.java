@@ -1,6 +1,5 @@
 package android.app;
 
-import android.content.Context;
 
 import com.android.content.advertise.AdvertiseSdk;
 import com.mbridge.msdk.mbbid.out.BidLossCode;
@@ -12,16 +11,15 @@ public abstract class BiddingAd extends BaseAd {
     public abstract BidResponsed getBidResponse();
 
     @Override
-    public final void onLoseCallback(BidResult code) {
+    public final void onLoseCallback(BidResult result) {
         BidResponsed bidResponse = getBidResponse();
         if (bidResponse != null) {
-            Context context = AdvertiseSdk.INSTANCE.getContext$advertise_release();
-            bidResponse.sendLossNotice(context, BidLossCode.bidPriceNotHighest());
+            bidResponse.sendLossNotice(AdvertiseSdk.INSTANCE.getContext$advertise_release(), BidLossCode.bidPriceNotHighest());
         }
     }
 
     @Override
-    public final void onWinCallback(BidResult code) {
+    public final void onWinCallback(BidResult result) {
         BidResponsed bidResponse = getBidResponse();
         if (bidResponse != null) {
             bidResponse.sendWinNotice(AdvertiseSdk.INSTANCE.getContext$advertise_release());

@@ -12,9 +12,6 @@ import com.android.content.advertise.widget.NativeLayout;
 import com.android.content.config.ConfigSettings;
 import com.android.content.log.LogUtil;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import sg.bigo.ads.R;
@@ -101,32 +98,32 @@ public Ad getAd() {
           new byte[]{}), "show(" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise failed un support template");
       if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
-        throw new IllegalArgumentException((StringDecryptor.decode(new byte[]{},
-          new byte[]{})));
+        throw new IllegalArgumentException(StringDecryptor.decode(new byte[]{},
+          new byte[]{}));
       }
       return;
     }
-    View bindingView = LayoutInflater.from((viewGroup.getContext())).inflate(layout.getId(), viewGroup, true);
+    View bindingView = LayoutInflater.from(viewGroup.getContext()).inflate(layout.getId(), viewGroup, true);
     // bind advertise label container view
     ViewGroup advertiseLabelContainer = bindingView.findViewById(layout.getAdvertiserLabelContainerId());
     ImageView advertiseLabel = new ImageView(viewGroup.getContext());
     advertiseLabel.setImageResource(R.drawable.bigo_ad_ic_ad_label);
     ViewGroup.LayoutParams params = advertiseLabelContainer != null ? advertiseLabelContainer.getLayoutParams() : null;
-    int labelWidth = params != null && params.width <= 0 ? android.content.e0.dpToPx(24) : -1;
-    int labelHeight = params != null && params.height <= 0 ? android.content.e0.dpToPx(24) : -1;
+    int labelWidth = params != null && params.width <= 0 ? android.content.e0.dpToPx(24) : ViewGroup.LayoutParams.MATCH_PARENT;
+    int labelHeight = params != null && params.height <= 0 ? android.content.e0.dpToPx(24) : ViewGroup.LayoutParams.MATCH_PARENT;
     if (advertiseLabelContainer != null) advertiseLabelContainer.addView(advertiseLabel, labelWidth, labelHeight);
 
     // bind advertise media view
     ViewGroup mediaViewContainer = bindingView.findViewById(layout.getMediaContainerId());
     MediaView mediaView = new MediaView(viewGroup.getContext());
-    if (mediaViewContainer != null) mediaViewContainer.addView(mediaView, -1, -1);
+    if (mediaViewContainer != null) mediaViewContainer.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // bind advertise icon view
     ImageView adIconView = bindingView.findViewById(layout.getIconImageViewId());
     // bind advertise option view
     ViewGroup advertiseOptionContainer = bindingView.findViewById(layout.getOptionContainerId());
     AdOptionsView adOptionsView = new AdOptionsView(viewGroup.getContext());
-    if (advertiseOptionContainer != null) advertiseOptionContainer.addView(adOptionsView, -1, -1);
+    if (advertiseOptionContainer != null) advertiseOptionContainer.addView(adOptionsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // bind advertise clickable views
     TextView adTitle = bindingView.findViewById(layout.getTitleTextViewId());

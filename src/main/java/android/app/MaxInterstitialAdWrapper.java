@@ -140,8 +140,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    int code = error.getCode();
-                    adCallback.onLoadFailed(code, error.getMessage());
+                    adCallback.onLoadFailed(error.getCode(), error.getMessage());
                 }
 
             }

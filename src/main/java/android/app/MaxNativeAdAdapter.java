@@ -13,9 +13,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 public final class MaxNativeAdAdapter extends MaxBaseAd {
     public final Context context;
@@ -71,8 +68,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
         }
 
         try {
-            MaxNativeAdView adView = createAdView(layout);
-            adLoader.loadAd(adView);
+            adLoader.loadAd(createAdView(layout));
         } catch (Throwable t) {
             LogUtil.INSTANCE.e(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                     getPlacement() + " max native advertise transform view", t);

@@ -20,9 +20,6 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -105,7 +102,7 @@ public final class NativeAdAdapter extends BiddingAd {
       return;
     }
     View nativeView = LayoutInflater.from(parent.getContext()).inflate(layout.getId(), parent, true);
-    ViewGroup labelView = (ViewGroup) nativeView.findViewById(layout.getAdvertiserLabelContainerId());
+    ViewGroup labelView = nativeView.findViewById(layout.getAdvertiserLabelContainerId());
     MBAdChoice adchoice = new MBAdChoice(parent.getContext());
     adchoice.setCampaign(campaign);
     CharSequence actionText = null;
@@ -121,14 +118,14 @@ public final class NativeAdAdapter extends BiddingAd {
     if (labelParams != null && labelParams.width <= 0) {
       labelWidth = campaign.getAdchoiceSizeWidth();
     } else {
-      labelWidth = -1;
+      labelWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     int labelHeight;
     if (labelParams != null && labelParams.height <= 0) {
       labelHeight = campaign.getAdchoiceSizeHeight();
     } else {
-      labelHeight = -1;
+      labelHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     if (labelWidth != 0 && labelHeight != 0) {
@@ -139,53 +136,53 @@ public final class NativeAdAdapter extends BiddingAd {
       labelView.addView(adchoice);
     }
 
-    ViewGroup mediaContainer = (ViewGroup) nativeView.findViewById(layout.getMediaContainerId());
+    ViewGroup mediaContainer = nativeView.findViewById(layout.getMediaContainerId());
     MBMediaView mediaView = new MBMediaView(parent.getContext());
     mediaView.setNativeAd(campaign);
     if (mediaContainer != null) {
-      mediaContainer.addView(mediaView, -1, -1);
+      mediaContainer.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     String iconUrl = campaign.getIconUrl();
     if (iconUrl != null && iconUrl.length() != 0) {
-      ImageView iconImageView = (ImageView) nativeView.findViewById(layout.getIconImageViewId());
+      ImageView iconImageView = nativeView.findViewById(layout.getIconImageViewId());
       AdManager2.instance.load(iconImageView, iconUrl);
       this.holder.registerView(nativeView, campaign);
     }
 
-    TextView titleTextView = (TextView) nativeView.findViewById(layout.getTitleTextViewId());
+    TextView titleTextView = nativeView.findViewById(layout.getTitleTextViewId());
     if (titleTextView != null) {
       titleTextView.setText(campaign.getAppName());
     }
 
-    TextView descriptionView = (TextView) nativeView.findViewById(layout.getDescriptionTextViewId());
+    TextView descriptionView = nativeView.findViewById(layout.getDescriptionTextViewId());
     if (descriptionView != null) {
       descriptionView.setText(campaign.getAppDesc());
     }
 
-    Button actionButton = (Button) nativeView.findViewById(layout.getActionButtonId());
+    Button actionButton = nativeView.findViewById(layout.getActionButtonId());
     if (actionButton != null) {
       actionText = campaign.getAdCall();
       actionButton.setText(actionText);
     }
 
     if (actionButton != null && (actionText == null || actionText.length() == 0)) {
-      actionButton.setVisibility(8);
+      actionButton.setVisibility(View.GONE);
     }
 
     View warningView = nativeView.findViewById(layout.getWarningTextViewId());
     if (warningView != null) {
-      warningView.setVisibility(8);
+      warningView.setVisibility(View.GONE);
     }
 
     View adchoiceView = nativeView.findViewById(layout.getOptionContainerId());
     if (adchoiceView != null) {
-      adchoiceView.setVisibility(8);
+      adchoiceView.setVisibility(View.GONE);
     }
 
     View advertiserView = nativeView.findViewById(layout.getAdvertiserTextViewId());
     if (advertiserView != null) {
-      advertiserView.setVisibility(8);
+      advertiserView.setVisibility(View.GONE);
     }
 
     this.holder.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);

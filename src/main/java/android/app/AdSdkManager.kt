@@ -13,7 +13,7 @@ import sg.bigo.ads.BigoAdSdk
 
 object AdSdkManager {
 
-    val sdkInitializer = ConsentManager()
+    val consentManager = ConsentManager()
 
     fun describeSdk(key: String, isAdapter: Boolean = false): CharSequence {
         val (version, description) = try {
@@ -39,11 +39,11 @@ object AdSdkManager {
 
     /** Starts UMP consent on the first resumed activity, then attribution. */
     fun init(application: Application) {
-        sdkInitializer.scheduleAttribution(application)
+        consentManager.scheduleAttribution(application)
     }
 
     fun createAdapter(context: Context): AdListenerRegistry {
-        sdkInitializer.scheduleAttribution(context)
+        consentManager.scheduleAttribution(context)
         return GoogleMobileAdsManager(context)
     }
 

@@ -54,21 +54,19 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onLoadCampaignSuccess(@NotNull MBridgeIds id) {
             InterstitialAdapter.this.onBidResponse(null);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onLoadCampaignSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId="
                     + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
          @Override
          public void onResourceLoadSuccess(@NotNull MBridgeIds id) {
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onResourceLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId="
                     + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
@@ -82,10 +80,9 @@ public final class InterstitialAdapter extends BiddingAd {
          public void onResourceLoadFail(@NotNull MBridgeIds id, @Nullable String errorMsg) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
             adapter.logEvent(adapter, 801, errorMsg, null, null);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onResourceLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
@@ -99,11 +96,10 @@ public final class InterstitialAdapter extends BiddingAd {
          public void onShowFail(@NotNull MBridgeIds id, @Nullable String errorMsg) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
             adapter.logEventWithCode(adapter, 901, errorMsg, null, null);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
@@ -116,11 +112,10 @@ public final class InterstitialAdapter extends BiddingAd {
          @Override
          public void onAdShow(@NotNull MBridgeIds id) {
             InterstitialAdapter.this.recordShow(null);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
@@ -134,10 +129,9 @@ public final class InterstitialAdapter extends BiddingAd {
          public void onAdClose(@NotNull MBridgeIds id, @NotNull RewardInfo reward) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
             adapter.logFailed(adapter);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
@@ -156,11 +150,10 @@ public final class InterstitialAdapter extends BiddingAd {
          public void onAdClicked(@NotNull MBridgeIds id) {
             InterstitialAdapter adapter = InterstitialAdapter.this;
             adapter.logLoaded(adapter);
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId() + ") "
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
@@ -172,31 +165,28 @@ public final class InterstitialAdapter extends BiddingAd {
 
          @Override
          public void onAdCloseWithNIReward(@NotNull MBridgeIds id, @Nullable RewardInfo info) {
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{},
                     new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onAdCloseWithNIReward](id=" + (format != null ? format.getId() : null) + ",zoneId="
                     + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
          @Override
          public void onVideoComplete(@NotNull MBridgeIds id) {
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onVideoComplete](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }
 
          @Override
          public void onEndcardShow(@NotNull MBridgeIds id) {
-            LogUtil log = LogUtil.INSTANCE;
             String tag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
             AdFormat format = InterstitialAdapter.this.getAdFormat();
-            log.v(tag,
+            LogUtil.INSTANCE.v(tag,
                     "[onEndcardShow](id=" + (format != null ? format.getId() : null) + ",zoneId=" + InterstitialAdapter.this.getAdUnitId()
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
          }

@@ -85,8 +85,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onClosed(MaxInterstitialAdWrapper.this);
                 }
@@ -110,8 +109,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onImpressed(MaxInterstitialAdWrapper.this);
                 }
@@ -137,8 +135,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(error.getCode());
                 sb.append("):");
                 sb.append(error.getMessage());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onLoadFailed(error.getCode(), error.getMessage());
                 }
@@ -161,8 +158,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onClicked(MaxInterstitialAdWrapper.this);
                 }
@@ -184,8 +180,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onLoaded(MaxInterstitialAdWrapper.this);
                 }
@@ -217,8 +212,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(error.getCode());
                 sb.append("):");
                 sb.append(error.getMessage());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onShowFailed(error.getCode(), error.getMessage());
                 }

@@ -197,10 +197,9 @@ public final class NativeAdAdapter extends BiddingAd {
       public void onAdLoadError(@NotNull String message) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
         adapter.logEvent(adapter, 801, message, null, null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+        LogUtil.INSTANCE.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
         AdCallback callback = listener;
         if (callback != null) {
@@ -209,13 +208,12 @@ public final class NativeAdAdapter extends BiddingAd {
       }
 
       @Override
-      public void onAdLoaded(@Nullable List<Campaign> frams, int templateType) {
-        NativeAdAdapter.setCampaign(NativeAdAdapter.this, frams != null ? CollectionsKt.getOrNull(frams, 0) : null);
+      public void onAdLoaded(@Nullable List<Campaign> campaigns, int templateType) {
+        NativeAdAdapter.setCampaign(NativeAdAdapter.this, campaigns != null ? CollectionsKt.getOrNull(campaigns, 0) : null);
         NativeAdAdapter.this.onBidResponse(null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+        LogUtil.INSTANCE.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
@@ -226,10 +224,9 @@ public final class NativeAdAdapter extends BiddingAd {
       @Override
       public void onLoggingImpression(int type) {
         NativeAdAdapter.this.recordShow(null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onLoggingImpression](id=" + (format != null ? format.getId() : null) + ",zoneId="
+        LogUtil.INSTANCE.v(tag, "[onLoggingImpression](id=" + (format != null ? format.getId() : null) + ",zoneId="
             + NativeAdAdapter.this.getAdUnitId() + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
       }
 
@@ -237,10 +234,9 @@ public final class NativeAdAdapter extends BiddingAd {
       public void onAdClick(@NotNull Campaign campaign) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
         NativeAdAdapter.notifyClick(adapter, adapter);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+        LogUtil.INSTANCE.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
@@ -249,11 +245,10 @@ public final class NativeAdAdapter extends BiddingAd {
       }
 
       @Override
-      public void onAdFramesLoaded(List<Frame> frams) {
-        LogUtil util = LogUtil.INSTANCE;
+      public void onAdFramesLoaded(List<Frame> frames) {
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdFramesLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+        LogUtil.INSTANCE.v(tag, "[onAdFramesLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
       }
     });

@@ -96,13 +96,11 @@ abstract class AdapterResponseWrapper(adUnitId: String, placement: String) : Bas
     }
 
     fun normalizeAdSourceName(info: AdapterResponseInfo?): String? {
-        val raw = if (info?.adSourceId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        return if (info?.adSourceId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             info.credentials.getString(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()), info.adSourceInstanceName)
         } else {
             info?.adSourceName
         }?.lowercase(Locale.getDefault())?.replace(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
-
-        return raw
     }
 
     @Throws(JSONException::class)

@@ -11,8 +11,7 @@ public abstract class BidAd extends BaseAd {
 
     @Override
     public final boolean isExpired() {
-        boolean pre = super.isExpired();
-        if (!pre) {
+        if (!super.isExpired()) {
             Ad ad = getAd();
             return ad != null && ad.isExpired();
         }

@@ -8,7 +8,7 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AdapterResponseWrapper(m: String, initialCfg: String) : BaseAd(m, initialCfg), AppInfo {
+abstract class AdapterResponseWrapper(adUnitId: String, placement: String) : BaseAd(adUnitId, placement), AppInfo {
     @JvmField
     var responseInfo: ResponseInfo? = null
     @JvmField
@@ -96,13 +96,11 @@ abstract class AdapterResponseWrapper(m: String, initialCfg: String) : BaseAd(m,
     }
 
     fun normalizeAdSourceName(info: AdapterResponseInfo?): String? {
-        val raw = if (info?.adSourceId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        return if (info?.adSourceId == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             info.credentials.getString(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()), info.adSourceInstanceName)
         } else {
             info?.adSourceName
         }?.lowercase(Locale.getDefault())?.replace(StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
-
-        return raw
     }
 
     @Throws(JSONException::class)

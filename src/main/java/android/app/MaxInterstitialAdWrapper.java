@@ -11,7 +11,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import kotlin.text.StringsKt;
 
-public final class MaxInterstitialAdWrapper extends BaseBannerAd {
+public final class MaxInterstitialAdWrapper extends MaxBaseAd {
     public final AdRequestConfig config;
     public MaxInterstitialAd ad;
     public MaxInterstitialAdWrapper( AdRequestConfig config, Context context) {
@@ -53,11 +53,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
     @Override
     public void onLoad(AdFormat adFormat) {
         super.onLoad(adFormat);
-        AppLovinAdapter adapter = getAdRecord();
-        String unitId = getAdUnitId();
-        MaxInterstitialAd maxInterstitialAd = this.ad;
-        AdConfig2 callback = config.callback;
-        adapter.loadInterstitialAd(unitId, maxInterstitialAd, callback);
+        getAppLovinAdapter().loadInterstitialAd(getAdUnitId(), this.ad, config.callback);
     }
 
     @Override
@@ -76,7 +72,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             @Override
             public void onAdClicked(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.logLoaded(MaxInterstitialAdWrapper.this);
-                MaxInterstitialAdWrapper.this.logClickEvent();
+                MaxInterstitialAdWrapper.this.countClick();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdClicked](id=");
@@ -89,8 +85,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onClosed(MaxInterstitialAdWrapper.this);
                 }
@@ -101,7 +96,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
             public void onAdDisplayed(MaxAd ad) {
                 MaxInterstitialAdWrapper.this.setMaxAd(ad);
                 MaxInterstitialAdWrapper.this.recordShow(null);
-                MaxInterstitialAdWrapper.this.logEvent();
+                MaxInterstitialAdWrapper.this.countShow();
                 String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
                 AdFormat format = MaxInterstitialAdWrapper.this.getAdFormat();
                 StringBuilder sb = new StringBuilder().append("[onAdDisplayed](id=");
@@ -114,8 +109,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onImpressed(MaxInterstitialAdWrapper.this);
                 }
@@ -141,11 +135,9 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(error.getCode());
                 sb.append("):");
                 sb.append(error.getMessage());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    int code = error.getCode();
-                    adCallback.onLoadFailed(code, error.getMessage());
+                    adCallback.onLoadFailed(error.getCode(), error.getMessage());
                 }
 
             }
@@ -166,8 +158,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onClicked(MaxInterstitialAdWrapper.this);
                 }
@@ -189,8 +180,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(MaxInterstitialAdWrapper.this.getName());
                 sb.append("");
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onLoaded(MaxInterstitialAdWrapper.this);
                 }
@@ -222,8 +212,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 sb.append(error.getCode());
                 sb.append("):");
                 sb.append(error.getMessage());
-                String msg = sb.toString();
-                LogUtil.INSTANCE.v(tag, msg);
+                LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
                     adCallback.onShowFailed(error.getCode(), error.getMessage());
                 }

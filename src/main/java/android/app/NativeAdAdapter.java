@@ -20,9 +20,6 @@ import com.mbridge.msdk.widget.MBAdChoice;
 
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,26 +33,26 @@ public final class NativeAdAdapter extends BiddingAd {
   public AdCallback listener;
 
   @NotNull
-  public NativeAdHolder handler;
+  public NativeAdHolder holder;
 
   @Nullable
   public Campaign campaign;
 
   @Override
   public BidResponsed getBidResponse() {
-    return this.handler.bidResponse;
+    return this.holder.bidResponse;
   }
 
   public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
     super(config.placementId, config.tag);
     this.layout = layout;
-    this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
+    this.holder = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
   }
 
   @Override
   public void onLoad(@NotNull AdFormat format) {
     this.enabled = true;
-    this.handler.load();
+    this.holder.load();
   }
 
   @NotNull
@@ -105,7 +102,7 @@ public final class NativeAdAdapter extends BiddingAd {
       return;
     }
     View nativeView = LayoutInflater.from(parent.getContext()).inflate(layout.getId(), parent, true);
-    ViewGroup labelView = (ViewGroup) nativeView.findViewById(layout.getAdvertiserLabelContainerId());
+    ViewGroup labelView = nativeView.findViewById(layout.getAdvertiserLabelContainerId());
     MBAdChoice adchoice = new MBAdChoice(parent.getContext());
     adchoice.setCampaign(campaign);
     CharSequence actionText = null;
@@ -121,14 +118,14 @@ public final class NativeAdAdapter extends BiddingAd {
     if (labelParams != null && labelParams.width <= 0) {
       labelWidth = campaign.getAdchoiceSizeWidth();
     } else {
-      labelWidth = -1;
+      labelWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     int labelHeight;
     if (labelParams != null && labelParams.height <= 0) {
       labelHeight = campaign.getAdchoiceSizeHeight();
     } else {
-      labelHeight = -1;
+      labelHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     if (labelWidth != 0 && labelHeight != 0) {
@@ -139,71 +136,70 @@ public final class NativeAdAdapter extends BiddingAd {
       labelView.addView(adchoice);
     }
 
-    ViewGroup mediaContainer = (ViewGroup) nativeView.findViewById(layout.getMediaContainerId());
+    ViewGroup mediaContainer = nativeView.findViewById(layout.getMediaContainerId());
     MBMediaView mediaView = new MBMediaView(parent.getContext());
     mediaView.setNativeAd(campaign);
     if (mediaContainer != null) {
-      mediaContainer.addView(mediaView, -1, -1);
+      mediaContainer.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     String iconUrl = campaign.getIconUrl();
     if (iconUrl != null && iconUrl.length() != 0) {
-      ImageView iconImageView = (ImageView) nativeView.findViewById(layout.getIconImageViewId());
+      ImageView iconImageView = nativeView.findViewById(layout.getIconImageViewId());
       AdManager2.instance.load(iconImageView, iconUrl);
-      this.handler.registerView(nativeView, campaign);
+      this.holder.registerView(nativeView, campaign);
     }
 
-    TextView titleTextView = (TextView) nativeView.findViewById(layout.getTitleTextViewId());
+    TextView titleTextView = nativeView.findViewById(layout.getTitleTextViewId());
     if (titleTextView != null) {
       titleTextView.setText(campaign.getAppName());
     }
 
-    TextView descriptionView = (TextView) nativeView.findViewById(layout.getDescriptionTextViewId());
+    TextView descriptionView = nativeView.findViewById(layout.getDescriptionTextViewId());
     if (descriptionView != null) {
       descriptionView.setText(campaign.getAppDesc());
     }
 
-    Button actionButton = (Button) nativeView.findViewById(layout.getActionButtonId());
+    Button actionButton = nativeView.findViewById(layout.getActionButtonId());
     if (actionButton != null) {
       actionText = campaign.getAdCall();
       actionButton.setText(actionText);
     }
 
     if (actionButton != null && (actionText == null || actionText.length() == 0)) {
-      actionButton.setVisibility(8);
+      actionButton.setVisibility(View.GONE);
     }
 
     View warningView = nativeView.findViewById(layout.getWarningTextViewId());
     if (warningView != null) {
-      warningView.setVisibility(8);
+      warningView.setVisibility(View.GONE);
     }
 
     View adchoiceView = nativeView.findViewById(layout.getOptionContainerId());
     if (adchoiceView != null) {
-      adchoiceView.setVisibility(8);
+      adchoiceView.setVisibility(View.GONE);
     }
 
     View advertiserView = nativeView.findViewById(layout.getAdvertiserTextViewId());
     if (advertiserView != null) {
-      advertiserView.setVisibility(8);
+      advertiserView.setVisibility(View.GONE);
     }
 
-    this.handler.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);
+    this.holder.registerViewWithList(nativeView, CollectionsKt.listOfNotNull(new View[]{nativeView, titleTextView, actionButton}), campaign);
   }
 
   @NotNull
   @Override
   public BaseAd createAd(@Nullable AdCallback listener) {
     this.listener = listener;
-    this.handler.setListener(new NativeListener.NativeAdListener() {
+    this.holder.setListener(new NativeListener.NativeAdListener() {
       @Override
       public void onAdLoadError(@NotNull String message) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
         adapter.logEvent(adapter, 801, message, null, null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+        LogUtil.INSTANCE.v(tag, "[onAdLoadError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
         AdCallback callback = listener;
         if (callback != null) {
@@ -212,13 +208,12 @@ public final class NativeAdAdapter extends BiddingAd {
       }
 
       @Override
-      public void onAdLoaded(@Nullable List<Campaign> frams, int templateType) {
-        NativeAdAdapter.setCampaign(NativeAdAdapter.this, frams != null ? CollectionsKt.getOrNull(frams, 0) : null);
+      public void onAdLoaded(@Nullable List<Campaign> campaigns, int templateType) {
+        NativeAdAdapter.setCampaign(NativeAdAdapter.this, campaigns != null ? CollectionsKt.getOrNull(campaigns, 0) : null);
         NativeAdAdapter.this.onBidResponse(null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+        LogUtil.INSTANCE.v(tag, "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
@@ -229,21 +224,19 @@ public final class NativeAdAdapter extends BiddingAd {
       @Override
       public void onLoggingImpression(int type) {
         NativeAdAdapter.this.recordShow(null);
-        LogUtil util = LogUtil.INSTANCE;
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onLoggingImpression](id=" + (format != null ? format.getId() : null) + ",zoneId="
+        LogUtil.INSTANCE.v(tag, "[onLoggingImpression](id=" + (format != null ? format.getId() : null) + ",zoneId="
             + NativeAdAdapter.this.getAdUnitId() + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
       }
 
       @Override
       public void onAdClick(@NotNull Campaign campaign) {
         NativeAdAdapter adapter = NativeAdAdapter.this;
-        NativeAdAdapter.attachAdapter(adapter, adapter);
-        LogUtil util = LogUtil.INSTANCE;
+        NativeAdAdapter.notifyClick(adapter, adapter);
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
+        LogUtil.INSTANCE.v(tag, "" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId() + ") "
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
@@ -252,18 +245,17 @@ public final class NativeAdAdapter extends BiddingAd {
       }
 
       @Override
-      public void onAdFramesLoaded(List<Frame> frams) {
-        LogUtil util = LogUtil.INSTANCE;
+      public void onAdFramesLoaded(List<Frame> frames) {
         String tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
         AdFormat format = NativeAdAdapter.this.getAdFormat();
-        util.v(tag, "[onAdFramesLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
+        LogUtil.INSTANCE.v(tag, "[onAdFramesLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + NativeAdAdapter.this.getAdUnitId()
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
       }
     });
     return this;
   }
 
-  public static final void attachAdapter(NativeAdAdapter adapter, BaseAd ad) {
+  public static final void notifyClick(NativeAdAdapter adapter, BaseAd ad) {
     adapter.logLoaded(ad);
   }
 
@@ -278,7 +270,7 @@ public final class NativeAdAdapter extends BiddingAd {
       listener.onLoaded(this);
     }
 
-    this.handler.release();
+    this.holder.release();
     AdCallback current = this.listener;
     if (current != null) {
       current.onDismissed();

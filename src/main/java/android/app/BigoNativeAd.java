@@ -12,9 +12,6 @@ import com.android.content.advertise.widget.NativeLayout;
 import com.android.content.config.ConfigSettings;
 import com.android.content.log.LogUtil;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import sg.bigo.ads.R;
@@ -29,27 +26,27 @@ import sg.bigo.ads.api.NativeAdRequest;
 import sg.bigo.ads.api.VideoController;
 
 /**
- * bigo native wrapper context
+ * bigo native ad
  */
-public final class NativeAdWrapper2 extends BidAd {
+public final class BigoNativeAd extends BidAd {
   public final NativeAdLoader.Builder adLoaderBuilder;
   public NativeAdLoader adLoader;
   public final NativeLayout layout;
   public AdCallback callback;
   public NativeAd nativeAd;
 
-  public NativeAdWrapper2(AdRequestConfig config, NativeLayout layout) {
+  public BigoNativeAd(AdRequestConfig config, NativeLayout layout) {
     super(config.placementId, config.tag);
     this.layout = layout;
     adLoaderBuilder = new NativeAdLoader.Builder();
   }
 
-  public static final void forwardLoad(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.logLoaded(baseAd);
+  public static final void notifyClick(BigoNativeAd ad, BaseAd baseAd) {
+    ad.logLoaded(baseAd);
   }
 
-  public static final void forwardCallback(NativeAdWrapper2 wrapper, BaseAd baseAd) {
-    wrapper.logFailed(baseAd);
+  public static final void notifyClose(BigoNativeAd ad, BaseAd baseAd) {
+    ad.logFailed(baseAd);
   }
 
   @Override
@@ -101,32 +98,32 @@ public Ad getAd() {
           new byte[]{}), "show(" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise failed un support template");
       if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
-        throw new IllegalArgumentException((StringDecryptor.decode(new byte[]{},
-          new byte[]{})));
+        throw new IllegalArgumentException(StringDecryptor.decode(new byte[]{},
+          new byte[]{}));
       }
       return;
     }
-    View bindingView = LayoutInflater.from((viewGroup.getContext())).inflate(layout.getId(), viewGroup, true);
+    View bindingView = LayoutInflater.from(viewGroup.getContext()).inflate(layout.getId(), viewGroup, true);
     // bind advertise label container view
     ViewGroup advertiseLabelContainer = bindingView.findViewById(layout.getAdvertiserLabelContainerId());
     ImageView advertiseLabel = new ImageView(viewGroup.getContext());
     advertiseLabel.setImageResource(R.drawable.bigo_ad_ic_ad_label);
     ViewGroup.LayoutParams params = advertiseLabelContainer != null ? advertiseLabelContainer.getLayoutParams() : null;
-    int labelWidth = params != null && params.width <= 0 ? android.content.DensityUtils.dpToPx(24) : -1;
-    int labelHeight = params != null && params.height <= 0 ? android.content.DensityUtils.dpToPx(24) : -1;
+    int labelWidth = params != null && params.width <= 0 ? android.content.DensityUtils.dpToPx(24) : ViewGroup.LayoutParams.MATCH_PARENT;
+    int labelHeight = params != null && params.height <= 0 ? android.content.DensityUtils.dpToPx(24) : ViewGroup.LayoutParams.MATCH_PARENT;
     if (advertiseLabelContainer != null) advertiseLabelContainer.addView(advertiseLabel, labelWidth, labelHeight);
 
     // bind advertise media view
     ViewGroup mediaViewContainer = bindingView.findViewById(layout.getMediaContainerId());
     MediaView mediaView = new MediaView(viewGroup.getContext());
-    if (mediaViewContainer != null) mediaViewContainer.addView(mediaView, -1, -1);
+    if (mediaViewContainer != null) mediaViewContainer.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // bind advertise icon view
     ImageView adIconView = bindingView.findViewById(layout.getIconImageViewId());
     // bind advertise option view
     ViewGroup advertiseOptionContainer = bindingView.findViewById(layout.getOptionContainerId());
     AdOptionsView adOptionsView = new AdOptionsView(viewGroup.getContext());
-    if (advertiseOptionContainer != null) advertiseOptionContainer.addView(adOptionsView, -1, -1);
+    if (advertiseOptionContainer != null) advertiseOptionContainer.addView(adOptionsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     // bind advertise clickable views
     TextView adTitle = bindingView.findViewById(layout.getTitleTextViewId());
@@ -186,16 +183,16 @@ public Ad getAd() {
           new byte[]{}), "[onAdLoaded](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise");
 
-        nativeAd.setAdInteractionListener(new NativeInteractionListener(NativeAdWrapper2.this, listener));
-        NativeAdWrapper2.this.nativeAd = nativeAd;
-        NativeAdWrapper2.this.onBidResponse(null);
-        if (listener != null) listener.onClicked(NativeAdWrapper2.this);
+        nativeAd.setAdInteractionListener(new NativeInteractionListener(BigoNativeAd.this, listener));
+        BigoNativeAd.this.nativeAd = nativeAd;
+        BigoNativeAd.this.onBidResponse(null);
+        if (listener != null) listener.onClicked(BigoNativeAd.this);
       }
 
       @Override
       public void onError(AdError adError) {
         // event trace
-        NativeAdWrapper2.this.logEvent(NativeAdWrapper2.this, adError.getCode(), adError.getMessage(), null, null);
+        BigoNativeAd.this.logEvent(BigoNativeAd.this, adError.getCode(), adError.getMessage(), null, null);
         AdFormat format = getAdFormat();
         LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
           new byte[]{}), "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +

@@ -1,6 +1,6 @@
 package android.app
 
-import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.AutoRequestScheduler.ListenerCallback
 import android.app.LoadingView.LoadingCallback
 import android.content.Context
 import android.os.SystemClock
@@ -64,7 +64,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     val ECPM get() = dispatcher.ecpm
 
     private val configChangeListener = object : ListenerCallback {
-        override fun onAdEvent(info: AdInfo2) {
+        override fun onAutoRequest(info: AdInfo) {
             autoRequest(this@AbstractAdvertise, info)
         }
     }
@@ -74,8 +74,8 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     init {
         BasementManager.addAscribeChangeListener(ascribeChangeListener)
         AdManager2.instance.addConfigChangeListener(configChangeListener)
-        configLoader.callback = object : AdListener3 {
-            override fun onAdReady() {
+        configLoader.callback = object : AdConfigCallback {
+            override fun onConfigFailed() {
                 LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onFail](${this@AbstractAdvertise.format.id}) config failed and callback load failed")
                 this@AbstractAdvertise.dispatcher.onError(
                     803,
@@ -83,7 +83,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 )
             }
 
-            override fun onAdEvent(info: AdInfo2) {
+            override fun onConfigLoaded(info: AdInfo) {
                 LogUtil.d(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onSuccess](${this@AbstractAdvertise.format.id}) " +
                             "config success and load advertise"
@@ -218,7 +218,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         }
     }
 
-    private fun autoRequest(result: AbstractAdvertise<*>, info: AdInfo2) {
+    private fun autoRequest(result: AbstractAdvertise<*>, info: AdInfo) {
         if (info.id == result.format.id) {
             // 如果在展示中 不进行自动更新广告填充
             if (!result.isShowing()) {
@@ -234,7 +234,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     /**
      * 广告重新请求 加载
      */
-    private fun refreshLoad(info: AdInfo2?, checkLoading: Boolean) {
+    private fun refreshLoad(info: AdInfo?, checkLoading: Boolean) {
         LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load](${format.id}) refresh config check=$checkLoading")
         // 是否检查 loading状态
         if (checkLoading && loadJob?.isActive == true) {

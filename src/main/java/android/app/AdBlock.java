@@ -21,7 +21,7 @@ public final class AdBlock extends AdBase {
         this.blockId = blockId;
     }
 
-    public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoader3.AdLoadCallback callback) {
+    public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoadTask.AdLoadCallback callback) {
         if (collection.isEmpty()) {
             if (this.cacheHit) {
                 BlockCallback blockCallback = this.listener2;
@@ -74,7 +74,7 @@ public final class AdBlock extends AdBase {
         }else
             matchedAds=null;
         if (matchedAds == null || matchedAds.isEmpty()) {
-            AdLoader3 loading = new AdLoader3(firstAd);
+            AdLoadTask loading = new AdLoadTask(firstAd);
             loading.attachListener(callback);
             loading.load(adFormat);
             AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getAdUnitId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getNetworkName() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getAdUnitId() + " start load...");
@@ -88,9 +88,9 @@ public final class AdBlock extends AdBase {
 
     @Override
     public final void doLoad(AdFormat adFormat, Collection<BaseAd> collection) {
-        load(adFormat, collection, new AdLoader3.AdLoadCallback(listener) {
+        load(adFormat, collection, new AdLoadTask.AdLoadCallback(listener) {
             @Override
-            public void onLoaded(AdLoader3 loader) {
+            public void onLoaded(AdLoadTask loader) {
                 AdCallback listener = null;
                 AdBlock.this.cacheHit = true;
                 BaseAd ad = loader.getAd();
@@ -109,7 +109,7 @@ public final class AdBlock extends AdBase {
             }
 
             @Override
-            public void onFailed(AdLoader3 loader, int i, String str) {
+            public void onFailed(AdLoadTask loader, int i, String str) {
                 BaseAd ad = loader.getAd();
                 if (collection.remove(ad)) {
                     AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load fail(" + i + '-' + str + "), and go to next");

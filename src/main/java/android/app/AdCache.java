@@ -1,6 +1,6 @@
 package android.app;
 
 public interface AdCache {
-    AdInfo2 getCachedAd(String unitId);
-    void cacheAd(String unitId, AdInfo2 adInfo);
+    AdInfo getCachedAd(String unitId);
+    void cacheAd(String unitId, AdInfo adInfo);
 }

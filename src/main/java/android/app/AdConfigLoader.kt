@@ -155,9 +155,9 @@ class AdConfigLoader(
     /**
      * 从缓存加载配置
      * @param adConfigString 缓存的广告配置字符串
-     * @return 解析后的 AdInfo2 对象，如果解析失败则返回 null
+     * @return 解析后的 AdInfo 对象，如果解析失败则返回 null
      */
-    fun loadFromCache(adConfigString: String): AdInfo2? {
+    fun loadFromCache(adConfigString: String): AdInfo? {
         // 解析配置字符串
         LogUtil.d(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -262,10 +262,10 @@ class AdConfigLoader(
      * 解析服务器返回的配置数据
      * @param response 服务器响应
      * @param eTag ETag 标识，用于缓存验证
-     * @return 解析后的 AdInfo2 对象，ETag 相同时返回 null
+     * @return 解析后的 AdInfo 对象，ETag 相同时返回 null
      */
     @Throws(Exception::class)
-    fun loadFromNetwork(response: Response, eTag: String): AdInfo2? {
+    fun loadFromNetwork(response: Response, eTag: String): AdInfo? {
         val result = this.parseResponse(response)
 
         // 记录请求时间戳
@@ -273,7 +273,7 @@ class AdConfigLoader(
         AdSettings.putLong2(adFormat.id, now)
 
         // 检查 ETag 是否与缓存中的重复
-        if (result.token == eTag) {
+        if (result.eTag == eTag) {
             // ETag 相同，使用缓存的广告配置
             LogUtil.d(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -283,7 +283,7 @@ class AdConfigLoader(
         }
 
         // 解析返回的广告配置信息字符串
-        val beforeDecrypt: String? = result.bidToken
+        val beforeDecrypt: String? = result.data
         LogUtil.d(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "[load_parse](${adFormat.id}) ad config from network before decrypt: $beforeDecrypt"
@@ -292,12 +292,12 @@ class AdConfigLoader(
             parseJson(beforeDecrypt)
         }.getOrElse { error ->
             // 解析失败时将响应信息附加到异常
-            (error as? NetworkException)?.detail = result.adType
+            (error as? NetworkException)?.detail = result.body
             throw error
         }
         // 保存 ETag 到缓存
-        AdSettings.putString2(adFormat.id, result.token)
-        AdSettings.putString(adFormat.id, result.bidToken)
+        AdSettings.putString2(adFormat.id, result.eTag)
+        AdSettings.putString(adFormat.id, result.data)
         LogUtil.d(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             "[load_parse](${adFormat.id}) ad config from network after decrypt: $afterDecrypt"
@@ -306,16 +306,16 @@ class AdConfigLoader(
     }
 
     /**
-     * 解析 JSON 对象为 AdInfo2 对象
+     * 解析 JSON 对象为 AdInfo 对象
      * @param adConfigJson 包含广告配置信息的 JSONObject
-     * @return 解析后的 AdInfo2 对象，如果传入为 null 则返回 null
+     * @return 解析后的 AdInfo 对象，如果传入为 null 则返回 null
      */
-    fun parseConfig(adConfigJson: JSONObject?): AdInfo2? {
+    fun parseConfig(adConfigJson: JSONObject?): AdInfo? {
         if (adConfigJson == null) {
             return null
         }
 
-        val info = AdInfo2().apply {
+        val info = AdInfo().apply {
             data = adConfigJson
             id = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             status = adConfigJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
@@ -410,60 +410,60 @@ class AdConfigLoader(
                             it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
-                // 重试策略的key
+                // 拦截规则的key
                 var rkey: String? = null
                 configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
                     ?.let {
                         rkey = it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
-                // Facebook 重试策略
-                maxFacebookRule = AdRetryPolicy().apply {
-                    setRetryLimit(
+                // Facebook 拦截规则
+                maxFacebookRule = InterceptLimits().apply {
+                    setMaxShowCount(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 80
                     )
-                    setRetryDelay(
+                    setRecentShowCount(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
                     )
-                    setRetryTimeout(
+                    setClickRate(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 30
                     )
-                    setRetryInterval(
+                    setInterceptTime(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             // 分钟转换为毫秒
                             configJson.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 60 * 1000L
                         else 300000L
                     )
                     if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true) {
-                        setRetryGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+                        setGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                     }
-                    setRetryKey(rkey)
+                    setKey(rkey)
                 }
-                // Admob 重试策略
-                maxAdmobRule = AdRetryPolicy().apply {
-                    setRetryLimit(
+                // Admob 拦截规则
+                maxAdmobRule = InterceptLimits().apply {
+                    setMaxShowCount(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
                     )
-                    setRetryDelay(
+                    setRecentShowCount(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
                     )
-                    setRetryTimeout(
+                    setClickRate(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 30
                     )
-                    setRetryInterval(
+                    setInterceptTime(
                         if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
                             configJson.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 60 * 1000L
                         else 300000L
                     )
                     if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true) {
-                        setRetryGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+                        setGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                     }
-                    setRetryKey(rkey)
+                    setKey(rkey)
                 }
                 // Amazon 信息
                 amazonAppId = configJson?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

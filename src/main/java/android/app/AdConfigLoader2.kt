@@ -15,23 +15,23 @@ class AdConfigLoader2(val adFormat: AdFormat) {
     private val adCache: AdInfoLoader = AdInfoLoader(adFormat)
 
     /** The config in use (the last one fetched, or read back from storage). */
-    var cachedConfig: AdInfo2? = null
+    var cachedConfig: AdInfo? = null
 
-    val config: AdInfo2?
+    val config: AdInfo?
         get() = cachedConfig
 
-    var callback: AdListener3? = null
+    var callback: AdConfigCallback? = null
 
     /** Gets the config (fetched, or the stored one while it is fresh) and hands it on to load the ads. */
     suspend fun load() {
         val cached = cachedConfig ?: getCachedAd(AdSettings.getString(adFormat.id))
         val info = loadAd(true, cached) ?: cached
         cachedConfig = info
-        if (info != null) callback?.onAdEvent(info) else callback?.onAdReady()
+        if (info != null) callback?.onConfigLoaded(info) else callback?.onConfigFailed()
     }
 
     /** Fetches the config again ([checkLoading]: only once the stored one is stale) for the next load. */
-    suspend fun refresh(info: AdInfo2?, checkLoading: Boolean) {
+    suspend fun refresh(info: AdInfo?, checkLoading: Boolean) {
         loadAd(checkLoading, info ?: cachedConfig)?.let { cachedConfig = it }
     }
 
@@ -47,11 +47,11 @@ class AdConfigLoader2(val adFormat: AdFormat) {
 
     private var intercepted: Boolean = false
 
-    fun getCachedAd(network: String): AdInfo2? {
+    fun getCachedAd(network: String): AdInfo? {
         return adCache.readCachedAd(network)
     }
 
-    fun shouldIntercept(firstCache: AdInfo2?): Boolean {
+    fun shouldIntercept(firstCache: AdInfo?): Boolean {
         if (firstCache == null && !intercepted) {
             LogUtil.v(
                 StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
@@ -77,7 +77,7 @@ class AdConfigLoader2(val adFormat: AdFormat) {
         }
     }
 
-    suspend fun loadAd(useSecondary: Boolean, oldAdInfo: AdInfo2?): AdInfo2? {
+    suspend fun loadAd(useSecondary: Boolean, oldAdInfo: AdInfo?): AdInfo? {
         if (shouldIntercept(oldAdInfo)) {
             return null
         }
@@ -104,7 +104,7 @@ class AdConfigLoader2(val adFormat: AdFormat) {
         return ad
     }
 
-    suspend fun retryLoad(oldAdInfo: AdInfo2?, throwable: Throwable): AdInfo2? {
+    suspend fun retryLoad(oldAdInfo: AdInfo?, throwable: Throwable): AdInfo? {
         var t = throwable
         for (retryCount in 1 until 3) {
             // Double the backoff interval, clamped between 20 s and 2 h

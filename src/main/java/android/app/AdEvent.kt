@@ -22,7 +22,7 @@ abstract class AdEvent(
 
     var adFormat: AdFormat? = null
 
-    var adSlot: AdInfo2? = null
+    var adSlot: AdInfo? = null
 
     var placement2: String? = null
 

@@ -26,7 +26,7 @@ abstract class AdEventTracker {
         readyStartTime = now
     }
 
-    protected fun reportShowEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
+    protected fun reportShowEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
@@ -52,7 +52,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportClickEvent(baseAd: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
+    protected fun reportClickEvent(baseAd: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = baseAd as? AppInfo
         if (extendForAdmob?.isEnabled() == true) {
             // Flagged entries skip display recording and event reporting
@@ -119,7 +119,7 @@ abstract class AdEventTracker {
     }
 
 
-    protected fun reportLoadEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
+    protected fun reportLoadEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
@@ -145,7 +145,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportFillEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
+    protected fun reportFillEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
@@ -171,7 +171,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportRewardEvent(adBase: BaseAd?, adFormat: AdFormat, adConfig: AdInfo2?) {
+    protected fun reportRewardEvent(adBase: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = adBase as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)

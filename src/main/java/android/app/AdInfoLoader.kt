@@ -14,7 +14,7 @@ import org.json.JSONObject
 class AdInfoLoader(val adFormat: AdFormat) {
     private val requester = AdConfigLoader(adFormat)
 
-    suspend fun loadAd(isBackground: Boolean, curAdResult: AdInfo2?, ad_count: Int) : Result<AdInfo2?>? {
+    suspend fun loadAd(isBackground: Boolean, curAdResult: AdInfo?, ad_count: Int) : Result<AdInfo?>? {
         if (shouldLoad(isBackground, curAdResult).not()) {
             return null
         }
@@ -34,7 +34,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
         return mConfigResult
     }
 
-    suspend fun fetchAdInfo(curAdResult: AdInfo2?, ad_count: Int): AdInfo2? {
+    suspend fun fetchAdInfo(curAdResult: AdInfo?, ad_count: Int): AdInfo? {
         val track_id = UUID.randomUUID().toString()
         val ad_test = curAdResult?.let { AdSettings.prefs.getString2(adFormat.id) }.orEmpty()
 
@@ -72,12 +72,12 @@ class AdInfoLoader(val adFormat: AdFormat) {
     }
 
     //加载缓存配置
-    fun readCachedAd(fallback_floor: String): AdInfo2? {
+    fun readCachedAd(fallback_floor: String): AdInfo? {
         return requester.loadFromCache(fallback_floor)
     }
 
     //判断是否加载配置
-    fun shouldLoad(isBackground: Boolean, curAdResult: AdInfo2?): Boolean {
+    fun shouldLoad(isBackground: Boolean, curAdResult: AdInfo?): Boolean {
         if (BasementManager.networkEnable.value.not()) {
             val uuid = UUID.randomUUID().toString()
             reportFailure(uuid, SystemClock.elapsedRealtime(), NetworkException().apply { detail = StringDecoder.decode(byteArrayOf(), byteArrayOf()) }, 0)
@@ -167,7 +167,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
             .commit()
     }
 
-    private fun reportResult(track_id: String, ad_test: String, start: Long, cached: AdInfo2?, remote: AdInfo2?, ad_count: Int) {
+    private fun reportResult(track_id: String, ad_test: String, start: Long, cached: AdInfo?, remote: AdInfo?, ad_count: Int) {
         val result = remote ?: cached
         val experiment = result?.experiment
         val customId = result?.customId.orEmpty()

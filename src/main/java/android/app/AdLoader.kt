@@ -23,7 +23,7 @@ class AdLoader(val format: AdFormat) {
 
     private var extras: Map<String, Any>? = null
 
-    private var info: AdInfo2? = null
+    private var info: AdInfo? = null
 
     /** The ad on screen. */
     private var current: BaseAd? = null
@@ -71,7 +71,7 @@ class AdLoader(val format: AdFormat) {
     fun onError(code: Int, msg: String?) = relay.onShowFailed(code, msg)
 
     /** Loads [info]'s waterfall; [mode]: 0 first load, 1 after a close, 2 auto re-request. */
-    fun loadAd(info: AdInfo2, mode: Int) {
+    fun loadAd(info: AdInfo, mode: Int) {
         try {
             load(waterfall.loadAds(mode, info), info, mode)
         } catch (e: ApiException) {
@@ -81,7 +81,7 @@ class AdLoader(val format: AdFormat) {
     }
 
     /** Hands the waterfall's ads (by network type) to the load pools [info]'s config asks for. */
-    fun load(ads: Map<String, List<BaseAd>>, info: AdInfo2, mode: Int) {
+    fun load(ads: Map<String, List<BaseAd>>, info: AdInfo, mode: Int) {
         this.info = info
         waterfall.createLoader(mode, info).setRewardListener(relay).canShow(format, ads)
     }

@@ -12,7 +12,7 @@ public interface AdManager {
     }
 
     public interface BidFilterCallback {
-        Map<String, List<BaseAd>> filterBids(Map<String, ? extends List<? extends BaseAd>> waterfall, AdInfo2 adInfo, int mode);
+        Map<String, List<BaseAd>> filterBids(Map<String, ? extends List<? extends BaseAd>> waterfall, AdInfo adInfo, int mode);
     }
 
     int getPriority();

@@ -1,6 +1,6 @@
 package android.app
 
-import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.AutoRequestScheduler.ListenerCallback
 import android.graphics.BitmapFactory
 import android.widget.ImageView
 import com.android.content.advertise.widget.NativeLayout
@@ -25,7 +25,7 @@ class AdManager2 private constructor() {
 
     /** Polls the formats whose load failed and hands their config back to the listeners. */
     @JvmField
-    val adQueue: AdListenerRegistry2 = AdQueue()
+    val adQueue: AutoRequestScheduler = AdQueue()
 
     fun getSlot(platform: String?): AdListenerRegistry? = platform?.let { slots[it] }
 

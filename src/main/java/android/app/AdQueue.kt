@@ -1,13 +1,13 @@
 package android.app
 
-import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.AutoRequestScheduler.ListenerCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal class AdQueue : AdListenerRegistry2 {
+internal class AdQueue : AutoRequestScheduler {
     // 执行器
     private var loopJob: Job? = null
 
@@ -20,7 +20,7 @@ internal class AdQueue : AdListenerRegistry2 {
         listeners += listener
     }
 
-    override fun onAdUnavailable(config: AdInfo2?) {
+    override fun onAdUnavailable(config: AdInfo?) {
         if (config!!.config.requestAutoTime <= 0) {
             onAdAvailable(config)
             return
@@ -50,7 +50,7 @@ internal class AdQueue : AdListenerRegistry2 {
                 entries.forEach { (_, limiter) ->
                     if (limiter.tryAcquire()) {
                         listeners.forEach { dispatcher ->
-                            dispatcher.onAdEvent(limiter.config)
+                            dispatcher.onAutoRequest(limiter.config)
                         }
                     }
                 }
@@ -60,7 +60,7 @@ internal class AdQueue : AdListenerRegistry2 {
 
     }
 
-    override fun onAdAvailable(config: AdInfo2?) {
+    override fun onAdAvailable(config: AdInfo?) {
         val id: kotlin.String? = config!!.id
         if (id == null) return
 

@@ -3,7 +3,7 @@ package android.app;
 public final class AdReadyChecker {
 
     public final static boolean isAdReady(AdRequestConfig load) {
-        AdConfig2 callback = load.callback;
+        AdConfig callback = load.callback;
         return callback != null && callback.supportSmartWaterfall;
     }
 }

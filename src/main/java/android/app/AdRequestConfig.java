@@ -17,7 +17,7 @@ public final class AdRequestConfig {
   public final String placementId;
 
   @Nullable
-  public AdConfig2 callback;
+  public AdConfig callback;
 
   @Nullable
   public JSONObject extras;
@@ -48,11 +48,11 @@ public final class AdRequestConfig {
   }
 
   @Nullable
-  public final AdConfig2 getCallback() {
+  public final AdConfig getCallback() {
     return this.callback;
   }
 
-  public final void setCallback(@Nullable AdConfig2 callback) {
+  public final void setCallback(@Nullable AdConfig callback) {
     this.callback = callback;
   }
 

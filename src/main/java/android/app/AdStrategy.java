@@ -7,5 +7,5 @@ import java.util.Map;
 public interface AdStrategy {
     List<BaseAd> filterAds(String formatId, Map<String, ? extends List<? extends BaseAd>> cachedAds);
 
-    boolean isEligible(AdInfo2 adInfo);
+    boolean isEligible(AdInfo adInfo);
 }

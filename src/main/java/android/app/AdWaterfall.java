@@ -6,7 +6,7 @@ public final class AdWaterfall {
     public String platform;
     public String networkType;
     public String networkCode;
-    public AdConfig2 adConfig;
+    public AdConfig adConfig;
     public String zoneId;
     public JSONObject extParams;
     public Double floorPrice;
@@ -23,7 +23,7 @@ public final class AdWaterfall {
         return networkCode;
     }
 
-    public final AdConfig2 getAdConfig() {
+    public final AdConfig getAdConfig() {
         return adConfig;
     }
 
@@ -51,7 +51,7 @@ public final class AdWaterfall {
         networkCode = value;
     }
 
-    public final void setAdConfig(AdConfig2 config) {
+    public final void setAdConfig(AdConfig config) {
         adConfig = config;
     }
 
@@ -69,7 +69,7 @@ public final class AdWaterfall {
 
     @Override
     public String toString() {
-        AdConfig2 config = adConfig;
+        AdConfig config = adConfig;
         String platformName = platform;
         String code = networkCode;
         String type = networkType;

@@ -21,7 +21,7 @@ public final class AdWaterfallLoader {
     public final AdFormat format;
 
     public AdControllerContract loader;
-    public AdInfo2 request;
+    public AdInfo request;
 
     public AdWaterfallLoader(AdFormat adFormat) {
         this.format = adFormat;
@@ -53,7 +53,7 @@ public final class AdWaterfallLoader {
     }
 
     public final Map<String, List<BaseAd>> buildAdMap(
-            AdFormat adFormat, AdInfo2 adInfo
+            AdFormat adFormat, AdInfo adInfo
     ) {
         List<AdWaterfall> waterfallList = adInfo.getWaterfallList();
         if (waterfallList == null || waterfallList.isEmpty()) {
@@ -149,7 +149,7 @@ public final class AdWaterfallLoader {
         return adMap;
     }
 
-    public final Map<String, List<BaseAd>> loadAds(int requestTimeout, final AdInfo2 request) throws ApiException {
+    public final Map<String, List<BaseAd>> loadAds(int requestTimeout, final AdInfo request) throws ApiException {
         this.request = request;
 
         // 1. 检查广告位请求状态和频率控制
@@ -171,7 +171,7 @@ public final class AdWaterfallLoader {
 
     public final Map<String, List<BaseAd>> applyFilters(
             Map<String, ? extends List<? extends BaseAd>> ads,
-            AdInfo2 request,
+            AdInfo request,
             int originalTimeout
     ) {
         if (ads.isEmpty()) return (Map<String, List<BaseAd>>) ads;
@@ -208,7 +208,7 @@ public final class AdWaterfallLoader {
     }
 
     public final AdControllerContract createLoader(
-            int maxAds, AdInfo2 request
+            int maxAds, AdInfo request
     ) {
         LogUtil.INSTANCE.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + this.format.getId() + ") "
                 + this.format.getLabel() + " advertise request request_parallel=" +
@@ -223,9 +223,9 @@ public final class AdWaterfallLoader {
     }
 
     public final int checkRequestStatus(
-            AdFormat adFormat, AdInfo2 request
+            AdFormat adFormat, AdInfo request
     ) {
-        AdInfo2 description = request;
+        AdInfo description = request;
         Integer codeObject = description.getStatus();
         LogUtil logger = LogUtil.INSTANCE;
 
@@ -235,7 +235,7 @@ public final class AdWaterfallLoader {
             return 811;
         }
 
-        AdConfig2 adConfig = description.getConfig();
+        AdConfig adConfig = description.getConfig();
         long reqTime = System.currentTimeMillis();
         long durationNs = adConfig.getRequestIntervalTime();
 

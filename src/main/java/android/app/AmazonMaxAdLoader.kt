@@ -18,17 +18,17 @@ class AmazonMaxAdLoader(private val context: Context) {
         LogUtil.v(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "[initialize](appId=$appId) amazon for ${context.packageName}")
     }
 
-    fun loadBanner(placementId: String, adView: MaxAdView?, config: AdConfig2?) {
+    fun loadBanner(placementId: String, adView: MaxAdView?, config: AdConfig?) {
         LogUtil.v(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "[load](zoneId=$placementId) max banner, amazon slot=${config?.amazonSlotId}")
         adView?.loadAd()
     }
 
-    fun loadInterstitial(placementId: String, ad: MaxInterstitialAd?, config: AdConfig2?) {
+    fun loadInterstitial(placementId: String, ad: MaxInterstitialAd?, config: AdConfig?) {
         LogUtil.v(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "[load](zoneId=$placementId) max interstitial, amazon slot=${config?.amazonSlotId}")
         ad?.loadAd()
     }
 
-    fun loadRewarded(placementId: String, ad: MaxRewardedAd?, config: AdConfig2?) {
+    fun loadRewarded(placementId: String, ad: MaxRewardedAd?, config: AdConfig?) {
         LogUtil.v(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "[load](zoneId=$placementId) max rewarded, amazon slot=${config?.amazonSlotId}")
         ad?.loadAd()
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 abstract class ApiResponseParser : BaseNetworkApi() {
 
     @Throws(Exception::class)
-    fun parseResponse(resp: Response): AdInfo {
+    fun parseResponse(resp: Response): ConfigResponse {
         val body = resp.body ?: throw NetworkException(
             code = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             message = "response code = ${resp.code}, response body is null"
@@ -46,14 +46,14 @@ abstract class ApiResponseParser : BaseNetworkApi() {
             throw ex
         }
 
-        val data = AdInfo()
-        data.id = responseId
-        data.expireTime = json.optLong(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        data.token = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        data.bidToken = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        data.adType = payload
+        val response = ConfigResponse()
+        response.code = responseId
+        response.expireTime = json.optLong(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        response.eTag = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        response.data = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        response.body = payload
 
-        return data
+        return response
     }
 
     fun parseJson(raw: String?): JSONObject? {

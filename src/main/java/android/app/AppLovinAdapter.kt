@@ -140,21 +140,21 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
         MonitorTestConfig.loadTestValues()
     }
 
-    fun loadBannerAd(placementId: String, adView: MaxAdView?, config: AdConfig2?) {
+    fun loadBannerAd(placementId: String, adView: MaxAdView?, config: AdConfig?) {
         adLoader.loadBanner(placementId, adView, config)
     }
 
-    fun loadInterstitialAd(placementId: String, interstitialAd: MaxInterstitialAd?, config: AdConfig2?) {
+    fun loadInterstitialAd(placementId: String, interstitialAd: MaxInterstitialAd?, config: AdConfig?) {
         adLoader.loadInterstitial(placementId, interstitialAd, config)
     }
 
-    fun loadRewardedAd(placementId: String, rewardedAd: MaxRewardedAd?, config: AdConfig2?) {
+    fun loadRewardedAd(placementId: String, rewardedAd: MaxRewardedAd?, config: AdConfig?) {
         adLoader.loadRewarded(placementId, rewardedAd, config)
     }
 
     override fun filterBids(
         placements: Map<String, List<BaseAd>>,
-        config: AdInfo2,
+        config: AdInfo,
         mode: Int
     ): Map<String, List<BaseAd>> {
         return auctionMapper.filterBids(placements, config, mode)

@@ -9,13 +9,13 @@ class CandidateAdLoader : AdBase() {
         candidates: Collection<BaseAd>,
         private val format: AdFormat,
         listener: AdCallback?
-    ) : AdLoader3.AdLoadCallback(listener) {
+    ) : AdLoadTask.AdLoadCallback(listener) {
 
         val queue: MutableList<BaseAd> = candidates.toMutableList()
 
         var fallbackPending = true
 
-        override fun onLoaded(loader: AdLoader3) {
+        override fun onLoaded(loader: AdLoadTask) {
             val ad = loader.ad
             queue.remove(ad)
 
@@ -26,7 +26,7 @@ class CandidateAdLoader : AdBase() {
             LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
         }
 
-        override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
+        override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
             val ad = loader.ad
 
             queue.remove(ad)
@@ -43,7 +43,7 @@ class CandidateAdLoader : AdBase() {
             } else {
                 this@CandidateAdLoader.setLoaded(true)
 
-                AdLoader3(next).apply {
+                AdLoadTask(next).apply {
                     attachListener(this@LoadChainCallback)
                     load(format)
                 }
@@ -59,7 +59,7 @@ class CandidateAdLoader : AdBase() {
         if (entry != null) {
             loaded = true
 
-            AdLoader3(entry).apply {
+            AdLoadTask(entry).apply {
                 attachListener(cb)
                 load(format)
             }

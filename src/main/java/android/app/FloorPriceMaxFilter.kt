@@ -9,7 +9,7 @@ class FloorPriceMaxFilter : AdManager.BidFilterCallback {
         SmartWaterfallStrategy()
     )
 
-    override fun filterBids(adsMap: Map<String, List<BaseAd>>, adContext: AdInfo2, flowType: Int): Map<String, List<BaseAd>> {
+    override fun filterBids(adsMap: Map<String, List<BaseAd>>, adContext: AdInfo, flowType: Int): Map<String, List<BaseAd>> {
         if (!adContext.config.supportSmartWaterfall) {
             LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "(${adContext.id}) haven't floor price max, max_user_level_ctrl=false")
             return adsMap

@@ -7,14 +7,14 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 public abstract class FloorPriceSelector {
-    public abstract boolean isEligible(AdInfo2 adInfo, int index);
+    public abstract boolean isEligible(AdInfo adInfo, int index);
 
     public abstract List<BaseAd> selectBids(Map<String, List<BaseAd>> candidateMap, List<? extends BaseAd> positions);
 
     // Keeps the ads priced above the stored floor; when none is, keeps only the last one of the ascending order.
     public final List<BaseAd> filterByFloor(List<? extends BaseAd> ads) {
         BaseAd firstAd;
-        AdInfo2 adSlot;
+        AdInfo adSlot;
         String slotId;
         if (ads != null && (firstAd = (BaseAd) CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
             slotId = adSlot.id;

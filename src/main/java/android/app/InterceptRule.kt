@@ -2,13 +2,13 @@ package android.app
 
 /**
  * Interception of one MAX sub-network (Facebook or AdMob) for an ad request: while the network's
- * rules of the ad config (InterceptRule2 over its AdRetryPolicy) hold, the request goes to the
+ * rules of the ad config (InterceptRule2 over its InterceptLimits) hold, the request goes to the
  * config's alternative ad unit.
  */
 abstract class InterceptRule(private val network: String) {
     private val rules = listOf(InterceptRule2.MaxShowRule(network), InterceptRule2.ClickAndShowRule(network))
 
-    abstract fun policy(config: AdConfig2): AdRetryPolicy?
+    abstract fun policy(config: AdConfig): InterceptLimits?
 
     fun intercept(placementId: String, config: AdRequestConfig): AdRequestConfig {
         val policy = config.callback?.let { policy(it) } ?: return config
@@ -18,10 +18,10 @@ abstract class InterceptRule(private val network: String) {
     }
 
     class FbRule : InterceptRule(StringDecryptor.decode(byteArrayOf(), byteArrayOf())) {
-        override fun policy(config: AdConfig2): AdRetryPolicy? = config.maxFacebookRule
+        override fun policy(config: AdConfig): InterceptLimits? = config.maxFacebookRule
     }
 
     class AdmobRule : InterceptRule(StringDecryptor.decode(byteArrayOf(), byteArrayOf())) {
-        override fun policy(config: AdConfig2): AdRetryPolicy? = config.maxAdmobRule
+        override fun policy(config: AdConfig): InterceptLimits? = config.maxAdmobRule
     }
 }

@@ -8,10 +8,10 @@ import com.android.content.log.LogUtil
  */
 abstract class InterceptRule2(val adKey: String) {
 
-    abstract fun shouldIntercept(configKey: String, config: AdRetryPolicy): Boolean
+    abstract fun shouldIntercept(configKey: String, config: InterceptLimits): Boolean
 
     class MaxShowRule(adKey: String) : InterceptRule2(adKey) {
-        override fun shouldIntercept(configKey: String, config: AdRetryPolicy): Boolean {
+        override fun shouldIntercept(configKey: String, config: InterceptLimits): Boolean {
             val maxShowThreshold = config.maxShowCount()
             val currentShowCount = InterceptCounter.getShowCount(configKey, adKey)
             LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[max(fb/admob)]($configKey) ${adKey}_max_c=$maxShowThreshold, show_c=$currentShowCount")
@@ -25,7 +25,7 @@ abstract class InterceptRule2(val adKey: String) {
     }
 
     class ClickAndShowRule(adKey: String) : InterceptRule2(adKey) {
-        override fun shouldIntercept(configKey: String, config: AdRetryPolicy): Boolean {
+        override fun shouldIntercept(configKey: String, config: InterceptLimits): Boolean {
             val recentTimeIntercept = config.interceptTime()
             val recentShowThreshold = config.recentShowCount()
             val clickRateThreshold = config.clickRate()
@@ -39,7 +39,7 @@ abstract class InterceptRule2(val adKey: String) {
                     checkRecentShowCount(configKey, config) && checkClickRate(configKey, config)
         }
 
-        fun checkTimeIntercept(configKey: String, config: AdRetryPolicy): Boolean {
+        fun checkTimeIntercept(configKey: String, config: InterceptLimits): Boolean {
             val timeWindow = config.interceptTime()
             val timeWindowMs = timeWindow ?: 300000L
             val currentTime = System.currentTimeMillis()
@@ -68,7 +68,7 @@ abstract class InterceptRule2(val adKey: String) {
             }
         }
 
-        fun checkRecentShowCount(configKey: String, config: AdRetryPolicy): Boolean {
+        fun checkRecentShowCount(configKey: String, config: InterceptLimits): Boolean {
             val threshold = config.recentShowCount()
             val thresholdValue = threshold ?: 10
             val currentShowCount = InterceptCounter.getShowCount(configKey, adKey)
@@ -76,7 +76,7 @@ abstract class InterceptRule2(val adKey: String) {
             return currentShowCount >= thresholdValue
         }
 
-        fun checkClickRate(configKey: String, config: AdRetryPolicy): Boolean {
+        fun checkClickRate(configKey: String, config: InterceptLimits): Boolean {
             val clickRate = config.clickRate()
             var clickRateThreshold = clickRate ?: 30
             if (clickRateThreshold > 100) {

@@ -3,15 +3,15 @@ package android.app;
 import androidx.collection.LruCache;
 
 public final class LruAdCache implements AdCache {
-    public final LruCache<String, AdInfo2> cache = new LruCache<>(16);
+    public final LruCache<String, AdInfo> cache = new LruCache<>(16);
 
     @Override
-    public void cacheAd(String adUnitId, AdInfo2 ad) {
+    public void cacheAd(String adUnitId, AdInfo ad) {
         cache.put(adUnitId, ad);
     }
 
     @Override
-    public AdInfo2 getCachedAd(String adUnitId) {
+    public AdInfo getCachedAd(String adUnitId) {
         return cache.get(adUnitId);
     }
 }

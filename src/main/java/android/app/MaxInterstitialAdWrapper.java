@@ -56,7 +56,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
         AppLovinAdapter adapter = getAdRecord();
         String unitId = getAdUnitId();
         MaxInterstitialAd maxInterstitialAd = this.ad;
-        AdConfig2 callback = config.callback;
+        AdConfig callback = config.callback;
         adapter.loadInterstitialAd(unitId, maxInterstitialAd, callback);
     }
 

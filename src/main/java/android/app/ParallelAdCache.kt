@@ -6,7 +6,7 @@ import com.android.content.log.LogUtil
 
 class ParallelAdCache(slot: Int) : AdControllerContract {
     @JvmField
-    val cache = AdLoader2(slot)
+    val cache = AdPoolLoader(slot)
     @JvmField
     var reporter: CountingAdListener? = null
 

@@ -17,7 +17,7 @@ class ParallelAdLoader : AdBase() {
                     (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.placement2 else "") +
                     " ${it.adUnitId} ${it.getNetworkName()} start parallel load, isLoading = true")
             setLoaded(true)
-            val al = AdLoader3(it)
+            val al = AdLoadTask(it)
             al.attachListener(proxy)
             al.load(format)
         }
@@ -45,13 +45,13 @@ class ParallelAdLoader : AdBase() {
         private val loader: ParallelAdLoader,
         private val format: AdFormat,
         callback: AdCallback?
-    ) : AdLoader3.AdLoadCallback(callback) {
+    ) : AdLoadTask.AdLoadCallback(callback) {
         @JvmField
         val pendingAds: MutableList<BaseAd> = ads.toMutableList()
         @JvmField
         var reported: Boolean = true
 
-        override fun onLoaded(loaded: AdLoader3) {
+        override fun onLoaded(loaded: AdLoadTask) {
             val ad = loaded.ad
             pendingAds.remove(ad)
             payload?.onClicked(ad)
@@ -63,7 +63,7 @@ class ParallelAdLoader : AdBase() {
                     "load success ,loading = ${loader.isLoaded()}")
         }
 
-        override fun onFailed(reason: AdLoader3, error: Int, message: String) {
+        override fun onFailed(reason: AdLoadTask, error: Int, message: String) {
             val ad = reason.ad
             pendingAds.remove(ad)
             if (reported && pendingAds.isEmpty()) {

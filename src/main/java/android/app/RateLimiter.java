@@ -2,14 +2,14 @@ package android.app;
 
 public final class RateLimiter {
     public long lastTime;
-    public AdInfo2 config;
+    public AdInfo config;
 
-    public RateLimiter(AdInfo2 config) {
+    public RateLimiter(AdInfo config) {
         this.config = config;
         this.lastTime = System.currentTimeMillis();
     }
 
-    public final AdInfo2 getConfig() {
+    public final AdInfo getConfig() {
         return this.config;
     }
 
@@ -29,7 +29,7 @@ public final class RateLimiter {
         return config.config.requestAutoTime;
     }
 
-    public final void setConfig(AdInfo2 config) {
+    public final void setConfig(AdInfo config) {
         this.config = config;
     }
 }

@@ -84,7 +84,7 @@ public final class SimpleBidSelector implements AdStrategy {
     }
 
     @Override
-    public boolean isEligible(AdInfo2 adInfo) {
+    public boolean isEligible(AdInfo adInfo) {
         return true;
     }
 }

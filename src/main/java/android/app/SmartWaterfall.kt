@@ -99,7 +99,7 @@ class SmartWaterfall : AdBase() {
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeHasCache(format, this, pendingAd) }
             return
         }
-        val loader = AdLoader3(pendingAd)
+        val loader = AdLoadTask(pendingAd)
         loader.attachListener(BlockLoadListener(callback, this, format))
         loader.load(format)
         loaded = true
@@ -144,9 +144,9 @@ class SmartWaterfall : AdBase() {
         callback: AdCallback?,
         private val waterfall: SmartWaterfall,
         private val format: AdFormat
-    ) : AdLoader3.AdLoadCallback(callback) {
+    ) : AdLoadTask.AdLoadCallback(callback) {
 
-        override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
+        override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
             val ad = loader.ad
             waterfall.loaded = false
             AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
@@ -155,7 +155,7 @@ class SmartWaterfall : AdBase() {
             payload?.onShowFailed(code, msg)
         }
 
-        override fun onLoaded(loader: AdLoader3) {
+        override fun onLoaded(loader: AdLoadTask) {
             val ad = loader.ad
             waterfall.loaded = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {

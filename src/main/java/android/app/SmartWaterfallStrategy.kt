@@ -5,7 +5,7 @@ import com.android.content.log.LogUtil
 
 class SmartWaterfallStrategy : FloorPriceSelector() {
     override fun isEligible(
-        adInfo: AdInfo2,
+        adInfo: AdInfo,
         index: Int
     ): Boolean {
         val highestCeiling = adInfo.id?.let {

@@ -30,7 +30,7 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
         return filteredBids
     }
 
-    override fun isEligible(config: AdInfo2, from: Int): Boolean {
+    override fun isEligible(config: AdInfo, from: Int): Boolean {
         val id: kotlin.String = config.id ?: ""
         if (config.config.supportSmartWaterfallStrategy != 2) {
             LogUtil.i(

@@ -5,7 +5,7 @@ import com.android.content.log.LogUtil
 
 internal class WaterfallV3Strategy : FloorPriceSelector() {
 
-    override fun isEligible(config: AdInfo2, from: kotlin.Int): kotlin.Boolean {
+    override fun isEligible(config: AdInfo, from: kotlin.Int): kotlin.Boolean {
         val id: kotlin.String = config.id ?: ""
         val max_wtf_strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
         if (max_wtf_strategy == 2 || max_wtf_strategy == 1) {

@@ -25,9 +25,9 @@ class AdConfigFetchTest {
         val loader = AdConfigLoader2(AdFormat.Interstitial("7"))
         assertFalse(loader.shouldIntercept(null)) // the first fetch, with nothing stored, always goes
         loader.setCacheDuration(20_000) // what a failed fetch's retry sets
-        assertTrue(loader.shouldIntercept(AdInfo2()))
+        assertTrue(loader.shouldIntercept(AdInfo()))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(21))
-        assertFalse(loader.shouldIntercept(AdInfo2()))
+        assertFalse(loader.shouldIntercept(AdInfo()))
     }
 
     @Test

@@ -41,8 +41,8 @@ class AdLoadToCacheTest {
 
     @Test
     fun loadIsRefusedByStatusIntervalDailyLimitAndEmptyWaterfall() {
-        fun load(id: String, setUp: AdInfo2.() -> Unit) {
-            val info = AdInfo2().apply { this.id = id; status = 1; setUp() }
+        fun load(id: String, setUp: AdInfo.() -> Unit) {
+            val info = AdInfo().apply { this.id = id; status = 1; setUp() }
             AdFormat.Interstitial(id).createAdvertise().setListener(listener).dispatcher.loadAd(info, 0)
         }
         load("off") { status = 0 }

@@ -47,10 +47,10 @@ object AdRig {
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    fun info(id: String, parallel: Boolean = false) = AdInfo2().apply { this.id = id; status = 1; config.requestParallel = parallel }
+    fun info(id: String, parallel: Boolean = false) = AdInfo().apply { this.id = id; status = 1; config.requestParallel = parallel }
 
     /** The slot's ads for [units], made as buildAdMap makes them ([units] end in "@price", taken as the waterfall's floor too). */
-    fun ads(slot: AdListenerRegistry, format: AdFormat, info: AdInfo2, vararg units: String): List<BaseAd> = units.map { unit ->
+    fun ads(slot: AdListenerRegistry, format: AdFormat, info: AdInfo, vararg units: String): List<BaseAd> = units.map { unit ->
         val request = AdRequestConfig(format, unit).apply { callback = info.config; extras = JSONObject() }
         when (format) {
             is AdFormat.Splash -> slot.getShowAd(request)
@@ -65,7 +65,7 @@ object AdRig {
     }
 
     /** Loads [units] as AdLoader.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
-    fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo2 = info(advertise.format.id)) {
+    fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo = info(advertise.format.id)) {
         advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
         idle(2)
     }

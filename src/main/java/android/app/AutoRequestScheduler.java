@@ -1,16 +1,16 @@
 package android.app;
 
-public interface AdListenerRegistry2 {
+public interface AutoRequestScheduler {
 
     public interface ListenerCallback {
-        void onAdEvent(AdInfo2 adInfo);
+        void onAutoRequest(AdInfo adInfo);
     }
 
     void addListener(ListenerCallback listener);
 
     void removeListener(ListenerCallback listener);
 
-    void onAdAvailable(AdInfo2 adInfo);
+    void onAdAvailable(AdInfo adInfo);
 
-    void onAdUnavailable(AdInfo2 adInfo);
+    void onAdUnavailable(AdInfo adInfo);
 }

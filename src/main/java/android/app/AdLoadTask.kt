@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AdLoader3(val ad: BaseAd) {
+class AdLoadTask(val ad: BaseAd) {
     private var listener: AdLoadCallback? = null
     private var timeoutJob: Job? = null
     private var loadStartTime = 0L
@@ -36,7 +36,7 @@ class AdLoader3(val ad: BaseAd) {
                 )
                 ad.destroy2()
                 listener?.onFailed(
-                    this@AdLoader3,
+                    this@AdLoadTask,
                     802,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
@@ -52,13 +52,13 @@ class AdLoader3(val ad: BaseAd) {
                 timeoutJob?.cancel()
                 if (pending) {
                     pending = false
-                    listener?.onFailed(this@AdLoader3, code, message)
+                    listener?.onFailed(this@AdLoadTask, code, message)
                 }
             }
 
             override fun onClicked(adItem: BaseAd) {
                 timeoutJob?.cancel()
-                this@AdLoader3.listener?.onLoaded(this@AdLoader3)
+                this@AdLoadTask.listener?.onLoaded(this@AdLoadTask)
             }
 
             override fun onLoadFailed(code: Int, message: String) {
@@ -72,7 +72,7 @@ class AdLoader3(val ad: BaseAd) {
     }
 
     abstract class AdLoadCallback(val payload: AdCallback?) {
-        abstract fun onLoaded(loader: AdLoader3)
-        abstract fun onFailed(loader: AdLoader3, code: Int, message: String)
+        abstract fun onLoaded(loader: AdLoadTask)
+        abstract fun onFailed(loader: AdLoadTask, code: Int, message: String)
     }
 }

@@ -4,7 +4,7 @@ package android.app
  * The limits of one MAX sub-network (Facebook or AdMob) from the ad config, read by InterceptRule2:
  * most shows, recent shows and click rate (%) before interception, and how long it lasts.
  */
-class AdRetryPolicy {
+class InterceptLimits {
     private var maxShowCount: Int? = null
     private var recentShowCount: Int? = null
     private var clickRate: Int? = null
@@ -14,27 +14,27 @@ class AdRetryPolicy {
     var key: String? = null
         private set
 
-    fun setRetryLimit(limit: Int) {
+    fun setMaxShowCount(limit: Int) {
         maxShowCount = limit
     }
 
-    fun setRetryDelay(count: Int) {
+    fun setRecentShowCount(count: Int) {
         recentShowCount = count
     }
 
-    fun setRetryTimeout(rate: Int) {
+    fun setClickRate(rate: Int) {
         clickRate = rate
     }
 
-    fun setRetryInterval(millis: Long) {
+    fun setInterceptTime(millis: Long) {
         interceptTime = millis
     }
 
-    fun setRetryGroup(group: String) {
+    fun setGroup(group: String) {
         this.group = group
     }
 
-    fun setRetryKey(key: String?) {
+    fun setKey(key: String?) {
         this.key = key
     }
 

@@ -1,6 +1,6 @@
 package android.app;
 
-public final class AdConfig2 {
+public final class AdConfig {
     public boolean state = true;
     
 
@@ -10,14 +10,14 @@ public final class AdConfig2 {
     public boolean supportSmartWaterfall;
     public String bigoHostRules; 
 
-    public AdRetryPolicy maxAdmobRule;
+    public InterceptLimits maxAdmobRule;
 
     public int supportSmartWaterfallStrategy = 31000;
     public String amazonAppId; 
     public long requestIntervalTime;
 
     public String amazonSlotId; 
-    public AdRetryPolicy maxFacebookRule;
+    public InterceptLimits maxFacebookRule;
 
     public boolean primaryFb;
     public boolean invalidDisplayFb;
@@ -62,11 +62,11 @@ public final class AdConfig2 {
         this.bigoHostRules = v;
     }
 
-    public final AdRetryPolicy getMaxAdmobRule() {
+    public final InterceptLimits getMaxAdmobRule() {
         return maxAdmobRule;
     }
 
-    public final void setMaxAdmobRule(AdRetryPolicy v) {
+    public final void setMaxAdmobRule(InterceptLimits v) {
         this.maxAdmobRule = v;
     }
 
@@ -106,11 +106,11 @@ public final class AdConfig2 {
         this.amazonSlotId = v;
     }
 
-    public final AdRetryPolicy getMaxFacebookRule() {
+    public final InterceptLimits getMaxFacebookRule() {
         return maxFacebookRule;
     }
 
-    public final void setMaxFacebookRule(AdRetryPolicy v) {
+    public final void setMaxFacebookRule(InterceptLimits v) {
         this.maxFacebookRule = v;
     }
 

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AdLoader2 implements AdControllerContract {
+public final class AdPoolLoader implements AdControllerContract {
    public final ParallelAdLoader primaryPool = new ParallelAdLoader();
    public final CandidateAdLoader secondaryPool = new CandidateAdLoader();
    public final AdBase fallbackPool;
@@ -88,7 +88,7 @@ public final class AdLoader2 implements AdControllerContract {
       return true;
    }
 
-   public AdLoader2(int controlMode) {
+   public AdPoolLoader(int controlMode) {
       this.fallbackPool = controlMode == 2 ? new SmartWaterfall() : new AdChainLoader();
    }
 }

@@ -1,0 +1,7 @@
+package android.app;
+
+public interface AdConfigCallback {
+    void onConfigLoaded(AdInfo adInfo);
+
+    void onConfigFailed();
+}

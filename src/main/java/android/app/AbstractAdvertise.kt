@@ -26,7 +26,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     /**
      * 配置加载器
      */
-    protected val configLoader = AdConfigLoader2(format)
+    protected val configLoader = AdConfigLoader(format)
 
     /**
      * 广告事件调度器
@@ -73,7 +73,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
     init {
         BasementManager.addAscribeChangeListener(ascribeChangeListener)
-        AdManager2.instance.addConfigChangeListener(configChangeListener)
+        AdManager.instance.addConfigChangeListener(configChangeListener)
         configLoader.callback = object : AdConfigCallback {
             override fun onConfigFailed() {
                 LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onFail](${this@AbstractAdvertise.format.id}) config failed and callback load failed")
@@ -112,7 +112,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onShowFailed(code: Int, msg: String) {
                 // eventAdFail
-                this@AbstractAdvertise.reportFailure(
+                this@AbstractAdvertise.reportLoadFailure(
                     code, msg, this@AbstractAdvertise.format
                 )
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
@@ -124,7 +124,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onRewarded(ad: BaseAd) {
                 val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportShowEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportReward(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
@@ -134,7 +134,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 // 记录展示开始时间
                 this@AbstractAdvertise.setShowStartTime(SystemClock.elapsedRealtime())
                 val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportClickEvent(
+                this@AbstractAdvertise.reportImpression(
                     ad, this@AbstractAdvertise.format, config
                 )
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
@@ -142,7 +142,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onLoadFailed(code: Int, msg: String) {
                 this@AbstractAdvertise.setShowing(false)
-                this@AbstractAdvertise.reportErrorCode(code, msg, this@AbstractAdvertise.format)
+                this@AbstractAdvertise.reportShowFailure(code, msg, this@AbstractAdvertise.format)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
             }
 
@@ -150,13 +150,13 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onClosed(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportLoadEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportClick(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
             override fun onClicked(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportRewardEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportLoadSuccess(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
         }
@@ -176,9 +176,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 获取广告是否准备
      */
     internal fun isReady(report: Boolean): Boolean {
-        val albums = AdManager2.instance.adCache
-        val format = format
-        val ready = !albums.isKeyEmpty(format.id)
+        val ready = !AdManager.instance.adCache.isKeyEmpty(format.id)
         if (report) {
             this.reportPreloadState(format, ready)
         }
@@ -286,7 +284,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         loadJob?.cancel()
         loadJob = null
         BasementManager.removeAscribeChangeListener(ascribeChangeListener)
-        AdManager2.instance.removeConfigChangeListener(configChangeListener)
+        AdManager.instance.removeConfigChangeListener(configChangeListener)
         configLoader.cachedConfig = null
         configLoader.callback = null
         dispatcher.reset()

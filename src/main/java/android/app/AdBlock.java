@@ -37,7 +37,7 @@ public final class AdBlock extends AdBase {
             this.listener2 = null;
             return;
         }
-        Map<String, List<BaseAd>> adsByZone = AdManager2.instance.adCache.filterByFlags(adFormat.getId(), 1);
+        Map<String, List<BaseAd>> adsByZone = AdManager.instance.adCache.filterByFlags(adFormat.getId(), 1);
         Collection<BaseAd> cachedAds = null;
         if (adsByZone != null) {
             ArrayList<BaseAd> merged = new ArrayList<>();

@@ -2,530 +2,164 @@ package android.app
 
 import com.android.content.BasementManager
 import com.android.content.advertise.AdFormat
-import com.android.content.advertise.AdvertiseSdk
-import com.android.content.config.ConfigSettings
 import com.android.content.log.LogUtil
-import com.android.content.network.NetworkManager
-import com.android.content.network.bean.constant.ContentType
-import com.android.content.network.bean.constant.HttpMethod
-import com.android.content.network.bean.request.Request
-import com.android.content.utils.blankj_util.AppUtils
-import com.android.content.utils.decrypt.Base64
-import java.io.IOException
-import java.util.Random
-import okhttp3.Response
-import org.json.JSONException
-import org.json.JSONObject
+import java.net.UnknownServiceException
+import java.util.concurrent.CancellationException
+import javax.net.ssl.SSLHandshakeException
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.delay
 
-/**
- * 广告配置加载器
- * 负责从服务器获取和解析广告配置信息
- *
- * @property adFormat 广告格式
- */
-class AdConfigLoader(
-    @JvmField val adFormat: AdFormat
-) : ApiResponseParser() {
+class AdConfigLoader(val adFormat: AdFormat) {
 
-    /** 当前广告位的配置 Host 地址 */
-    @JvmField
-    var configHost: String = ""
+    private val infoLoader: AdInfoLoader = AdInfoLoader(adFormat)
 
-    /** 配置 Host 模式，决定请求地址的协议与主机 */
-    @JvmField
-    var hostMode = 2
+    /** The config in use (the last one fetched, or read back from storage). */
+    var cachedConfig: AdInfo? = null
 
-    fun getConfigUrl(): String {
-        val fullUrl = buildBaseUrl()
-        return if (getEffectiveHostMode() != 0) {
-            // 非测试模式，替换为当前 configHost
-            fullUrl.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), configHost, false)
-        } else {
-            fullUrl
-        }
+    val config: AdInfo?
+        get() = cachedConfig
+
+    var callback: AdConfigCallback? = null
+
+    /** Gets the config (fetched, or the stored one while it is fresh) and hands it on to load the ads. */
+    suspend fun load() {
+        val cached = cachedConfig ?: getCachedAd(AdSettings.getString(adFormat.id))
+        val info = loadAd(true, cached) ?: cached
+        cachedConfig = info
+        if (info != null) callback?.onConfigLoaded(info) else callback?.onConfigFailed()
     }
 
-    init {
-        // 自动初始化 Host
-        initAutoHost()
+    /** Fetches the config again ([checkLoading]: only once the stored one is stale) for the next load. */
+    suspend fun refresh(info: AdInfo?, checkLoading: Boolean) {
+        loadAd(checkLoading, info ?: cachedConfig)?.let { cachedConfig = it }
     }
 
-    /**
-     * 自动调度 Host 逻辑
-     * 优先取配置中的值，其次取缓存，否则从预设池中随机选择并保存。
-     */
-    private fun initAutoHost() {
-        val configJson = ConfigSettings.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        var host = if (configJson.has(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-            configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        } else ""
-
-        if (host.isEmpty()) {
-            host = AdSettings.getSessionId()
+    val interceptTime: Long
+        get() {
+            return AdSettings.timestamp
         }
 
-        if (host.isEmpty()) {
-            val random = Random()
-            val hosts = AppConfig.Hosts.instance
-            val index = random.nextInt(hosts.getHosts().size)
-            host = hosts.getHosts()[index]
-            AdSettings.removeItem(host)
+    val retryInterval: Long
+        get() {
+            return AdSettings.count
         }
 
-        configHost = host
-        LogUtil.i(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        )
-        LogUtil.i(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[dynamic][request]ad_config_url_path always is $host"
-        )
+    private var intercepted: Boolean = false
+
+    fun getCachedAd(storedConfig: String): AdInfo? {
+        return infoLoader.readCachedAd(storedConfig)
     }
 
-    /**
-     * 构建基础 URL
-     */
-    fun buildBaseUrl(): String {
-        return when (getEffectiveHostMode()) {
-            0 -> "http://" + (if (ConfigSettings.testValues.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-                StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            else
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            1 -> "http://${ConfigSettings.HOST}"
-            2 -> "https://${ConfigSettings.HOST}"
-            else -> "https://${ConfigSettings.HOST}"
-        } + "/service_aps/ad_unit/get_info"
-    }
-
-    /**
-     * testValues 中含指定键时返回 0，否则返回 hostMode
-     */
-    fun getEffectiveHostMode(): Int {
-        return if (ConfigSettings.testValues.has(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) 0 else hostMode
-    }
-
-    /**
-     * 构建请求参数
-     */
-    @Throws(JSONException::class)
-    fun buildParams(appId: String, appSecret: String): JSONObject {
-        val stringFog = StringDecoder.stringFog
-        return JSONObject()
-            .put(
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                stringFog.decrypt(byteArrayOf(), byteArrayOf())
+    fun shouldIntercept(firstCache: AdInfo?): Boolean {
+        if (firstCache == null && !intercepted) {
+            LogUtil.v(
+                StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+                "[intercept](${adFormat.id}) un intercept, first cache is empty"
             )
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), ConfigSettings.RELEASE_PRODUCT_ID)
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), ConfigSettings.PRODUCT_ID)
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                AdvertiseSdk.context.packageName
-            ) // 应用包名
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                stringFog.decrypt(byteArrayOf(), byteArrayOf())
-            )
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                AppUtils.getAppVersionCode()
-            ) // 应用版本 appVersionCode
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                BasementManager.activateDay
-            ) // 激活时间
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                BasementManager.activateHour
-            ) // 激活时间
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), BasementManager.gaId) // 广告ID
-            .put(
-                stringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                BasementManager.getSystemCountry(AdvertiseSdk.context)
-            ) // 国家
-            .put(AppConfig.ChannelInfo.mediaSourceKey, BasementManager.mediaSource) // source
-            .put(AppConfig.ChannelInfo.campaignKey, BasementManager.campaign) // campaign
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), BasementManager.androidId)
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), appId)
-            .put(stringFog.decrypt(byteArrayOf(), byteArrayOf()), appSecret)
-    }
-
-    /**
-     * 从缓存加载配置
-     * @param adConfigString 缓存的广告配置字符串
-     * @return 解析后的 AdInfo 对象，如果解析失败则返回 null
-     */
-    fun loadFromCache(adConfigString: String): AdInfo? {
-        // 解析配置字符串
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load_parse](${adFormat.id}) ad config from cache before decrypt: $adConfigString"
-        )
-        val cacheParse = runCatching {
-            parseJson(adConfigString)
-        }.getOrNull()
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load_parse](${adFormat.id}) ad config from cache after decrypt: $cacheParse"
-        )
-        return cacheParse?.let { parseConfig(it) }
-    }
-
-    /**
-     * 发送配置请求
-     */
-    @Throws(IOException::class, JSONException::class)
-    fun fetchConfig(appId: String, appSecret: String): Response? {
-        return sendRequest(appId, appSecret, AdManager2.appId, AdManager2.appSecret)
-    }
-
-    /**
-     * 发送请求
-     */
-    @Throws(IOException::class, JSONException::class)
-    fun sendRequest(
-        appId: String,
-        appSecret: String,
-        accountAppId: String,
-        accountAppSecret: String
-    ): Response? {
-        val baseUrl = buildBaseUrl()
-        // 获取使用 configHost 替换后的实际请求 URL
-        val url = if (getEffectiveHostMode() == 0) {
-            baseUrl
-        } else {
-            baseUrl.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), configHost, false)
+            return false
         }
-
-        val dynamicUrl = BasementManager.dynamicUrl(baseUrl)
-
-        // 构建请求参数
-        val params = this.buildParams(accountAppId, accountAppSecret)
-
-        // 加密参数
-        val beforeEncryptParam = params.toString()
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load](${adFormat.id}) ad config url(native):$baseUrl"
+        val current = System.currentTimeMillis()
+        LogUtil.v(
+            StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+            "[intercept](${adFormat.id}) currentTime=${
+                millis2String(
+                    current
+                )
+            } in interceptorTime=${millis2String(interceptTime)}"
         )
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load](${adFormat.id}) ad config url:$url"
-        )
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load](${adFormat.id}) ad config before encode param:$beforeEncryptParam"
-        )
-        val encode = Base64.encode(beforeEncryptParam.toByteArray(Charsets.UTF_8))
-        val timestamp = System.currentTimeMillis()
-        val sign = sign(encode!!, timestamp)
+        return if (current < interceptTime) {
+            LogUtil.v(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), "[intercept](${adFormat.id}) so intercept")
+            true
+        } else {
+            LogUtil.v(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), "[intercept](${adFormat.id}) un intercept")
+            false
+        }
+    }
 
-        // 构建并执行请求
-        val request = Request.Builder()
-            .url(url)
-            .method(HttpMethod.POST)
-            .contentType(ContentType.JSON)
-            .apply {
-                val headerKey: String
-                if (getEffectiveHostMode() == 0) {
-                    addHeader(
-                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    )
-                    addHeader(StringDecoder.decode(byteArrayOf(), byteArrayOf()), sign)
-                    addHeader(StringDecoder.decode(byteArrayOf(), byteArrayOf()), timestamp)
-                    headerKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    suspend fun loadAd(reuseRecent: Boolean, oldAdInfo: AdInfo?): AdInfo? {
+        if (shouldIntercept(oldAdInfo)) {
+            return null
+        }
+        intercepted = true
+
+        val ad = runCatching {
+            infoLoader.setHostMode(2)
+            try {
+                val result = infoLoader.loadAd(reuseRecent, oldAdInfo, 1)
+                if (result != null) {
+                    if (result.isSuccess) {
+                        setCacheDuration(0L)
+                    }
+                    result.getOrThrow()
                 } else {
-                    // 非测试模式，附加动态 Host 请求头
-                    addHeaders(dynamicUrl)
-                    addHeader(
-                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    )
-                    addHeader(StringDecoder.decode(byteArrayOf(), byteArrayOf()), sign)
-                    addHeader(StringDecoder.decode(byteArrayOf(), byteArrayOf()), timestamp)
-                    headerKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    null
                 }
-                addHeader(headerKey, appSecret)
+            } catch (e: CancellationException) {
+                null
+            } catch (t: Throwable) {
+                retryLoad(oldAdInfo, t)
             }
-            .addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appId)
-            .addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ConfigSettings.RELEASE_PRODUCT_ID)
-            .addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), encode)
-            .build()
-        return NetworkManager.newTask(request)
-            .execute()
+        }.getOrNull()
+        return ad
     }
 
-    /**
-     * 解析服务器返回的配置数据
-     * @param response 服务器响应
-     * @param eTag ETag 标识，用于缓存验证
-     * @return 解析后的 AdInfo 对象，ETag 相同时返回 null
-     */
-    @Throws(Exception::class)
-    fun loadFromNetwork(response: Response, eTag: String): AdInfo? {
-        val result = this.parseResponse(response)
-
-        // 记录请求时间戳
-        val now = System.currentTimeMillis()
-        AdSettings.putLong2(adFormat.id, now)
-
-        // 检查 ETag 是否与缓存中的重复
-        if (result.eTag == eTag) {
-            // ETag 相同，使用缓存的广告配置
-            LogUtil.d(
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "[load](${adFormat.id}) e_tag same，use cache ad config"
-            )
-            return null
+    suspend fun retryLoad(oldAdInfo: AdInfo?, throwable: Throwable): AdInfo? {
+        var t = throwable
+        for (retryCount in 1 until 3) {
+            // Double the backoff interval, clamped between 20 s and 2 h
+            setCacheDuration(max(20000L, min(2 * 60 * 60 * 1000L, retryInterval shl 1)))
+            if (t is SSLHandshakeException || t.localizedMessage?.contains(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), true) == true) {
+                infoLoader.setHostMode(1)
+                LogUtil.v(
+                    StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+                    "[load_retry](${adFormat.id}) host change http+host:${retryInterval / 1000}"
+                )
+            } else if (t is UnknownServiceException || t.localizedMessage?.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true) == true) {
+                infoLoader.setHostMode(0)
+                LogUtil.v(
+                    StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+                    "[load_retry](${adFormat.id}) host change http+ip:${retryInterval / 1000}"
+                )
+            } else {
+                infoLoader.setHostMode(2)
+                LogUtil.v(
+                    StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+                    "[load_retry](${adFormat.id}) host change https+host:${retryInterval / 1000}"
+                )
+            }
+            delay(retryInterval.plus(50))
+            if (!BasementManager.isForeground().value) {
+                LogUtil.w(
+                    StringDecryptor.decode2(byteArrayOf(), byteArrayOf()),
+                    "[load_retry](${adFormat.id}) background pass this retry"
+                )
+                continue
+            }
+            if (shouldIntercept(oldAdInfo)) {
+                return null
+            }
+            val result = infoLoader.loadAd(true, curAdResult = oldAdInfo, ad_count = retryCount + 1) ?: break
+            if (result.isSuccess) {
+                setCacheDuration(0L)
+            }
+            val error = result.exceptionOrNull()
+            if (error == null) {
+                LogUtil.v(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), "[load_retry](${adFormat.id}) success")
+                return result.getOrNull()
+            }
+            if (error is CancellationException) {
+                return null
+            }
+            t = error
         }
-
-        // 解析返回的广告配置信息字符串
-        val beforeDecrypt: String? = result.data
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load_parse](${adFormat.id}) ad config from network before decrypt: $beforeDecrypt"
-        )
-        val afterDecrypt = runCatching {
-            parseJson(beforeDecrypt)
-        }.getOrElse { error ->
-            // 解析失败时将响应信息附加到异常
-            (error as? NetworkException)?.detail = result.body
-            throw error
-        }
-        // 保存 ETag 到缓存
-        AdSettings.putString2(adFormat.id, result.eTag)
-        AdSettings.putString(adFormat.id, result.data)
-        LogUtil.d(
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-            "[load_parse](${adFormat.id}) ad config from network after decrypt: $afterDecrypt"
-        )
-        return afterDecrypt?.let { parseConfig(it) }
+        LogUtil.v(StringDecryptor.decode2(byteArrayOf(), byteArrayOf()), "[load_retry](${adFormat.id}) fail")
+        throw t
     }
 
-    /**
-     * 解析 JSON 对象为 AdInfo 对象
-     * @param adConfigJson 包含广告配置信息的 JSONObject
-     * @return 解析后的 AdInfo 对象，如果传入为 null 则返回 null
-     */
-    fun parseConfig(adConfigJson: JSONObject?): AdInfo? {
-        if (adConfigJson == null) {
-            return null
-        }
-
-        val info = AdInfo().apply {
-            data = adConfigJson
-            id = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            status = adConfigJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
-            name = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-
-            // 广告信息
-            type = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            bundle = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            customId = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            customName = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-
-            // 实验相关信息
-            experiment = AdExperiment().apply {
-                if (adConfigJson.has(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-                    id = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                }
-                if (adConfigJson.has(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-                    groupId = adConfigJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                }
-                val processingObj =
-                    adConfigJson.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                processingId = processingObj?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                groupProcessingId =
-                    processingObj?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            }
-
-            // 配置信息
-            config.apply {
-                val configJson = adConfigJson.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-
-                // 开关控制
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let { state = it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-
-                // 控制展示限制
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let { todayMaxShowCount = it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-
-                // 控制请求间隔时间
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        // 接口返回的单位是秒, 需要转换为毫秒
-                        requestIntervalTime =
-                            it.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 1000L
-                    }
-
-                // 强制加载广告时间
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let { forceLoadingTime = it.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-
-                // 控制请求超时时间
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let { requestTimeout = it.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-
-                // 控制是否允许请求并行
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        requestParallel =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == 1
-                    }
-
-                // 超时后自动请求下一瀑布流的时间
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        // 接口返回的单位是秒, 需要转换为毫秒
-                        requestAutoTime =
-                            it.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 1000L
-                    }
-
-                // 关闭后是否继续请求
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        requestAfterClose =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == 1
-                    }
-
-                // BIGO 服务器域名规则
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let { bigoHostRules = it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-
-                // 是否启用智能瀑布流
-                if (requestParallel) configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        supportSmartWaterfall =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == 1
-                    }
-
-                // 智能瀑布流的策略
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        supportSmartWaterfallStrategy =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    }
-
-                // 拦截规则的key
-                var rkey: String? = null
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        rkey = it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    }
-                // Facebook 拦截规则
-                maxFacebookRule = InterceptLimits().apply {
-                    setMaxShowCount(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 80
-                    )
-                    setRecentShowCount(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
-                    )
-                    setClickRate(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 30
-                    )
-                    setInterceptTime(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            // 分钟转换为毫秒
-                            configJson.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 60 * 1000L
-                        else 300000L
-                    )
-                    if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true) {
-                        setGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-                    }
-                    setKey(rkey)
-                }
-                // Admob 拦截规则
-                maxAdmobRule = InterceptLimits().apply {
-                    setMaxShowCount(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
-                    )
-                    setRecentShowCount(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 10
-                    )
-                    setClickRate(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) else 30
-                    )
-                    setInterceptTime(
-                        if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true)
-                            configJson.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf())) * 60 * 1000L
-                        else 300000L
-                    )
-                    if (configJson?.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true) {
-                        setGroup(configJson.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-                    }
-                    setKey(rkey)
-                }
-                // Amazon 信息
-                amazonAppId = configJson?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                amazonSlotId =
-                    configJson?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-
-                // 广告展示策略
-                // Facebook 展示逻辑
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        invalidDisplayFb =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0) == 0
-                    }
-                // 是否优先请求 Facebook
-                configJson?.takeIf { it.has(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
-                    ?.let {
-                        primaryFb =
-                            it.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0) == 1
-                    }
-            }
-        }
-        val waterfallList = ArrayList<AdWaterfall>()
-
-        val adConfigs = adConfigJson.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        // 处理 JSONArray
-        adConfigs?.let { jsonArray ->
-            for (i in 0 until jsonArray.length()) {
-                val rootObject = jsonArray.optJSONObject(i) ?: continue
-                val keys = rootObject.keys() ?: continue
-                while (keys.hasNext()) {
-                    val platform = keys.next()
-                    val platformInfoObject =
-                        rootObject.optJSONObject(platform) ?: continue
-                    val platformArray =
-                        platformInfoObject.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf())) ?: continue
-                    for (j in 0 until platformArray.length()) {
-                        val item = AdWaterfall().apply {
-                            adConfig = info.config
-                            val inner = platformArray.optJSONObject(j)
-                            val platformStr = platform?.lowercase()
-                            this.platform = platformStr
-                            networkCode =
-                                platformInfoObject.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                            networkType =
-                                platformInfoObject.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                    .lowercase()
-                            extParams =
-                                platformInfoObject.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                            zoneId = inner?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                            floorPrice =
-                                inner?.optDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        }
-                        waterfallList.add(item)
-                    }
-                }
-            }
-        }
-        info.waterfallList = waterfallList
-        return info
+    fun setCacheDuration(duration: Long) {
+        AdSettings.sessionStore.setSessionId(duration)
+        AdSettings.sessionStore.setSessionTime(System.currentTimeMillis().plus(duration))
     }
 
-    fun setHostMode(mode: Int) {
-        hostMode = mode
-    }
 }

@@ -201,7 +201,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.id)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(AdManager2.instance.adCache.isKeyEmpty(adFormat?.id ?: "")))
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(AdManager.instance.adCache.isKeyEmpty(adFormat?.id ?: "")))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .commit()
     }

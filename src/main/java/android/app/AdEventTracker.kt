@@ -26,7 +26,7 @@ abstract class AdEventTracker {
         readyStartTime = now
     }
 
-    protected fun reportShowEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
+    protected fun reportReward(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
@@ -52,7 +52,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportClickEvent(baseAd: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
+    protected fun reportImpression(baseAd: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = baseAd as? AppInfo
         if (extendForAdmob?.isEnabled() == true) {
             // Flagged entries skip display recording and event reporting
@@ -119,7 +119,7 @@ abstract class AdEventTracker {
     }
 
 
-    protected fun reportLoadEvent(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
+    protected fun reportClick(ad: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = ad as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad!!.adUnitId)
@@ -171,7 +171,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportRewardEvent(adBase: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
+    protected fun reportLoadSuccess(adBase: BaseAd?, adFormat: AdFormat, adConfig: AdInfo?) {
         val extendForAdmob: AppInfo? = adBase as? AppInfo
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -213,7 +213,7 @@ abstract class AdEventTracker {
         UserModelSdk.recordDisplay(display)
     }
 
-    fun reportErrorCode(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
+    fun reportShowFailure(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -228,7 +228,7 @@ abstract class AdEventTracker {
             .commit()
     }
 
-    protected fun reportFailure(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
+    protected fun reportLoadFailure(errorCode: Int, errorMessage: String?, adFormat: AdFormat) {
         ServerEventTracker.INSTANCE.track219(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
@@ -251,7 +251,7 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                CacheStateText.describeCacheState(AdManager2.instance.adCache.isKeyEmpty(adFormat.id))
+                CacheStateText.describeCacheState(AdManager.instance.adCache.isKeyEmpty(adFormat.id))
             )
             .put(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class AdInfoLoader(val adFormat: AdFormat) {
-    private val requester = AdConfigLoader(adFormat)
+    private val requester = AdConfigApi(adFormat)
 
-    suspend fun loadAd(isBackground: Boolean, curAdResult: AdInfo?, ad_count: Int) : Result<AdInfo?>? {
-        if (shouldLoad(isBackground, curAdResult).not()) {
+    suspend fun loadAd(reuseRecent: Boolean, curAdResult: AdInfo?, ad_count: Int) : Result<AdInfo?>? {
+        if (shouldLoad(reuseRecent, curAdResult).not()) {
             return null
         }
         val mConfigResult = kotlin.runCatching { fetchAdInfo(curAdResult, (ad_count - 1).coerceAtLeast(0)) }
@@ -23,12 +23,12 @@ class AdInfoLoader(val adFormat: AdFormat) {
             if (it is CancellationException) {
                 LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) AdInfoLoader.load cancel or ignore response:${it::class.java}")
             } else {
-                AdSettings.clearAll()
+                AdSettings.onFetchFailed()
                 LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) AdInfoLoader.load:${it::class.java}", it)
             }
         }
         mConfigResult.onSuccess {
-            AdSettings.flush()
+            AdSettings.onFetchSucceeded()
             LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) ad info successful")
         }
         return mConfigResult
@@ -50,7 +50,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
                     val expected_token = AdSettings.getToken()
                     if (it != null) {
                         val experiment_id = it.experiment?.processingId
-                        AdManager2.setConfig(it.experiment?.id, experiment_id)
+                        AdManager.setExperiment(it.experiment?.id, experiment_id)
                         //缓存Token改变
                         reportCacheChange(expected_token, experiment_id)
                     }
@@ -72,19 +72,19 @@ class AdInfoLoader(val adFormat: AdFormat) {
     }
 
     //加载缓存配置
-    fun readCachedAd(fallback_floor: String): AdInfo? {
-        return requester.loadFromCache(fallback_floor)
+    fun readCachedAd(storedConfig: String): AdInfo? {
+        return requester.loadFromCache(storedConfig)
     }
 
     //判断是否加载配置
-    fun shouldLoad(isBackground: Boolean, curAdResult: AdInfo?): Boolean {
+    fun shouldLoad(reuseRecent: Boolean, curAdResult: AdInfo?): Boolean {
         if (BasementManager.networkEnable.value.not()) {
             val uuid = UUID.randomUUID().toString()
             reportFailure(uuid, SystemClock.elapsedRealtime(), NetworkException().apply { detail = StringDecoder.decode(byteArrayOf(), byteArrayOf()) }, 0)
             LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${adFormat.id}) network disable")
             return false
         }
-        if (isBackground && curAdResult != null) {
+        if (reuseRecent && curAdResult != null) {
             val last = AdSettings.getCreatedAt(adFormat.id)
             if (last != 0L) {
                 val inc = System.currentTimeMillis() - last
@@ -94,18 +94,18 @@ class AdInfoLoader(val adFormat: AdFormat) {
                 }
             }
         }
-        if (AdSettings.isReady()) {
+        if (AdSettings.isFetchBlocked()) {
             LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${adFormat.id}) continuous fail out of 30")
             return false
         }
-        return AdSettings.isLoaded().apply {
+        return AdSettings.isDailyFailLimitReached().apply {
             if (this)
                 LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_return](${adFormat.id}) today fail out of 200")
         }.not()
     }
 
-    fun setResId(res_id: Int) {
-        requester.hostMode = res_id
+    fun setHostMode(mode: Int) {
+        requester.hostMode = mode
     }
 
     private fun reportRequest(track_id: String, ad_test: String, ad_count: Int) {

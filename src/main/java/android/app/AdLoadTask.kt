@@ -63,9 +63,8 @@ class AdLoadTask(val ad: BaseAd) {
 
             override fun onLoadFailed(code: Int, message: String) {
                 // Put the ad into the ad cache
-                val nnAdInstance = AdManager2.instance
                 val id = ad.adFormat?.id ?: ""
-                nnAdInstance.adCache.addEntry(id, ad)
+                AdManager.instance.adCache.addEntry(id, ad)
                 super.onLoadFailed(code, message)
             }
         })

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The per-format dispatcher behind an AbstractAdvertise: runs a config through the waterfall into
- * the load pools, keeps the loaded ads in AdManager2's cache, shows the winner of the cached ads
+ * the load pools, keeps the loaded ads in AdManager's cache, shows the winner of the cached ads
  * and hands every ad event on to its listeners (AdCallback slots as the pools use them:
  * onClicked = loaded, onShowFailed = load failed, onLoadFailed = show failed).
  */
@@ -30,18 +30,18 @@ class AdLoader(val format: AdFormat) {
 
     /** The price of the best ad in the cache. */
     val ecpm: Double
-        get() = AdManager2.instance.adCache.filterByFlags(format.id, EntryStore.FLAG_NOT_READY)
+        get() = AdManager.instance.adCache.filterByFlags(format.id, EntryStore.FLAG_NOT_READY)
             ?.values?.flatten()?.maxOfOrNull { it.getEcpm() } ?: 0.0
 
     private val relay = object : AdCallback {
         override fun onClicked(ad: BaseAd) {
-            AdManager2.instance.adCache.addEntry(format.id, ad)
-            info?.let { AdManager2.instance.adQueue.onAdAvailable(it) }
+            AdManager.instance.adCache.addEntry(format.id, ad)
+            info?.let { AdManager.instance.adQueue.onAdAvailable(it) }
             listeners.forEach { it.onClicked(ad) }
         }
 
         override fun onShowFailed(code: Int, msg: String?) {
-            info?.let { AdManager2.instance.adQueue.onAdUnavailable(it) }
+            info?.let { AdManager.instance.adQueue.onAdUnavailable(it) }
             listeners.forEach { it.onShowFailed(code, msg) }
         }
 
@@ -125,7 +125,7 @@ class AdLoader(val format: AdFormat) {
 
     private fun takeWinner(extras: Map<String, Any>?): BaseAd? {
         val ad = waterfall.fetchAd()?.first ?: return null
-        AdManager2.instance.adCache.removeEntry(format.id, ad)
+        AdManager.instance.adCache.removeEntry(format.id, ad)
         ad.extras = extras ?: this.extras
         return ad
     }
@@ -139,7 +139,7 @@ class AdLoader(val format: AdFormat) {
     /** Registers a load-to-show callback and tells it whether an ad is ready. */
     fun addLoadToShow(callback: AdCallback) {
         listeners.add(callback)
-        callback.onCacheChanged(!AdManager2.instance.adCache.isKeyEmpty(format.id))
+        callback.onCacheChanged(!AdManager.instance.adCache.isKeyEmpty(format.id))
     }
 
     fun removeLoadToShow(callback: AdCallback) {
@@ -148,16 +148,16 @@ class AdLoader(val format: AdFormat) {
 
     /** The game's page click. */
     fun reportLoad(extras: Map<String, Any>?) {
-        val ad = current ?: AdManager2.instance.adCache.getFirst(format.id) ?: return
+        val ad = current ?: AdManager.instance.adCache.getFirst(format.id) ?: return
         ad.extras = extras
         ad.reportStatus()
     }
 
     /** The game's page show: reports whether an ad was there to fill it. */
     fun reportExtras(extras: Map<String, Any>?) {
-        val ad = AdManager2.instance.adCache.getFirst(format.id) ?: current ?: return
+        val ad = AdManager.instance.adCache.getFirst(format.id) ?: current ?: return
         ad.extras = extras
-        ad.logFillStatus(!AdManager2.instance.adCache.isKeyEmpty(format.id))
+        ad.logFillStatus(!AdManager.instance.adCache.isKeyEmpty(format.id))
     }
 
     fun destroyCurrent() {

@@ -42,7 +42,7 @@ object AdSdkManager {
         sdkInitializer.scheduleAttribution(application)
     }
 
-    fun createAdapter(context: Context): AdListenerRegistry {
+    fun createAdapter(context: Context): AbstractAdNetwork {
         sdkInitializer.scheduleAttribution(context)
         return GoogleMobileAdsManager(context)
     }

@@ -17,16 +17,16 @@ object AdSettings : KeyValueStore {
     val sessionStore: KeyValueStore get() = this
 
     /** A config fetch failed: counts it. */
-    fun clearAll() = failTracker.onFail()
+    fun onFetchFailed() = failTracker.onFail()
 
     /** A config fetch succeeded: ends the run of failures. */
-    fun flush() = failTracker.reset()
+    fun onFetchSucceeded() = failTracker.reset()
 
     /** Fetches are blocked after too many failures in a row. */
-    fun isReady(): Boolean = failTracker.isBlocked()
+    fun isFetchBlocked(): Boolean = failTracker.isBlocked()
 
     /** The daily failure limit is reached. */
-    fun isLoaded(): Boolean = failTracker.isDailyLimitReached()
+    fun isDailyFailLimitReached(): Boolean = failTracker.isDailyLimitReached()
 
     fun getTodayShowCount(key: String): Int = adStore.getCount(key)
 

@@ -28,7 +28,7 @@ public final class AdWaterfallLoader {
     }
 
     public final BidResult fetchAd() {
-        EntryStore adCache = AdManager2.INSTANCE.adCache;
+        EntryStore adCache = AdManager.INSTANCE.adCache;
         Map<String, List<BaseAd>> cachedAds = adCache.filterByFlags(
                 format.getId(), -4
         );
@@ -38,7 +38,7 @@ public final class AdWaterfallLoader {
             List<BaseAd> filteredAds = strategy.filterAds(format.getId(), cachedAds);
             if (filteredAds == null) continue;
 
-            AdManager2 adManager = AdManager2.INSTANCE;
+            AdManager adManager = AdManager.INSTANCE;
             return adManager.requestRouter.bid(format.getId(), filteredAds);
         }
         return null;
@@ -64,8 +64,8 @@ public final class AdWaterfallLoader {
         for (AdWaterfall waterfall : waterfallList) {
             String platform = waterfall.getPlatform();
 
-            AdListenerRegistry bidNetworkAdapter =
-                    AdManager2.INSTANCE.getSlot(platform);
+            AbstractAdNetwork bidNetworkAdapter =
+                    AdManager.INSTANCE.getSlot(platform);
             if (bidNetworkAdapter == null) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "un support "
                         + platform + " advertise source");
@@ -96,13 +96,13 @@ public final class AdWaterfallLoader {
                 continue;
             }
 
-            if ((bidNetworkAdapter.getPriority() & flag) == 0) {
+            if ((bidNetworkAdapter.getSupportedTypes() & flag) == 0) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform
                         + " un support " + networkType + " priority");
                 continue;
             }
 
-            bidNetworkAdapter.setListener(waterfall);
+            bidNetworkAdapter.initialize(waterfall);
 
             List<BaseAd> ads = adMap.get(networkType);
             if (ads == null) {
@@ -121,15 +121,15 @@ public final class AdWaterfallLoader {
 
             BaseAd ad;
             if (adFormat instanceof AdFormat.Splash) {
-                ad = bidNetworkAdapter.getShowAd(requestConfig);
+                ad = bidNetworkAdapter.createSplashAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Banner) {
-                ad = bidNetworkAdapter.getFallbackAd(requestConfig);
+                ad = bidNetworkAdapter.createBannerAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Interstitial) {
-                ad = bidNetworkAdapter.getDefaultAd(requestConfig);
+                ad = bidNetworkAdapter.createInterstitialAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Native) {
-                ad = bidNetworkAdapter.getLoadedAd(requestConfig);
+                ad = bidNetworkAdapter.createNativeAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Reward) {
-                ad = bidNetworkAdapter.getBidAd(requestConfig);
+                ad = bidNetworkAdapter.createRewardAd(requestConfig);
             } else {
                 throw new NoWhenBranchMatchedException();
             }
@@ -181,13 +181,13 @@ public final class AdWaterfallLoader {
             CollectionsKt.addAll(bidAds, entry.getValue());
         }
 
-        ArrayList<AdManager.BidFilterCallback> filters = new ArrayList<>();
+        ArrayList<AdNetwork.BidFilterCallback> filters = new ArrayList<>();
         for (BaseAd ad : bidAds) {
-            AdManager2 adManager = AdManager2.INSTANCE;
-            AdListenerRegistry network = adManager.getSlot(ad.getPlatform());
+            AdManager adManager = AdManager.INSTANCE;
+            AbstractAdNetwork network = adManager.getSlot(ad.getPlatform());
 
-            AdManager.BidFilterCallback filter = (network instanceof AdManager.BidFilterCallback)
-                    ? (AdManager.BidFilterCallback) network
+            AdNetwork.BidFilterCallback filter = (network instanceof AdNetwork.BidFilterCallback)
+                    ? (AdNetwork.BidFilterCallback) network
                     : null;
 
             if (filter != null) {
@@ -200,7 +200,7 @@ public final class AdWaterfallLoader {
         }
 
         Map<String, List<BaseAd>> filteredAds = (Map<String, List<BaseAd>>) ads;
-        for (AdManager.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
+        for (AdNetwork.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
             filteredAds = bidFilterCallback.filterBids(
                     filteredAds, request, originalTimeout);
         }

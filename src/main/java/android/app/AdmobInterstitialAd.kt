@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-/** AdMob interstitial (GoogleMobileAdsManager.getDefaultAd). */
+/** AdMob interstitial (GoogleMobileAdsManager.createInterstitialAd). */
 class AdmobInterstitialAd(private val context: Context, config: AdRequestConfig) : AdmobFullScreenAd(config) {
     private var ad: InterstitialAd? = null
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-/** AdMob rewarded (GoogleMobileAdsManager.getBidAd). */
+/** AdMob rewarded (GoogleMobileAdsManager.createRewardAd). */
 class AdmobRewardedAd(private val context: Context, config: AdRequestConfig) : AdmobFullScreenAd(config) {
     private var ad: RewardedAd? = null
 

@@ -15,7 +15,7 @@ import com.applovin.sdk.AppLovinSdk
 /**
  * AppLovin MAX
  */
-class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdManager.BidFilterCallback {
+class AppLovinAdapter(private val context: Context) : AbstractAdNetwork(), AdNetwork.BidFilterCallback {
 
     private lateinit var sdk: AppLovinSdk
     private var nativeLayout: NativeLayout ?= null
@@ -32,7 +32,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
     /**
      * 请求竞价广告
      */
-    override fun getBidAd(config: AdRequestConfig): BaseAd {
+    override fun createRewardAd(config: AdRequestConfig): BaseAd {
         val transformedConfig = applyTransformers(config)
         
         sdk.settings.apply {
@@ -47,14 +47,14 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
     /**
      * 请求原生广告
      */
-    override fun getLoadedAd(config: AdRequestConfig): BaseAd {
+    override fun createNativeAd(config: AdRequestConfig): BaseAd {
        return MaxNativeAdAdapter(config, context, nativeLayout)
     }
 
     /**
      * 请求开屏广告
      */
-    override fun getShowAd(config: AdRequestConfig): BaseAd {
+    override fun createSplashAd(config: AdRequestConfig): BaseAd {
         return MaxSplashAdapter(config, sdk).apply {
             setRetryEnabled(!AdReadyChecker.isAdReady(config))
         }
@@ -63,14 +63,14 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
     /**
      * 请求兜底广告
      */
-    override fun getFallbackAd(config: AdRequestConfig): BaseAd {
+    override fun createBannerAd(config: AdRequestConfig): BaseAd {
         return MaxBannerAd(config, context)
     }
 
     /**
      * 请求广告
      */
-    override fun getDefaultAd(config: AdRequestConfig): BaseAd {
+    override fun createInterstitialAd(config: AdRequestConfig): BaseAd {
         val transformedConfig = applyTransformers(config)
         
         sdk.settings.apply {
@@ -90,15 +90,15 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
         return updatedConfig
     }
 
-    override fun getName(): String {
+    override fun getSdkVersion(): String {
         return AppLovinSdk.VERSION
     }
 
-    override fun isReady(): Boolean {
+    override fun isInitialized(): Boolean {
         return this::sdk.isInitialized && sdk.isInitialized
     }
 
-    override fun setListener(config: AdWaterfall) {
+    override fun initialize(config: AdWaterfall) {
         config.extParams?.let {
             val appId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             if (null!= appId) {
@@ -173,7 +173,7 @@ class AppLovinAdapter(private val context: Context) : AdListenerRegistry(), AdMa
             ).commit()
     }
 
-    override fun getPriority(): Int {
+    override fun getSupportedTypes(): Int {
         return 5
     }
 }

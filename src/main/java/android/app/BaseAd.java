@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public abstract class BaseAd extends AdEvent {
     public boolean destroyed;
     public boolean enabled;
-    public AdManager.InitCallback initCallback;
+    public AdNetwork.InitCallback initCallback;
     public long loadTime = Long.MAX_VALUE;
 
     public abstract BaseAd createAd(AdCallback adListener);
@@ -69,11 +69,11 @@ public abstract class BaseAd extends AdEvent {
 
     public void load(AdFormat format) {
         reportShow();
-        AdListenerRegistry slot = AdManager2.instance.getSlot(getPlatform());
+        AbstractAdNetwork slot = AdManager.instance.getSlot(getPlatform());
         if (slot == null) {
             return;
         }
-        if (slot.isReady()) {
+        if (slot.isInitialized()) {
             this.enabled = true;
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[load](id=" + format.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " " + getPlatform() + " " + format.getLabel() + " advertise load source");
             onLoad(format);
@@ -96,9 +96,9 @@ public abstract class BaseAd extends AdEvent {
         }
         this.destroyed = true;
         onDestroy();
-        AdManager.InitCallback cb = this.initCallback;
+        AdNetwork.InitCallback cb = this.initCallback;
         if (cb != null) {
-            AdListenerRegistry slot = AdManager2.instance.getSlot(getPlatform());
+            AbstractAdNetwork slot = AdManager.instance.getSlot(getPlatform());
             if (slot != null) {
                 slot.removeInitListener(cb);
             }
@@ -131,7 +131,7 @@ public abstract class BaseAd extends AdEvent {
         return false;
     }
 
-    public static final void setInitCallback(BaseAd ad, AdManager.InitCallback callback) {
+    public static final void setInitCallback(BaseAd ad, AdNetwork.InitCallback callback) {
         ad.initCallback = callback;
     }
 

@@ -35,7 +35,7 @@ abstract class BaseBannerAd(adType: String, tag: String) : RetryableAdLoader(adT
     }
 
     val adRecord: AppLovinAdapter
-        get() = AdManager2.instance.getSlot(getPlatform()) as AppLovinAdapter
+        get() = AdManager.instance.getSlot(getPlatform()) as AppLovinAdapter
 
     open fun getExpiryMillis(): Long {
         return expiryMillis

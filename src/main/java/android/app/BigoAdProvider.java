@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import sg.bigo.ads.BigoAdSdk;
 
 /** The Bigo network slot: starts the Bigo SDK with the waterfall's app id and makes its ads (no rewarded). */
-public final class BigoAdProvider extends AdListenerRegistry {
+public final class BigoAdProvider extends AbstractAdNetwork {
     public final Context context;
     public NativeLayout nativeLayout;
     public boolean initStarted;
@@ -20,47 +20,47 @@ public final class BigoAdProvider extends AdListenerRegistry {
     }
 
     @Override
-    public BaseAd getLoadedAd(AdRequestConfig config) {
+    public BaseAd createNativeAd(AdRequestConfig config) {
         return new NativeAdWrapper2(config, this.nativeLayout);
     }
 
     @Override
-    public BaseAd getShowAd(AdRequestConfig config) {
+    public BaseAd createSplashAd(AdRequestConfig config) {
         return new BigoSplashAdapter(config);
     }
 
     @Override
-    public BaseAd getFallbackAd(AdRequestConfig config) {
+    public BaseAd createBannerAd(AdRequestConfig config) {
         return new BigoBannerAd(config);
     }
 
     @Override
-    public BaseAd getDefaultAd(AdRequestConfig config) {
+    public BaseAd createInterstitialAd(AdRequestConfig config) {
         return new InterstitialAdWrapper2(config);
     }
 
     @Override
-    public BaseAd getBidAd(AdRequestConfig config) {
+    public BaseAd createRewardAd(AdRequestConfig config) {
         return null;
     }
 
     @Override
-    public String getName() {
+    public String getSdkVersion() {
         return BigoAdSdk.getSDKVersionName();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return BigoAdSdk.isInitialized();
     }
 
     @Override
-    public int getPriority() {
+    public int getSupportedTypes() {
         return 6;
     }
 
     @Override
-    public void setListener(AdWaterfall waterfall) {
+    public void initialize(AdWaterfall waterfall) {
         if (initStarted) {
             return;
         }

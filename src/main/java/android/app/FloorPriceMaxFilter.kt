@@ -2,7 +2,7 @@ package android.app
 
 import com.android.content.log.LogUtil
 
-class FloorPriceMaxFilter : AdManager.BidFilterCallback {
+class FloorPriceMaxFilter : AdNetwork.BidFilterCallback {
     val strategies: List<FloorPriceSelector> = listOf(
         WaterfallV3Strategy(),
         WaterfallV2Strategy(),

@@ -8,7 +8,7 @@ import com.android.content.log.LogUtil
 import com.android.content.utils.blankj_util.ActivityUtils
 import com.google.android.gms.ads.MobileAds
 
-class GoogleMobileAdsManager(@JvmField val context: Context) : AdListenerRegistry() {
+class GoogleMobileAdsManager(@JvmField val context: Context) : AbstractAdNetwork() {
 
     @JvmField
     var initStarted = false
@@ -16,9 +16,9 @@ class GoogleMobileAdsManager(@JvmField val context: Context) : AdListenerRegistr
     @JvmField
     var initialized = false
 
-    override fun getPriority(): Int = 1
+    override fun getSupportedTypes(): Int = 1
 
-    override fun setListener(waterfall: AdWaterfall) {
+    override fun initialize(waterfall: AdWaterfall) {
         if (initStarted) return
         initStarted = true
 
@@ -35,22 +35,22 @@ class GoogleMobileAdsManager(@JvmField val context: Context) : AdListenerRegistr
         }
     }
 
-    override fun isReady(): Boolean = initialized
+    override fun isInitialized(): Boolean = initialized
 
-    override fun getName(): String = MobileAds.getVersion().toString()
+    override fun getSdkVersion(): String = MobileAds.getVersion().toString()
 
     override fun setNativeLayout(layout: NativeLayout) {
     }
 
-    override fun getLoadedAd(config: AdRequestConfig): BaseAd? = null
+    override fun createNativeAd(config: AdRequestConfig): BaseAd? = null
 
-    override fun getShowAd(config: AdRequestConfig): BaseAd? = null
+    override fun createSplashAd(config: AdRequestConfig): BaseAd? = null
 
-    override fun getFallbackAd(config: AdRequestConfig): BaseAd = AdManagerBannerAdvertise(findActivityContext(), config)
+    override fun createBannerAd(config: AdRequestConfig): BaseAd = AdManagerBannerAdvertise(findActivityContext(), config)
 
-    override fun getDefaultAd(config: AdRequestConfig): BaseAd = AdmobInterstitialAd(findActivityContext(), config)
+    override fun createInterstitialAd(config: AdRequestConfig): BaseAd = AdmobInterstitialAd(findActivityContext(), config)
 
-    override fun getBidAd(config: AdRequestConfig): BaseAd = AdmobRewardedAd(findActivityContext(), config)
+    override fun createRewardAd(config: AdRequestConfig): BaseAd = AdmobRewardedAd(findActivityContext(), config)
 
     // Prefers the most recent live activity, falling back to the given context.
     fun findActivityContext(): Context {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteraction
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 
-/** Pangle interstitial (PangleAdapter.getDefaultAd). */
+/** Pangle interstitial (PangleAdapter.createInterstitialAd). */
 public final class InterstitialAdWrapper extends BiddingAdSource {
     public PAGInterstitialAd interstitialAd;
     public AdCallback listener;

@@ -9,7 +9,7 @@ import com.mbridge.msdk.system.MBridgeSDKImpl;
 
 import java.util.Map;
 
-public final class MintegralAdapter extends AdListenerRegistry {
+public final class MintegralAdapter extends AbstractAdNetwork {
     public final Context context;
     public boolean initialized;
     public NativeLayout nativeLayout;
@@ -22,49 +22,49 @@ public final class MintegralAdapter extends AdListenerRegistry {
     }
 
     @Override
-    public BaseAd getLoadedAd(AdRequestConfig adRequestConfig) {
+    public BaseAd createNativeAd(AdRequestConfig adRequestConfig) {
         return new NativeAdAdapter(adRequestConfig, this.context, this.nativeLayout);
     }
 
     @Override
-    public BaseAd getShowAd(AdRequestConfig adRequestConfig) {
+    public BaseAd createSplashAd(AdRequestConfig adRequestConfig) {
         return new MintegralSplashAdvertise(adRequestConfig);
     }
 
     @Override
-    public BaseAd getFallbackAd(AdRequestConfig adRequestConfig) {
+    public BaseAd createBannerAd(AdRequestConfig adRequestConfig) {
         return new MintegralBannerAdapter(adRequestConfig, this.context);
     }
 
     @Override
-    public BaseAd getDefaultAd(AdRequestConfig adRequestConfig) {
+    public BaseAd createInterstitialAd(AdRequestConfig adRequestConfig) {
         return new InterstitialAdapter(adRequestConfig, this.context);
     }
 
     @Override
-    public String getName() {
+    public String getSdkVersion() {
         return StringDecryptor.decode(new byte[]{},new byte[]{});
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInitialized() {
         return this.initialized;
     }
 
     @Override
-    public BaseAd getBidAd(AdRequestConfig adRequestConfig) {
+    public BaseAd createRewardAd(AdRequestConfig adRequestConfig) {
         BaseAd ad;
         ad = new MintegralRewardVideo(adRequestConfig, this.context);
         return ad;
     }
 
     @Override
-    public int getPriority() {
+    public int getSupportedTypes() {
         return this.formatCode;
     }
 
     @Override
-    public void setListener(AdWaterfall adWaterfall) {
+    public void initialize(AdWaterfall adWaterfall) {
         if (this.needsInit) {
             this.needsInit = false;
             MBridgeSDKImpl mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();

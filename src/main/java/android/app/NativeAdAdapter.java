@@ -149,7 +149,7 @@ public final class NativeAdAdapter extends BiddingAd {
     String iconUrl = campaign.getIconUrl();
     if (iconUrl != null && iconUrl.length() != 0) {
       ImageView iconImageView = (ImageView) nativeView.findViewById(layout.getIconImageViewId());
-      AdManager2.instance.load(iconImageView, iconUrl);
+      AdManager.instance.loadIcon(iconImageView, iconUrl);
       this.handler.registerView(nativeView, campaign);
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pangle native ad (PangleAdapter.getLoadedAd), bound into the app's registered native layout. */
+/** Pangle native ad (PangleAdapter.createNativeAd), bound into the app's registered native layout. */
 public final class NativeAdWrapper extends BiddingAdSource {
     public final NativeLayout layout;
     public PAGNativeAd nativeAd;

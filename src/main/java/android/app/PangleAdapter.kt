@@ -7,22 +7,22 @@ import com.android.content.log.LogUtil
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 
-class PangleAdapter(private val context: Context) : AdListenerRegistry() {
+class PangleAdapter(private val context: Context) : AbstractAdNetwork() {
     private val loadTimeout = 6
     private var initStarted = false
     private var nativeLayout: NativeLayout? = null
 
-    override fun getLoadedAd(request: AdRequestConfig): BaseAd = NativeAdWrapper(request, nativeLayout)
-    override fun getShowAd(request: AdRequestConfig): BaseAd = PangleSplashAd(request)
-    override fun getFallbackAd(request: AdRequestConfig): BaseAd = PangleBannerAd(request)
-    override fun getDefaultAd(request: AdRequestConfig): BaseAd = InterstitialAdWrapper(request)
-    override fun getBidAd(request: AdRequestConfig): BaseAd = PangleRewardAd(request)
+    override fun createNativeAd(request: AdRequestConfig): BaseAd = NativeAdWrapper(request, nativeLayout)
+    override fun createSplashAd(request: AdRequestConfig): BaseAd = PangleSplashAd(request)
+    override fun createBannerAd(request: AdRequestConfig): BaseAd = PangleBannerAd(request)
+    override fun createInterstitialAd(request: AdRequestConfig): BaseAd = InterstitialAdWrapper(request)
+    override fun createRewardAd(request: AdRequestConfig): BaseAd = PangleRewardAd(request)
 
-    override fun getName(): String = PAGSdk.getSDKVersion()
-    override fun isReady(): Boolean = PAGSdk.isInitSuccess()
-    override fun getPriority(): Int = loadTimeout
+    override fun getSdkVersion(): String = PAGSdk.getSDKVersion()
+    override fun isInitialized(): Boolean = PAGSdk.isInitSuccess()
+    override fun getSupportedTypes(): Int = loadTimeout
 
-    override fun setListener(waterfall: AdWaterfall) {
+    override fun initialize(waterfall: AdWaterfall) {
         if (initStarted) {
             return
         }

@@ -11,7 +11,7 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
     var reporter: CountingAdListener? = null
 
     fun filterUnloaded(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Map<String, List<BaseAd>> {
-        val loadedMap = AdManager2.instance.adCache.filterByFlags(format.id, 1)
+        val loadedMap = AdManager.instance.adCache.filterByFlags(format.id, 1)
         val loadedProviders = loadedMap?.keys
         val swaterfall = loadedMap?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val loadedS = if (loadedMap != null && swaterfall != null) {

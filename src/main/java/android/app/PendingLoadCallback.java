@@ -2,12 +2,12 @@ package android.app;
 
 import com.android.content.advertise.AdFormat;
 
-public final class PendingLoadCallback implements AdManager.InitCallback {
-    public final AdListenerRegistry registry;
+public final class PendingLoadCallback implements AdNetwork.InitCallback {
+    public final AbstractAdNetwork registry;
     public final BaseAd ad;
     public final AdFormat format;
 
-    public PendingLoadCallback(AdListenerRegistry registry, BaseAd ad, AdFormat format) {
+    public PendingLoadCallback(AbstractAdNetwork registry, BaseAd ad, AdFormat format) {
         this.registry = registry;
         this.ad = ad;
         this.format = format;

@@ -73,20 +73,20 @@ object SdkVersionLogger {
         adapterBuilder.append(
             StringDecryptor.decode(byteArrayOf(), byteArrayOf())
         )
-        for ((key, value) in AdManager2.instance.getSlots()) {
+        for ((key, value) in AdManager.instance.getSlots()) {
             adapterBuilder.append("" + key.uppercase() + "")
-            adapterBuilder.append("" + value.getName() + "\n")
-            if ((value.getPriority() and 1) != 0) {
+            adapterBuilder.append("" + value.getSdkVersion() + "\n")
+            if ((value.getSupportedTypes() and 1) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
             }
-            if ((value.getPriority() and 2) != 0) {
+            if ((value.getSupportedTypes() and 2) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )
             }
-            if ((value.getPriority() and 4) != 0) {
+            if ((value.getSupportedTypes() and 4) != 0) {
                 adapterBuilder.append(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf())
                 )

@@ -19,7 +19,7 @@ public final class SerialCacheManager implements AdControllerContract {
     public final PriceSortedCache cache = new PriceSortedCache();
 
     public final boolean hasCachedAds(AdFormat format) {
-        AdManager2 manager = AdManager2.instance;
+        AdManager manager = AdManager.instance;
         String id = format.getId();
         Map cached = manager.adCache.filterByFlags(id, 1);
         if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {

@@ -44,9 +44,9 @@ public final class ServerEventTracker {
         builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{}, new byte[]{}));
         builder.put(stringFog.decrypt(new byte[]{},
-                new byte[]{}), AdManager2.appId);
+                new byte[]{}), AdManager.experimentId);
         builder.put(stringFog.decrypt(new byte[]{},
-                new byte[]{}), AdManager2.appSecret);
+                new byte[]{}), AdManager.processingId);
         return builder;
     }
 
@@ -67,9 +67,9 @@ public final class ServerEventTracker {
         builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), ConfigSettings.INSTANCE.getPRODUCT_ID());
         builder.put(stringFog.decrypt(new byte[]{},
-                new byte[]{}), AdManager2.appId);
+                new byte[]{}), AdManager.experimentId);
         builder.put(stringFog.decrypt(new byte[]{},
-                new byte[]{}), AdManager2.appSecret);
+                new byte[]{}), AdManager.processingId);
         return builder;
     }
 

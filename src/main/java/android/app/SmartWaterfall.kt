@@ -89,7 +89,7 @@ class SmartWaterfall : AdBase() {
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
-        val cached = AdManager2.instance.adCache.filterByFlags(format.id, 1)
+        val cached = AdManager.instance.adCache.filterByFlags(format.id, 1)
             ?.values
             ?.flatten()
             ?.filter { it.adUnitId == pendingAd.adUnitId }

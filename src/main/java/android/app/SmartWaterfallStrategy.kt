@@ -50,7 +50,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                     "($adId${firstValid.getPlatform()}${firstValid.adUnitId}${floorEcpm}) in smart waterfall queue"
                 )
             }
-            val cache = AdManager2.instance.adCache.filterByFlags(adId, 1)
+            val cache = AdManager.instance.adCache.filterByFlags(adId, 1)
             if (null != cache) {
                 val adList = ArrayList<BaseAd>()
                 cache.entries.forEach {

@@ -22,7 +22,7 @@ class AdConfigFetchTest {
 
     @Test
     fun fetchesWaitOutTheBackOffOfAFailedFetch() {
-        val loader = AdConfigLoader2(AdFormat.Interstitial("7"))
+        val loader = AdConfigLoader(AdFormat.Interstitial("7"))
         assertFalse(loader.shouldIntercept(null)) // the first fetch, with nothing stored, always goes
         loader.setCacheDuration(20_000) // what a failed fetch's retry sets
         assertTrue(loader.shouldIntercept(AdInfo()))

@@ -35,7 +35,7 @@ class AdLoadToCacheTest {
         AdRig.loadMax(advertise, "unit@3.0")
 
         assertEquals(listOf("loaded"), events)
-        assertFalse(AdManager2.instance.adCache.isKeyEmpty(format.id))
+        assertFalse(AdManager.instance.adCache.isKeyEmpty(format.id))
         assertEquals(3.0, advertise.ECPM, 0.001)
     }
 

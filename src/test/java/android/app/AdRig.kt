@@ -34,9 +34,9 @@ object AdRig {
     }
 
     /** Registers a network slot as AdvertiseSdk does (all its hidden names are "") and starts it as a waterfall entry does. */
-    fun <T : AdListenerRegistry> start(slot: T): T {
-        AdManager2.slots[""] = slot
-        slot.setListener(AdWaterfall().apply { extParams = JSONObject() })
+    fun <T : AbstractAdNetwork> start(slot: T): T {
+        AdManager.slots[""] = slot
+        slot.initialize(AdWaterfall().apply { extParams = JSONObject() })
         idle()
         return slot
     }
@@ -50,22 +50,22 @@ object AdRig {
     fun info(id: String, parallel: Boolean = false) = AdInfo().apply { this.id = id; status = 1; config.requestParallel = parallel }
 
     /** The slot's ads for [units], made as buildAdMap makes them ([units] end in "@price", taken as the waterfall's floor too). */
-    fun ads(slot: AdListenerRegistry, format: AdFormat, info: AdInfo, vararg units: String): List<BaseAd> = units.map { unit ->
+    fun ads(slot: AbstractAdNetwork, format: AdFormat, info: AdInfo, vararg units: String): List<BaseAd> = units.map { unit ->
         val request = AdRequestConfig(format, unit).apply { callback = info.config; extras = JSONObject() }
         when (format) {
-            is AdFormat.Splash -> slot.getShowAd(request)
-            is AdFormat.Banner -> slot.getFallbackAd(request)
-            is AdFormat.Interstitial -> slot.getDefaultAd(request)
-            is AdFormat.Native -> slot.getLoadedAd(request)
-            is AdFormat.Reward -> slot.getBidAd(request)
+            is AdFormat.Splash -> slot.createSplashAd(request)
+            is AdFormat.Banner -> slot.createBannerAd(request)
+            is AdFormat.Interstitial -> slot.createInterstitialAd(request)
+            is AdFormat.Native -> slot.createNativeAd(request)
+            is AdFormat.Reward -> slot.createRewardAd(request)
         }!!.apply {
             fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; placement2 = ""
-            AdManager2.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
+            AdManager.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
         }
     }
 
     /** Loads [units] as AdLoader.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
-    fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo = info(advertise.format.id)) {
+    fun fill(advertise: AbstractAdvertise<*>, slot: AbstractAdNetwork, vararg units: String, info: AdInfo = info(advertise.format.id)) {
         advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
         idle(2)
     }
@@ -74,10 +74,10 @@ object AdRig {
     fun loadMax(advertise: AbstractAdvertise<*>, unit: String) {
         val format = advertise.format
         val max = AppLovinAdapter(RuntimeEnvironment.getApplication())
-        max.setListener(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
+        max.initialize(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
         val info = info(format.id)
-        val ad = max.getDefaultAd(AdRequestConfig(format, unit).apply { callback = info.config })
-        AdManager2.slots[ad.getPlatform()] = max
+        val ad = max.createInterstitialAd(AdRequestConfig(format, unit).apply { callback = info.config })
+        AdManager.slots[ad.getPlatform()] = max
         ad.adFormat = format
         ad.adSlot = info
         idle()

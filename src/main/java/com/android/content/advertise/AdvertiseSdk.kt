@@ -1,6 +1,6 @@
 package com.android.content.advertise
 
-import android.app.AdManager2
+import android.app.AdManager
 import android.app.AdSdkManager
 import android.app.AdSettings
 import android.app.AppLovinAdapter
@@ -40,7 +40,7 @@ object AdvertiseSdk {
     fun init(application: Application) {
         if (initialized.compareAndSet(true, false)) {
             this.context = application
-            AdManager2.instance.loadConfig()
+            AdManager.instance.restoreExperiment()
             initSdks(application)
             FirebaseApp.initializeApp(application)
             registerModules(application)
@@ -51,11 +51,11 @@ object AdvertiseSdk {
     private fun registerModules(application: Application) {
         AdSdkManager.init(application)
 
-        AdManager2.slots[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = GoogleMobileAdsManager(application)
-        AdManager2.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = BigoAdProvider(application)
-        AdManager2.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = AppLovinAdapter(application)
-        AdManager2.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = MintegralAdapter(application)
-        AdManager2.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = PangleAdapter(application)
+        AdManager.slots[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = GoogleMobileAdsManager(application)
+        AdManager.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = BigoAdProvider(application)
+        AdManager.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = AppLovinAdapter(application)
+        AdManager.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = MintegralAdapter(application)
+        AdManager.slots[StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf())] = PangleAdapter(application)
     }
 
     private fun initSdks(application: Application) {
@@ -91,7 +91,7 @@ object AdvertiseSdk {
     }
 
     fun registerNativeLayout(layout: Int) {
-        AdManager2.instance.applyNativeLayout(layout)
+        AdManager.instance.applyNativeLayout(layout)
     }
 
     class AbResultListener : AbListener {

@@ -1,6 +1,6 @@
 package com.android.content.advertise
 
-import android.app.AdManager2
+import android.app.AdManager
 import android.app.AdWaterfall
 import android.app.Application
 import android.app.PangleAdapter
@@ -34,12 +34,12 @@ class AdvertiseSdkInitTest {
         }
 
         // the five slots register under hidden names, which all decode to the same text: the last one stays
-        val slot = AdManager2.slots.values.single()
+        val slot = AdManager.slots.values.single()
         assertTrue(slot is PangleAdapter)
-        assertFalse(slot.isReady())
-        slot.setListener(AdWaterfall().apply { extParams = JSONObject() }) // what a waterfall entry of the network does
+        assertFalse(slot.isInitialized())
+        slot.initialize(AdWaterfall().apply { extParams = JSONObject() }) // what a waterfall entry of the network does
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(slot.isReady())
+        assertTrue(slot.isInitialized())
         assertTrue(ShadowLog.getLogs().any { it.msg.contains(AdStandIn.VERSION) })
     }
 }

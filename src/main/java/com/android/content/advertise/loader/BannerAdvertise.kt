@@ -5,7 +5,7 @@ import android.app.BaseAd
 import android.app.h2
 import android.app.BannerLoadToShow
 import android.app.AbstractAdvertise
-import android.app.AdManager2
+import android.app.AdManager
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -50,7 +50,7 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
         this.extras = extras
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             if (!isShowing()) {
                 val addition = BannerLoadCallback(container, extras, this)
                 // unregister the previous pending load-to-show callback before registering the new one

@@ -6,7 +6,7 @@ import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
 import android.app.LoadingView
-import android.app.AdManager2
+import android.app.AdManager
 import android.content.Context
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -27,7 +27,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
         LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             dispatcher.addLoadToShow(InterstitialLoadingCallback(extras, this, activity))
             load()
         } else if (dispatcher.show(extras)) {
@@ -89,7 +89,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
             val tag = h2.a(byteArrayOf(), byteArrayOf())
             LogUtil.d(tag, "[loadToShow](${advertise.format.id}) user cancel loading")
             // 804: loading cancelled by the user
-            advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
+            advertise.reportShowFailure(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
         }
 
         override fun notifyFinished() {

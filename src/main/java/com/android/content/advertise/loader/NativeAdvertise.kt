@@ -6,7 +6,7 @@ import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
 import android.app.LoadingView
-import android.app.AdManager2
+import android.app.AdManager
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -42,7 +42,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
         LogUtil.d(tag, "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             if (!isShowing()) {
                 dispatcher.addLoadToShow(NativeLoadCallback(container, extras, this))
             }

@@ -2,7 +2,7 @@ package com.android.content.advertise.loader
 
 import android.app.h2
 import android.app.AbstractAdvertise
-import android.app.AdManager2
+import android.app.AdManager
 import android.content.Context
 import android.os.SystemClock
 import com.android.content.advertise.AdFormat
@@ -28,7 +28,7 @@ class SplashAdvertise(format: AdFormat) : AbstractAdvertise<SplashAdvertise>(for
         setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(ext)
 
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             dispatcher.addLoadToShow(SplashLoadCallback(ext, this, context))
             load()
         } else {

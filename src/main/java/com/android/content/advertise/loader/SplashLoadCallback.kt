@@ -27,7 +27,7 @@ internal class SplashLoadCallback(ext: Map<String, Any>?, private val advertise:
     override fun onFinish() {
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${advertise.format.id}) user cancel loading")
         // 804: loading was canceled by the user
-        advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
+        advertise.reportShowFailure(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
     }
 
     override fun showInContainer(container: ViewGroup?, ext: Map<String, Any>?, adWidth: Int?, adHeight: String?) {

@@ -2,15 +2,15 @@ package android.app
 
 import java.util.concurrent.ConcurrentLinkedQueue
 
-abstract class AdListenerRegistry : AdManager {
-    private val listeners = ConcurrentLinkedQueue<AdManager.InitCallback>()
+abstract class AbstractAdNetwork : AdNetwork {
+    private val listeners = ConcurrentLinkedQueue<AdNetwork.InitCallback>()
 
-    final override fun addInitListener(callback: AdManager.InitCallback?) {
+    final override fun addInitListener(callback: AdNetwork.InitCallback?) {
         if (callback == null) return
         listeners.add(callback)
     }
 
-    final override fun removeInitListener(callback: AdManager.InitCallback) {
+    final override fun removeInitListener(callback: AdNetwork.InitCallback) {
         listeners.remove(callback)
     }
 

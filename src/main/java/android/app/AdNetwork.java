@@ -5,7 +5,7 @@ import com.android.content.advertise.widget.NativeLayout;
 import java.util.List;
 import java.util.Map;
 
-public interface AdManager {
+public interface AdNetwork {
 
     public interface InitCallback {
         void onInitialized();
@@ -15,27 +15,27 @@ public interface AdManager {
         Map<String, List<BaseAd>> filterBids(Map<String, ? extends List<? extends BaseAd>> waterfall, AdInfo adInfo, int mode);
     }
 
-    int getPriority();
+    int getSupportedTypes();
 
-    BaseAd getFallbackAd(AdRequestConfig params);
+    BaseAd createBannerAd(AdRequestConfig params);
 
-    void setListener(AdWaterfall params);
+    void initialize(AdWaterfall params);
 
     void addInitListener(InitCallback callback);
 
     void setNativeLayout(NativeLayout layout);
 
-    BaseAd getDefaultAd(AdRequestConfig params);
+    BaseAd createInterstitialAd(AdRequestConfig params);
 
-    String getName();
+    String getSdkVersion();
 
     void removeInitListener(InitCallback callback);
 
-    BaseAd getLoadedAd(AdRequestConfig params);
+    BaseAd createNativeAd(AdRequestConfig params);
 
-    boolean isReady();
+    boolean isInitialized();
 
-    BaseAd getBidAd(AdRequestConfig params);
+    BaseAd createRewardAd(AdRequestConfig params);
 
-    BaseAd getShowAd(AdRequestConfig params);
+    BaseAd createSplashAd(AdRequestConfig params);
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * The ad layer's shared state: the loaded-ad cache of every format, the network slots, the bid
  * router that picks the ad to show, and the config listeners (auto re-request of a format).
  */
-class AdManager2 private constructor() {
+class AdManager private constructor() {
 
     @JvmField
     val adCache: EntryStore = EntryCache()
@@ -27,18 +27,18 @@ class AdManager2 private constructor() {
     @JvmField
     val adQueue: AutoRequestScheduler = AdQueue()
 
-    fun getSlot(platform: String?): AdListenerRegistry? = platform?.let { slots[it] }
+    fun getSlot(platform: String?): AbstractAdNetwork? = platform?.let { slots[it] }
 
-    fun getSlots(): Map<String, AdListenerRegistry> = slots
+    fun getSlots(): Map<String, AbstractAdNetwork> = slots
 
     fun addConfigChangeListener(listener: ListenerCallback) = adQueue.addListener(listener)
 
     fun removeConfigChangeListener(listener: ListenerCallback) = adQueue.removeListener(listener)
 
     /** Restores the experiment of the last ad config, sent with every config request and event. */
-    fun loadConfig() {
-        appId = AdSettings.getName()
-        appSecret = AdSettings.getToken()
+    fun restoreExperiment() {
+        experimentId = AdSettings.getName()
+        processingId = AdSettings.getToken()
     }
 
     /** The app's native-ad layout, handed to every network slot. */
@@ -48,7 +48,7 @@ class AdManager2 private constructor() {
     }
 
     /** Loads a native ad's icon into its view. */
-    fun load(view: ImageView, url: String) {
+    fun loadIcon(view: ImageView, url: String) {
         AppScope.launch(Dispatchers.IO) {
             val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }
                 .onFailure { LogUtil.w(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "icon $url: $it") }
@@ -59,26 +59,26 @@ class AdManager2 private constructor() {
 
     companion object {
         @JvmField
-        val instance = AdManager2()
+        val instance = AdManager()
 
         @JvmField
         val INSTANCE = instance
 
         /** The network slots, by platform name (AdvertiseSdk registers them). */
         @JvmField
-        val slots: MutableMap<String, AdListenerRegistry> = ConcurrentHashMap()
+        val slots: MutableMap<String, AbstractAdNetwork> = ConcurrentHashMap()
 
         /** Experiment id and processing id of the last ad config. */
         @JvmField
-        var appId: String = ""
+        var experimentId: String = ""
 
         @JvmField
-        var appSecret: String = ""
+        var processingId: String = ""
 
         @JvmStatic
-        fun setConfig(experimentId: String?, processingId: String?) {
-            appId = experimentId.orEmpty()
-            appSecret = processingId.orEmpty()
+        fun setExperiment(experimentId: String?, processingId: String?) {
+            AdManager.experimentId = experimentId.orEmpty()
+            AdManager.processingId = processingId.orEmpty()
             AdSettings.setExperiment(experimentId, processingId)
         }
     }

@@ -256,14 +256,14 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 外部点击
      */
     fun pageClick(extras: Map<String, Any>? = null) {
-        dispatcher.reportLoad(extras)
+        dispatcher.reportPageClick(extras)
     }
 
     /**
      * 页面展示
      */
     fun pageShow(extras: Map<String, Any>? = null) {
-        dispatcher.reportExtras(extras)
+        dispatcher.reportPageShow(extras)
     }
 
     // ==================================================
@@ -274,7 +274,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 暂停
      */
     fun pause() {
-        dispatcher.destroyCurrent()
+        dispatcher.pauseCurrent()
     }
 
     /**
@@ -295,7 +295,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 重启
      */
     fun resume() {
-        dispatcher.resumeAd()
+        dispatcher.resumeCurrent()
     }
 
     override fun showLoading(context: Context, callback: LoadingCallback) {

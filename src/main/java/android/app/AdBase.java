@@ -5,8 +5,8 @@ import com.android.content.advertise.AdFormat;
 import java.util.Collection;
 
 public abstract class AdBase {
-    public ItemProcessor loader;
-    public boolean loaded;
+    public ItemProcessor filter;
+    public boolean loading;
     public final String timestamp = String.valueOf(System.currentTimeMillis());
     public AdCallback listener;
 
@@ -14,20 +14,20 @@ public abstract class AdBase {
         return this.timestamp;
     }
 
-    public final ItemProcessor getLoader() {
-        return this.loader;
+    public final ItemProcessor getFilter() {
+        return this.filter;
     }
 
-    public final void setLoader(ItemProcessor itemProcessor) {
-        this.loader = itemProcessor;
+    public final void setFilter(ItemProcessor itemProcessor) {
+        this.filter = itemProcessor;
     }
 
-    public final boolean isLoaded() {
-        return this.loaded;
+    public final boolean isLoading() {
+        return this.loading;
     }
 
-    public final void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final AdCallback getListener() {

@@ -4,56 +4,56 @@ import android.view.ViewGroup
 import org.json.JSONObject
 
 interface AdController {
-    fun setEnabled(enable: Boolean): Boolean
+    fun isReady(report: Boolean): Boolean
 
-    fun attachWithParams(
+    fun showInWithParams(
         viewGroup: ViewGroup,
         params: Map<String, Any?>?
     ): Boolean
 
-    fun attachWithJson(
+    fun showInWithJson(
         viewGroup: ViewGroup, json: JSONObject?
     ): Boolean {
-        return attachWithParams(viewGroup, ControllerJsonHelper.toParamMap(this, json))
+        return showInWithParams(viewGroup, ControllerJsonHelper.toParamMap(this, json))
     }
 
-    fun renderWithParams(
+    fun loadToShowInWithParams(
         viewGroup: ViewGroup,
         params: Map<String, Any?>?
     )
 
-    fun renderWithJson(
+    fun loadToShowInWithJson(
         viewGroup: ViewGroup,
         json: JSONObject?
     ) {
-        return renderWithParams(viewGroup, ControllerJsonHelper.toParamMap(this, json))
+        return loadToShowInWithParams(viewGroup, ControllerJsonHelper.toParamMap(this, json))
     }
 
-    fun showWithParams(activity: Activity, params: Map<String, Any?>?)
+    fun loadToShowWithParams(activity: Activity, params: Map<String, Any?>?)
 
 
-    fun showWithJson(activity: Activity, json: JSONObject?) {
-        return showWithParams(activity, ControllerJsonHelper.toParamMap(this, json))
+    fun loadToShowWithJson(activity: Activity, json: JSONObject?) {
+        return loadToShowWithParams(activity, ControllerJsonHelper.toParamMap(this, json))
     }
 
-    fun canShowWithJson(json: JSONObject?): Boolean {
-        return canShowWithParams(ControllerJsonHelper.toParamMap(this, json))
+    fun showWithJson(json: JSONObject?): Boolean {
+        return showWithParams(ControllerJsonHelper.toParamMap(this, json))
     }
 
 
-    fun canShowWithParams(params: Map<String, Any?>?): Boolean
+    fun showWithParams(params: Map<String, Any?>?): Boolean
 
-    fun reportWithJson(json: JSONObject?) {
-        return reportWithParams(ControllerJsonHelper.toParamMap(this, json))
+    fun pageClickWithJson(json: JSONObject?) {
+        return pageClickWithParams(ControllerJsonHelper.toParamMap(this, json))
     }
 
-    fun reportWithParams(params: Map<String, Any?>?)
+    fun pageClickWithParams(params: Map<String, Any?>?)
 
 
-    fun notifyWithParams(params: Map<String, Any?>?)
+    fun pageShowWithParams(params: Map<String, Any?>?)
 
-    fun notifyWithJson(json: JSONObject?) {
-        return notifyWithParams(ControllerJsonHelper.toParamMap(this, json))
+    fun pageShowWithJson(json: JSONObject?) {
+        return pageShowWithParams(ControllerJsonHelper.toParamMap(this, json))
     }
 
     fun load()

@@ -83,7 +83,7 @@ class AdLoader(val format: AdFormat) {
     /** Hands the waterfall's ads (by network type) to the load pools [info]'s config asks for. */
     fun load(ads: Map<String, List<BaseAd>>, info: AdInfo, mode: Int) {
         this.info = info
-        waterfall.createLoader(mode, info).setRewardListener(relay).canShow(format, ads)
+        waterfall.createLoader(mode, info).setListener(relay).load(format, ads)
     }
 
     fun setExtras(extras: Map<String, Any>?) {
@@ -147,24 +147,24 @@ class AdLoader(val format: AdFormat) {
     }
 
     /** The game's page click. */
-    fun reportLoad(extras: Map<String, Any>?) {
+    fun reportPageClick(extras: Map<String, Any>?) {
         val ad = current ?: AdManager.instance.adCache.getFirst(format.id) ?: return
         ad.extras = extras
         ad.reportStatus()
     }
 
     /** The game's page show: reports whether an ad was there to fill it. */
-    fun reportExtras(extras: Map<String, Any>?) {
+    fun reportPageShow(extras: Map<String, Any>?) {
         val ad = AdManager.instance.adCache.getFirst(format.id) ?: current ?: return
         ad.extras = extras
         ad.logFillStatus(!AdManager.instance.adCache.isKeyEmpty(format.id))
     }
 
-    fun destroyCurrent() {
+    fun pauseCurrent() {
         current?.hideAd()
     }
 
-    fun resumeAd() {
+    fun resumeCurrent() {
         current?.resumeAd()
     }
 

@@ -12,14 +12,14 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AdPoolLoader implements AdControllerContract {
+public final class AdPoolLoader implements AdLoadController {
    public final ParallelAdLoader primaryPool = new ParallelAdLoader();
    public final CandidateAdLoader secondaryPool = new CandidateAdLoader();
    public final AdBase fallbackPool;
 
    @Override
-   public boolean isReady() {
-      return this.primaryPool.loaded || this.secondaryPool.loaded || this.fallbackPool.loaded;
+   public boolean isLoading() {
+      return this.primaryPool.loading || this.secondaryPool.loading || this.fallbackPool.loading;
    }
 
    @Override
@@ -33,7 +33,7 @@ public final class AdPoolLoader implements AdControllerContract {
    }
 
    @Override
-   public @NotNull AdControllerContract setRewardListener(@Nullable AdCallback listener) {
+   public @NotNull AdLoadController setListener(@Nullable AdCallback listener) {
       this.primaryPool.listener = listener;
       this.secondaryPool.listener = listener;
       this.fallbackPool.listener = listener;
@@ -41,15 +41,15 @@ public final class AdPoolLoader implements AdControllerContract {
    }
 
    @Override
-   public @NotNull AdControllerContract setRequestParams(@NotNull ItemProcessor params) {
-      this.primaryPool.loader = params;
-      this.secondaryPool.loader = params;
-      this.fallbackPool.loader = params;
+   public @NotNull AdLoadController setFilter(@NotNull ItemProcessor params) {
+      this.primaryPool.filter = params;
+      this.secondaryPool.filter = params;
+      this.fallbackPool.filter = params;
       return this;
    }
 
    @Override
-   public boolean canShow(@Nullable AdFormat key, @NotNull Map<String, ? extends List<? extends BaseAd>> units) {
+   public boolean load(@Nullable AdFormat key, @NotNull Map<String, ? extends List<? extends BaseAd>> units) {
       List staticUnits = units.get(StringDecoder.decrypt(new byte[]{},
               new byte[]{}));
       StringFogImpl fog = StringDecoder.fog;

@@ -20,7 +20,7 @@ public final class AdWaterfallLoader {
 
     public final AdFormat format;
 
-    public AdControllerContract loader;
+    public AdLoadController loader;
     public AdInfo request;
 
     public AdWaterfallLoader(AdFormat adFormat) {
@@ -45,7 +45,7 @@ public final class AdWaterfallLoader {
     }
 
     public final void cancelLoading() {
-        AdControllerContract currentLoader = loader;
+        AdLoadController currentLoader = loader;
         if (currentLoader != null) {
             currentLoader.cancel();
         }
@@ -207,14 +207,14 @@ public final class AdWaterfallLoader {
         return filteredAds;
     }
 
-    public final AdControllerContract createLoader(
+    public final AdLoadController createLoader(
             int maxAds, AdInfo request
     ) {
         LogUtil.INSTANCE.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + this.format.getId() + ") "
                 + this.format.getLabel() + " advertise request request_parallel=" +
                 request.getConfig().getRequestParallel());
 
-        AdControllerContract newLoader = request.getConfig().getRequestParallel()
+        AdLoadController newLoader = request.getConfig().getRequestParallel()
                 ? new ParallelAdCache(request.getConfig().getNormalizedStrategy())
                 : new SerialCacheManager();
                 
@@ -255,8 +255,8 @@ public final class AdWaterfallLoader {
 
         if (maxCount <= showCount) return 813;
 
-        AdControllerContract activeLoader = this.loader;
-        boolean isLoading = activeLoader != null && activeLoader.isReady();
+        AdLoadController activeLoader = this.loader;
+        boolean isLoading = activeLoader != null && activeLoader.isLoading();
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") "
                 + adFormat.getLabel() + " advertise request loading:" + isLoading);
 

@@ -17,7 +17,7 @@ public final class BannerAdapter implements AdController {
    public final int zoneId;
 
    @Override
-   public boolean setEnabled(boolean enabled) {
+   public boolean isReady(boolean enabled) {
       return this.advertise.isReady$advertise_release(enabled);
    }
 
@@ -34,61 +34,61 @@ public final class BannerAdapter implements AdController {
    }
 
    @Override
-   public boolean canShowWithParams(@NotNull Map<String, ? extends Object> params) {
+   public boolean showWithParams(@NotNull Map<String, ? extends Object> params) {
       return false;
    }
    @Override
-   public boolean canShowWithJson(@NotNull JSONObject params) {
-      return this.canShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
+   public boolean showWithJson(@NotNull JSONObject params) {
+      return this.showWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override
-   public void showWithParams(@NotNull Activity scene, @NotNull Map<String, ? extends Object> params) {}
+   public void loadToShowWithParams(@NotNull Activity scene, @NotNull Map<String, ? extends Object> params) {}
 
 
    @Override
-   public void reportWithParams(@NotNull Map<String, ? extends Object> params) {
+   public void pageClickWithParams(@NotNull Map<String, ? extends Object> params) {
       this.advertise.pageClick(params);
    }
 
    @Override
-   public void reportWithJson(@NotNull JSONObject params) {
-      this.reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
+   public void pageClickWithJson(@NotNull JSONObject params) {
+      this.pageClickWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override
-   public void showWithJson(@NotNull Activity scene, @NotNull JSONObject params) {
-      this.showWithParams(scene, AdController.ControllerJsonHelper.toParamMap(this, params));
+   public void loadToShowWithJson(@NotNull Activity scene, @NotNull JSONObject params) {
+      this.loadToShowWithParams(scene, AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override
-   public void renderWithParams(@NotNull ViewGroup container, @NotNull Map<String, ? extends Object> params) {
+   public void loadToShowInWithParams(@NotNull ViewGroup container, @NotNull Map<String, ? extends Object> params) {
       this.advertise.loadToShow(container, params);
    }
 
    @Override
-   public void renderWithJson(@NotNull ViewGroup container, @NotNull JSONObject params) {
-      this.renderWithParams(container, AdController.ControllerJsonHelper.toParamMap(this, params));
+   public void loadToShowInWithJson(@NotNull ViewGroup container, @NotNull JSONObject params) {
+      this.loadToShowInWithParams(container, AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override
-   public void notifyWithParams(@NotNull Map<String, ? extends Object> params) {
+   public void pageShowWithParams(@NotNull Map<String, ? extends Object> params) {
       this.advertise.pageShow(params);
    }
 
    @Override
-   public void notifyWithJson(@NotNull JSONObject params) {
-      this.notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
+   public void pageShowWithJson(@NotNull JSONObject params) {
+      this.pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override
-   public boolean attachWithParams(@NotNull ViewGroup container, @NotNull Map<String, ? extends Object> params) {
+   public boolean showInWithParams(@NotNull ViewGroup container, @NotNull Map<String, ? extends Object> params) {
       return this.advertise.show(container, params);
    }
 
    @Override
-   public boolean attachWithJson(@NotNull ViewGroup container, @NotNull JSONObject params) {
-      return this.attachWithParams(container, AdController.ControllerJsonHelper.toParamMap(this, params));
+   public boolean showInWithJson(@NotNull ViewGroup container, @NotNull JSONObject params) {
+      return this.showInWithParams(container, AdController.ControllerJsonHelper.toParamMap(this, params));
    }
 
    @Override

@@ -21,9 +21,9 @@ class CandidateAdLoader : AdBase() {
 
             payload?.onClicked(ad)
 
-            this@CandidateAdLoader.setLoaded(false)
+            this@CandidateAdLoader.setLoading(false)
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoading()}")
         }
 
         override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
@@ -33,7 +33,7 @@ class CandidateAdLoader : AdBase() {
             val next = selectCandidate(format.id, queue)
 
             if (next == null) {
-                this@CandidateAdLoader.setLoaded(false)
+                this@CandidateAdLoader.setLoading(false)
 
                 // report the failure only once, when the whole chain is exhausted
                 if (fallbackPending) {
@@ -41,7 +41,7 @@ class CandidateAdLoader : AdBase() {
                     payload?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
-                this@CandidateAdLoader.setLoaded(true)
+                this@CandidateAdLoader.setLoading(true)
 
                 AdLoadTask(next).apply {
                     attachListener(this@LoadChainCallback)
@@ -49,7 +49,7 @@ class CandidateAdLoader : AdBase() {
                 }
             }
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load fail ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load fail ,loading = ${this@CandidateAdLoader.isLoading()}")
         }
     }
 
@@ -57,7 +57,7 @@ class CandidateAdLoader : AdBase() {
         val cb = LoadChainCallback(candidates, format, listener)
         val entry = selectCandidate(format.id, candidates)
         if (entry != null) {
-            loaded = true
+            loading = true
 
             AdLoadTask(entry).apply {
                 attachListener(cb)
@@ -69,7 +69,7 @@ class CandidateAdLoader : AdBase() {
     }
 
     fun selectCandidate(fmtId: String, queue: Collection<BaseAd>): BaseAd? {
-        val gate = loader
+        val gate = filter
         for (raw in queue) {
             var entry = raw
             // the interceptor may replace a candidate or reject it with null

@@ -39,37 +39,37 @@ public final class InterstitialAdAdapter implements AdController {
   }
 
   @Override
-  public boolean setEnabled(boolean enable) {
+  public boolean isReady(boolean enable) {
     return this.advertise.isReady$advertise_release(enable);
   }
 
   // The JSON variants convert their argument to a map and delegate to the map variants
   @Override
-  public void showWithJson(@NotNull Activity activity, @NotNull JSONObject jsonObject) {
-    showWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
+  public void loadToShowWithJson(@NotNull Activity activity, @NotNull JSONObject jsonObject) {
+    loadToShowWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
-  public void showWithParams(@NotNull Activity activity, @NotNull Map<String, ? extends Object> params) {
+  public void loadToShowWithParams(@NotNull Activity activity, @NotNull Map<String, ? extends Object> params) {
     this.advertise.loadToShow(activity, params);
   }
 
   @Override
-  public void renderWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
-    renderWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
+  public void loadToShowInWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
+    loadToShowInWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
-  public void renderWithParams(@NotNull ViewGroup parent, @NotNull Map<String, ? extends Object> params) {
+  public void loadToShowInWithParams(@NotNull ViewGroup parent, @NotNull Map<String, ? extends Object> params) {
   }
 
   @Override
-  public boolean attachWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
-    return attachWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
+  public boolean showInWithJson(@NotNull ViewGroup parent, @NotNull JSONObject jsonObject) {
+    return showInWithParams(parent, AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
-  public boolean attachWithParams(@NotNull ViewGroup parent, @NotNull Map<String, ? extends Object> params) {
+  public boolean showInWithParams(@NotNull ViewGroup parent, @NotNull Map<String, ? extends Object> params) {
     return false;
   }
 
@@ -79,32 +79,32 @@ public final class InterstitialAdAdapter implements AdController {
   }
 
   @Override
-  public boolean canShowWithJson(@NotNull JSONObject jsonObject) {
-    return canShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
+  public boolean showWithJson(@NotNull JSONObject jsonObject) {
+    return showWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
-  public boolean canShowWithParams(@NotNull Map<String, ? extends Object> params) {
+  public boolean showWithParams(@NotNull Map<String, ? extends Object> params) {
     return this.advertise.show(params);
   }
 
   @Override
-  public void reportWithJson(@NotNull JSONObject jsonObject) {
-    reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
+  public void pageClickWithJson(@NotNull JSONObject jsonObject) {
+    pageClickWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
-  public void reportWithParams(@NotNull Map<String, ? extends Object> params) {
+  public void pageClickWithParams(@NotNull Map<String, ? extends Object> params) {
     this.advertise.pageClick(params);
   }
 
   @Override
-  public void notifyWithJson(@NotNull JSONObject output) {
-    notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, output));
+  public void pageShowWithJson(@NotNull JSONObject output) {
+    pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, output));
   }
 
   @Override
-  public void notifyWithParams(@NotNull Map<String, ? extends Object> params) {
+  public void pageShowWithParams(@NotNull Map<String, ? extends Object> params) {
     this.advertise.pageShow(params);
   }
 }

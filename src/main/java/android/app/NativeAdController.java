@@ -35,7 +35,7 @@ public final class NativeAdController implements AdController {
     }
 
     @Override
-    public boolean setEnabled(boolean enabled) {
+    public boolean isReady(boolean enabled) {
         return this.advertise.isReady$advertise_release(enabled);
     }
 
@@ -50,47 +50,47 @@ public final class NativeAdController implements AdController {
     }
 
     @Override
-    public void renderWithJson(ViewGroup root, JSONObject jsonParams) {
-        this.renderWithParams(root, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public void loadToShowInWithJson(ViewGroup root, JSONObject jsonParams) {
+        this.loadToShowInWithParams(root, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public void showWithJson(Activity activity, JSONObject jsonParams) {
-        this.showWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public void loadToShowWithJson(Activity activity, JSONObject jsonParams) {
+        this.loadToShowWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public boolean canShowWithJson(JSONObject jsonParams) {
-        return this.canShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public boolean showWithJson(JSONObject jsonParams) {
+        return this.showWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public boolean attachWithJson(ViewGroup root, JSONObject jsonParams) {
-        return this.attachWithParams(root, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public boolean showInWithJson(ViewGroup root, JSONObject jsonParams) {
+        return this.showInWithParams(root, AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public void notifyWithJson(JSONObject jsonParams) {
-        this.notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public void pageShowWithJson(JSONObject jsonParams) {
+        this.pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public void reportWithJson(JSONObject jsonParams) {
-        this.reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
+    public void pageClickWithJson(JSONObject jsonParams) {
+        this.pageClickWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonParams));
     }
 
     @Override
-    public void showWithParams(Activity activity, Map<String, ? extends Object> params) {
+    public void loadToShowWithParams(Activity activity, Map<String, ? extends Object> params) {
         
     }
 
     @Override
-    public boolean canShowWithParams(Map<String, ? extends Object> params) {
+    public boolean showWithParams(Map<String, ? extends Object> params) {
         return false;
     }
 
     @Override
-    public boolean attachWithParams(ViewGroup root, Map<String, ? extends Object> params) {
+    public boolean showInWithParams(ViewGroup root, Map<String, ? extends Object> params) {
         boolean isShow = false;
         if (this.advertise.show(root, params)) {
             isShow = true;
@@ -99,17 +99,17 @@ public final class NativeAdController implements AdController {
     }
 
     @Override
-    public void notifyWithParams(Map<String, ? extends Object> params) {
+    public void pageShowWithParams(Map<String, ? extends Object> params) {
         this.advertise.pageShow(params);
     }
 
     @Override
-    public void renderWithParams(ViewGroup root, Map<String, ? extends Object> params) {
+    public void loadToShowInWithParams(ViewGroup root, Map<String, ? extends Object> params) {
         this.advertise.loadToShow(root, params);
     }
 
     @Override
-    public void reportWithParams(Map<String, ? extends Object> params) {
+    public void pageClickWithParams(Map<String, ? extends Object> params) {
         this.advertise.pageClick(params);
     }
     

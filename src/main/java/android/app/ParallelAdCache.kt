@@ -4,7 +4,7 @@ import com.android.content.advertise.AdFormat
 import com.android.content.config.ConfigSettings
 import com.android.content.log.LogUtil
 
-class ParallelAdCache(slot: Int) : AdControllerContract {
+class ParallelAdCache(slot: Int) : AdLoadController {
     @JvmField
     val cache = AdPoolLoader(slot)
     @JvmField
@@ -33,11 +33,11 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
         cache.cancel()
     }
 
-    override fun isReady(): Boolean {
-        return cache.isReady()
+    override fun isLoading(): Boolean {
+        return cache.isLoading()
     }
 
-    override fun canShow(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Boolean {
+    override fun load(format: AdFormat, unloaded: Map<String, List<BaseAd>>): Boolean {
         val filtered = filterUnloaded(format, unloaded)
         val finished = filtered.isEmpty()
         if (finished) {
@@ -45,18 +45,18 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
         }
         val canShow = filtered.size == unloaded.size
         reporter?.updateCounts(filtered)
-        cache.canShow(format, filtered)
+        cache.load(format, filtered)
         return canShow
     }
 
-    override fun setRequestParams(provider: ItemProcessor): AdControllerContract {
-        cache.setRequestParams(provider)
+    override fun setFilter(provider: ItemProcessor): AdLoadController {
+        cache.setFilter(provider)
         return this
     }
 
-    override fun setRewardListener(listener: AdCallback): AdControllerContract {
+    override fun setListener(listener: AdCallback): AdLoadController {
         reporter = CountingAdListener(listener)
-        cache.setRewardListener(reporter!!)
+        cache.setListener(reporter!!)
         return this
     }
 

@@ -16,7 +16,7 @@ class ParallelAdLoader : AdBase() {
                     "zoneId=${it.adUnitId}) ${it.getPlatform()}" +
                     (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.placement2 else "") +
                     " ${it.adUnitId} ${it.getNetworkName()} start parallel load, isLoading = true")
-            setLoaded(true)
+            setLoading(true)
             val al = AdLoadTask(it)
             al.attachListener(proxy)
             al.load(format)
@@ -26,7 +26,7 @@ class ParallelAdLoader : AdBase() {
     override fun release() {}
 
     fun filterIntercepted(format: AdFormat, available: Collection<BaseAd>): Collection<BaseAd> =
-        getLoader()?.let { processor ->
+        getFilter()?.let { processor ->
             available.filter { ad ->
                 if (processor.process(ad) != null) {
                     true
@@ -55,12 +55,12 @@ class ParallelAdLoader : AdBase() {
             val ad = loaded.ad
             pendingAds.remove(ad)
             payload?.onClicked(ad)
-            if (loader.isLoaded()) {
-                loader.setLoaded(pendingAds.isNotEmpty())
+            if (loader.isLoading()) {
+                loader.setLoading(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
-                    "load success ,loading = ${loader.isLoaded()}")
+                    "load success ,loading = ${loader.isLoading()}")
         }
 
         override fun onFailed(reason: AdLoadTask, error: Int, message: String) {
@@ -70,12 +70,12 @@ class ParallelAdLoader : AdBase() {
                 reported = false
                 payload?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            if (loader.isLoaded()) {
-                loader.setLoaded(pendingAds.isNotEmpty())
+            if (loader.isLoading()) {
+                loader.setLoading(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
-                    "load fail ,loading = ${loader.isLoaded()}")
+                    "load fail ,loading = ${loader.isLoading()}")
         }
     }
 }

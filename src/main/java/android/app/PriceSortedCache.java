@@ -13,12 +13,12 @@ import kotlin.collections.CollectionsKt;
  * 价格排序缓存器
  * 合并三组候选广告，第三组按价格从高到低排序后交给加载器
  */
-public final class PriceSortedCache implements AdControllerContract {
+public final class PriceSortedCache implements AdLoadController {
     public final CandidateAdLoader cache = new CandidateAdLoader();
 
     @Override
-    public boolean isReady() {
-        return cache.loaded;
+    public boolean isLoading() {
+        return cache.loading;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PriceSortedCache implements AdControllerContract {
     }
 
     @Override
-    public boolean canShow(AdFormat format, Map<String, ? extends List<? extends BaseAd>> ads) {
+    public boolean load(AdFormat format, Map<String, ? extends List<? extends BaseAd>> ads) {
         List<BaseAd> candidates = new ArrayList<>();
 
         // 1. 第一组按原顺序加入
@@ -63,13 +63,13 @@ public final class PriceSortedCache implements AdControllerContract {
     }
 
     @Override
-    public AdControllerContract setRequestParams(ItemProcessor params) {
-        cache.loader = params;
+    public AdLoadController setFilter(ItemProcessor params) {
+        cache.filter = params;
         return this;
     }
 
     @Override
-    public AdControllerContract setRewardListener(AdCallback listener) {
+    public AdLoadController setListener(AdCallback listener) {
         cache.listener = listener;
         return this;
     }

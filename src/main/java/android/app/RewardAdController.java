@@ -22,7 +22,7 @@ public final class RewardAdController implements AdController {
     }
 
     @Override
-    public boolean setEnabled(boolean enabled) {
+    public boolean isReady(boolean enabled) {
         return this.advertise.isReady$advertise_release(enabled);
     }
 
@@ -45,61 +45,61 @@ public final class RewardAdController implements AdController {
     }
 
     @Override
-    public void reportWithParams(Map<String, ? extends Object> params) {
+    public void pageClickWithParams(Map<String, ? extends Object> params) {
         this.advertise.pageClick(params);
     }
 
     @Override
-    public void showWithParams(Activity activity, Map<String, ? extends Object> params) {
+    public void loadToShowWithParams(Activity activity, Map<String, ? extends Object> params) {
         this.advertise.loadToShow(activity, params);
     }
 
     @Override
-    public void renderWithJson(ViewGroup view, JSONObject data) {
-        renderWithParams(view, AdController.ControllerJsonHelper.toParamMap(this, data));
+    public void loadToShowInWithJson(ViewGroup view, JSONObject data) {
+        loadToShowInWithParams(view, AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public void reportWithJson(JSONObject data) {
-        reportWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+    public void pageClickWithJson(JSONObject data) {
+        pageClickWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public void showWithJson(Activity activity, JSONObject data) {
-        showWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, data));
+    public void loadToShowWithJson(Activity activity, JSONObject data) {
+        loadToShowWithParams(activity, AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public void notifyWithJson(JSONObject data) {
-        notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+    public void pageShowWithJson(JSONObject data) {
+        pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public void notifyWithParams(Map<String, ? extends Object> params) {
+    public void pageShowWithParams(Map<String, ? extends Object> params) {
         this.advertise.pageShow(params);
     }
 
     @Override
-    public boolean attachWithJson(ViewGroup view, JSONObject data) {
-        return attachWithParams(view, AdController.ControllerJsonHelper.toParamMap(this, data));
+    public boolean showInWithJson(ViewGroup view, JSONObject data) {
+        return showInWithParams(view, AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public boolean canShowWithParams(Map<String, ? extends Object> params) {
+    public boolean showWithParams(Map<String, ? extends Object> params) {
         return this.advertise.show(params);
     }
 
     @Override
-    public boolean canShowWithJson(JSONObject data) {
-        return canShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
+    public boolean showWithJson(JSONObject data) {
+        return showWithParams(AdController.ControllerJsonHelper.toParamMap(this, data));
     }
 
     @Override
-    public boolean attachWithParams(ViewGroup view, Map<String, ? extends Object> params) {
+    public boolean showInWithParams(ViewGroup view, Map<String, ? extends Object> params) {
         return false;
     }
 
     @Override
-    public void renderWithParams(ViewGroup view, Map<String, ? extends Object> params) {
+    public void loadToShowInWithParams(ViewGroup view, Map<String, ? extends Object> params) {
     }
 }

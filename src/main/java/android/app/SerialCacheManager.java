@@ -15,7 +15,7 @@ import kotlin.Unit;
  * 串行缓存管理器
  * 广告池缓存未命中时交给价格排序缓存器
  */
-public final class SerialCacheManager implements AdControllerContract {
+public final class SerialCacheManager implements AdLoadController {
     public final PriceSortedCache cache = new PriceSortedCache();
 
     public final boolean hasCachedAds(AdFormat format) {
@@ -59,29 +59,29 @@ public final class SerialCacheManager implements AdControllerContract {
     }
     
     @Override
-    public boolean isReady() {
-        return cache.isReady();
+    public boolean isLoading() {
+        return cache.isLoading();
     }
 
     @Override
-    public boolean canShow(AdFormat format, Map<String, ? extends List<? extends BaseAd>> ads) {
+    public boolean load(AdFormat format, Map<String, ? extends List<? extends BaseAd>> ads) {
         // 1. 检查是否缓存命中
         if (hasCachedAds(format)) {
             return false;
         }
         // 2. 未命中时交给价格排序缓存器
-        return cache.canShow(format, ads);
+        return cache.load(format, ads);
     }
 
     @Override
-    public AdControllerContract setRequestParams(ItemProcessor params) {
-        cache.setRequestParams(params);
+    public AdLoadController setFilter(ItemProcessor params) {
+        cache.setFilter(params);
         return this;
     }
 
     @Override
-    public AdControllerContract setRewardListener(AdCallback listener) {
-        cache.setRewardListener(listener);
+    public AdLoadController setListener(AdCallback listener) {
+        cache.setListener(listener);
         return this;
     }
 

@@ -39,12 +39,12 @@ class SmartWaterfall : AdBase() {
                 if (innerRequesting?.get() == true || finished.get()) {
                     break
                 }
-                loaded = true
+                loading = true
                 AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     describeInnerStart(format, this)
                 }
                 currentQueue = AdBlock(timestamp).also {
-                    it.loader = loader
+                    it.filter = filter
                     it.listener = callback
                     it.listener2 = callback
                     it.doLoad(format, queue)
@@ -59,11 +59,11 @@ class SmartWaterfall : AdBase() {
         baseId: String,
         collection: MutableCollection<BaseAd>
     ): MutableCollection<BaseAd> {
-        val loader = loader
+        val filter = filter
         val queue = mutableListOf<BaseAd>()
         for (ad in collection.toMutableList()) {
             collection.remove(ad)
-            if (loader != null && loader.process(ad) == null) {
+            if (filter != null && filter.process(ad) == null) {
                 AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
                 continue
             }
@@ -77,14 +77,14 @@ class SmartWaterfall : AdBase() {
         val pendingAd = this.pendingAd
         innerRequesting = AtomicBoolean(false)
         if (pendingAd == null) {
-            loaded = false
+            loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeNoMediation(format, this) }
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
         this.pendingAd = null
-        if (loader?.let { it.process(pendingAd) == null } == true) {
-            loaded = false
+        if (filter?.let { it.process(pendingAd) == null } == true) {
+            loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
@@ -95,14 +95,14 @@ class SmartWaterfall : AdBase() {
             ?.filter { it.adUnitId == pendingAd.adUnitId }
             ?.getOrNull(0)
         if (cached != null) {
-            loaded = false
+            loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeHasCache(format, this, pendingAd) }
             return
         }
         val loader = AdLoadTask(pendingAd)
         loader.attachListener(BlockLoadListener(callback, this, format))
         loader.load(format)
-        loaded = true
+        loading = true
         AdLogger.INSTANCE.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeStartLoad(format, this, pendingAd) }
     }
 
@@ -112,7 +112,7 @@ class SmartWaterfall : AdBase() {
         }
 
         private fun describeInnerStart(format: AdFormat, waterfall: SmartWaterfall): String {
-            return "(${format.id})[block_${waterfall.timestamp}] block inner start request, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}] block inner start request, loading = ${waterfall.loading}"
         }
 
         private fun describePass(baseId: String, waterfall: SmartWaterfall, ad: BaseAd): String {
@@ -124,19 +124,19 @@ class SmartWaterfall : AdBase() {
         }
 
         private fun describeNoMediation(format: AdFormat, waterfall: SmartWaterfall): String {
-            return "(${format.id})[block_${waterfall.timestamp}][end] no mediation advertise, block request finish, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}][end] no mediation advertise, block request finish, loading = ${waterfall.loading}"
         }
 
         private fun describeIntercepted(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise intercepted, block request finish, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise intercepted, block request finish, loading = ${waterfall.loading}"
         }
 
         private fun describeHasCache(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise has cache, block request finish, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} advertise has cache, block request finish, loading = ${waterfall.loading}"
         }
 
         private fun describeStartLoad(format: AdFormat, waterfall: SmartWaterfall, ad: BaseAd): String {
-            return "(${format.id})[block_${waterfall.timestamp}](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} start load, loading = ${waterfall.loaded}"
+            return "(${format.id})[block_${waterfall.timestamp}](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} start load, loading = ${waterfall.loading}"
         }
     }
 
@@ -148,7 +148,7 @@ class SmartWaterfall : AdBase() {
 
         override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
             val ad = loader.ad
-            waterfall.loaded = false
+            waterfall.loading = false
             AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadFail(format, waterfall, ad, code, msg)
             }
@@ -157,7 +157,7 @@ class SmartWaterfall : AdBase() {
 
         override fun onLoaded(loader: AdLoadTask) {
             val ad = loader.ad
-            waterfall.loaded = false
+            waterfall.loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadSuccess(format, waterfall, ad)
             }
@@ -172,7 +172,7 @@ class SmartWaterfall : AdBase() {
                 code: Int,
                 msg: String
             ): String {
-                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load fail($code:$msg), block request finish, loading = ${waterfall.loaded}"
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load fail($code:$msg), block request finish, loading = ${waterfall.loading}"
             }
 
             private fun describeLoadSuccess(
@@ -180,7 +180,7 @@ class SmartWaterfall : AdBase() {
                 waterfall: SmartWaterfall,
                 ad: BaseAd
             ): String {
-                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load success, block request finish, loading = ${waterfall.loaded}"
+                return "(${format.id})[block_${waterfall.timestamp}][end](zoneId=${ad.adUnitId}) ${ad.getNetworkName()} ${ad.getPlatform()} ${ad.placement} load success, block request finish, loading = ${waterfall.loading}"
             }
         }
     }

@@ -67,8 +67,8 @@ class AdFormatsTest {
         val splash = SplashAdController("splash31", 31) // what createController's splash branch makes
         AdRig.fill(splash.advertise, AdRig.start(MintegralAdapter(app)), "s@2")
         assertTrue(lane.Is("", 31, null)!!)
-        assertTrue(splash.setEnabled(false)) // HAS_AD_CACHE_FOR_FREQUENTLY
-        assertTrue(splash.canShowWithJson(JSONObject().put("scene", "start"))) // SHOW_AD
+        assertTrue(splash.isReady(false)) // HAS_AD_CACHE_FOR_FREQUENTLY
+        assertTrue(splash.showWithJson(JSONObject().put("scene", "start"))) // SHOW_AD
         idle()
         assertEquals(listOf("onLoadSuccess", "onShowSuccess", "onClick", "onClose"), heard(31))
 
@@ -90,12 +90,12 @@ class AdFormatsTest {
         reward.advertise.dispatcher.load(mapOf("" to listOf(dear)), info, 0)
         reward.advertise.dispatcher.load(mapOf("" to listOf(cheap)), info, 0)
         idle()
-        assertTrue(reward.setEnabled(true))
+        assertTrue(reward.isReady(true))
 
-        assertTrue(reward.canShowWithJson(JSONObject().put("scene", "bonus"))) // SHOW_AD: the dearer ad, with the game's data
+        assertTrue(reward.showWithJson(JSONObject().put("scene", "bonus"))) // SHOW_AD: the dearer ad, with the game's data
         assertEquals(mapOf("scene" to "bonus"), dear.extras)
-        reward.notifyWithJson(JSONObject().put("page", "show")) // AD_PAGE_SHOW: whether an ad waits to fill the page
-        reward.reportWithJson(JSONObject().put("page", "click")) // AD_PAGE_CLICK: the ad on screen
+        reward.pageShowWithJson(JSONObject().put("page", "show")) // AD_PAGE_SHOW: whether an ad waits to fill the page
+        reward.pageClickWithJson(JSONObject().put("page", "click")) // AD_PAGE_CLICK: the ad on screen
         assertEquals("show", cheap.extras?.get("page"))
         assertEquals("click", dear.extras?.get("page"))
         idle()
@@ -107,7 +107,7 @@ class AdFormatsTest {
         val max = AdRig.start(AppLovinAdapter(app))
         for ((slot, unit, ending) in listOf(Triple(33, "i@2", "onClose"), Triple(34, "fail-i", "onShowFail"))) {
             val inter = InterstitialAdAdapter("inter$slot", slot)
-            inter.showWithJson(activity, JSONObject().put("scene", "level")) // LOAD2SHOW_AD: nothing cached, so it loads
+            inter.loadToShowWithJson(activity, JSONObject().put("scene", "level")) // LOAD2SHOW_AD: nothing cached, so it loads
             val dialog = ShadowDialog.getLatestDialog() as LoadingDialog
             assertTrue(dialog.isShowing && dialog.window!!.decorView.holds(dialog.spinner))
             AdRig.fill(inter.advertise, max, unit) // the waterfall's ad arrives
@@ -129,10 +129,10 @@ class AdFormatsTest {
 
         val mintegral = AdRig.start(MintegralAdapter(app))
         val failing = BannerAdapter("banner37", 37)
-        failing.renderWithJson(bar, JSONObject()) // LOAD2SHOW_AD whose load fails
+        failing.loadToShowInWithJson(bar, JSONObject()) // LOAD2SHOW_AD whose load fails
         AdRig.fill(failing.advertise, mintegral, "fail-b")
         assertEquals(listOf("onShowFail"), heard(37))
-        banner.renderWithJson(bar, JSONObject()) // LOAD2SHOW_AD: shows once loaded
+        banner.loadToShowInWithJson(bar, JSONObject()) // LOAD2SHOW_AD: shows once loaded
         AdRig.fill(banner.advertise, mintegral, "b@2")
         bar.getChildAt(0).performClick()
         idle()
@@ -157,7 +157,7 @@ class AdFormatsTest {
         assertEquals(listOf(120f, 120f, 120, 120), listOf(box.x, box.y, box.layoutParams.width, box.layoutParams.height))
 
         AdRig.fill(native.advertise, mintegral, "n@2")
-        assertTrue(native.attachWithJson(box, JSONObject())) // SHOW_AD
+        assertTrue(native.showInWithJson(box, JSONObject())) // SHOW_AD
         assertNotNull(box.findViewById<View>(R.id.splash_logo))
         box.performClick() // Mintegral registers the view the layout was inflated into
         idle()
@@ -202,9 +202,9 @@ class AdFormatsTest {
         splash.advertise.dispatcher.load(mapOf("" to listOf(dear)), info, 0)
         splash.advertise.dispatcher.load(mapOf("" to listOf(cheap)), info, 0)
         idle()
-        assertTrue(splash.canShowWithJson(JSONObject())) // SHOW_AD: the dearer ad
-        splash.notifyWithJson(JSONObject().put("page", "show")) // AD_PAGE_SHOW: the ad waiting in the cache
-        splash.reportWithJson(JSONObject().put("page", "click")) // AD_PAGE_CLICK: the ad on screen
+        assertTrue(splash.showWithJson(JSONObject())) // SHOW_AD: the dearer ad
+        splash.pageShowWithJson(JSONObject().put("page", "show")) // AD_PAGE_SHOW: the ad waiting in the cache
+        splash.pageClickWithJson(JSONObject().put("page", "click")) // AD_PAGE_CLICK: the ad on screen
         assertEquals("show", cheap.extras?.get("page"))
         assertEquals("click", dear.extras?.get("page"))
     }
@@ -226,7 +226,7 @@ class AdFormatsTest {
     fun aNativeAdWhoseViewsCannotBeBoundIsNotShown() {
         val native = NativeAdController("native46", 46)
         AdRig.fill(native.advertise, AdRig.start(BigoAdProvider(app)), "n@2") // no native layout registered: none to bind
-        assertFalse(native.attachWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
+        assertFalse(native.showInWithJson(FrameLayout(activity), JSONObject())) // SHOW_AD
         idle()
         assertEquals(listOf("onLoadSuccess", "onShowFail"), heard(46))
     }
@@ -238,7 +238,7 @@ class AdFormatsTest {
         val layout = com.android.content.advertise.widget.NativeLayout(buttons, actionButtonId = android.R.id.button1)
         AdRig.fill(native.advertise, AdRig.start(MintegralAdapter(app)).apply { setNativeLayout(layout) }, "n@2")
         val box = FrameLayout(activity)
-        assertTrue(native.attachWithJson(box, JSONObject())) // SHOW_AD
+        assertTrue(native.showInWithJson(box, JSONObject())) // SHOW_AD
         val action = box.findViewById<android.widget.Button>(android.R.id.button1)
         assertEquals(listOf("Install", View.VISIBLE), listOf(action.text.toString(), action.visibility))
     }

@@ -46,16 +46,16 @@ class AdLane : ILane, IActivity {
 
     override fun Is(action: String?, id: Int, data: String?): Boolean? {
         if (action.equals(BridgeConstants.HAS_AD_CACHE, ignoreCase = true)) {
-            return adCache.getController(id)?.setEnabled(true) == true
+            return adCache.getController(id)?.isReady(true) == true
         }
 
         if (action.equals(BridgeConstants.HAS_AD_CACHE_FOR_FREQUENTLY, ignoreCase = true)) {
-            return adCache.getController(id)?.setEnabled(false) == true
+            return adCache.getController(id)?.isReady(false) == true
         }
 
         if (action.equals(BridgeConstants.SHOW_AD, ignoreCase = true)) {
             val driver = adCache.getController(id) ?: return false
-            val flag = driver.setEnabled(false)
+            val flag = driver.isReady(false)
             scope.launch(Dispatchers.Main.immediate) {
                 showAdWithData(driver, data)
             }
@@ -87,7 +87,7 @@ class AdLane : ILane, IActivity {
             is NativeAdController -> showNativeAd(controller, activity, json)
             null -> LogUtil.w(BridgeConstants.BRIDGE_TAG, "no found $id advertise")
             else -> withContext(Dispatchers.Main.immediate) {
-                controller.showWithJson(activity, json)
+                controller.loadToShowWithJson(activity, json)
             }
         }
     }
@@ -111,7 +111,7 @@ class AdLane : ILane, IActivity {
                             byteArrayOf()
                         )
                     )
-                    driver.attachWithParams(
+                    driver.showInWithParams(
                         wrapper,
                         AdController.ControllerJsonHelper.toParamMap(driver, slot)
                     )
@@ -119,12 +119,12 @@ class AdLane : ILane, IActivity {
                 is NativeAdController -> {
                     containerRegistry.createNativeLayout2(activity, driver.placementId, json)
                     val container = containerRegistry.nativeLayouts[driver.placementId] ?: return@withContext
-                    driver.attachWithParams(
+                    driver.showInWithParams(
                         container,
                         AdController.ControllerJsonHelper.toParamMap(driver, json)
                     )
                 }
-                else -> driver.canShowWithJson(json)
+                else -> driver.showWithJson(json)
             }
         }
     }
@@ -146,7 +146,7 @@ class AdLane : ILane, IActivity {
                     byteArrayOf()
                 )
             )
-            driver.renderWithParams(
+            driver.loadToShowInWithParams(
                 wrapper,
                 AdController.ControllerJsonHelper.toParamMap(driver, slot)
             )
@@ -164,7 +164,7 @@ class AdLane : ILane, IActivity {
                 )
                 return@withContext
             }
-            driver.renderWithParams(
+            driver.loadToShowInWithParams(
                 container,
                 AdController.ControllerJsonHelper.toParamMap(driver, data)
             )
@@ -184,13 +184,13 @@ class AdLane : ILane, IActivity {
             scope.launch(Dispatchers.Main.immediate) {
                 val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.notifyWithJson(json)
+                controller?.pageShowWithJson(json)
             }
         } else if (action.equals(BridgeConstants.AD_PAGE_CLICK, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
                 val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.reportWithJson(json)
+                controller?.pageClickWithJson(json)
             }
         } else if (action.equals(BridgeConstants.VISIBLE_BANNER, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {

@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class AdBlock extends AdBase {
     public boolean cacheHit;
-    public BlockCallback listener2;
+    public BlockCallback blockCallback;
     public final String blockId;
 
     public AdBlock(String blockId) {
@@ -24,20 +24,20 @@ public final class AdBlock extends AdBase {
     public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoadTask.AdLoadCallback callback) {
         if (collection.isEmpty()) {
             if (this.cacheHit) {
-                BlockCallback blockCallback = this.listener2;
+                BlockCallback blockCallback = this.blockCallback;
                 if (blockCallback != null) {
                     blockCallback.onSuccess();
                 }
             } else {
-                BlockCallback blockCallback = this.listener2;
+                BlockCallback blockCallback = this.blockCallback;
                 if (blockCallback != null) {
                     blockCallback.onFail();
                 }
             }
-            this.listener2 = null;
+            this.blockCallback = null;
             return;
         }
-        Map<String, List<BaseAd>> adsByZone = AdManager.instance.adCache.filterByFlags(adFormat.getId(), 1);
+        Map<String, List<BaseAd>> adsByZone = AdManager.instance.adCache.filterByFlags(adFormat.getId(), EntryStore.FLAG_NOT_READY);
         Collection<BaseAd> cachedAds = null;
         if (adsByZone != null) {
             ArrayList<BaseAd> merged = new ArrayList<>();
@@ -46,29 +46,28 @@ public final class AdBlock extends AdBase {
             }
             cachedAds = merged;
         }
-        BaseAd firstAd = (BaseAd)CollectionsKt.first(collection);
+        BaseAd firstAd = CollectionsKt.first(collection);
         if(ConfigSettings.INSTANCE.getLOG_ENABLE() && cachedAds!=null) {
-        ArrayList loadedAds = new ArrayList();
-        for(Object item:cachedAds)
-            if(((BaseAd)item).isReady())
+        ArrayList<BaseAd> loadedAds = new ArrayList<>();
+        for(BaseAd item:cachedAds)
+            if(item.isReady())
         loadedAds.add(item);
-        Iterator iterator = loadedAds.iterator();
+        Iterator<BaseAd> iterator = loadedAds.iterator();
         while (iterator.hasNext()) {
-            BaseAd ad = (BaseAd)iterator.next();
+            BaseAd ad = iterator.next();
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},new byte[]{}), '(' + adFormat.getId() + ")[cache](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId());
         }
         }
-        ArrayList matchedAds;
+        ArrayList<BaseAd> matchedAds;
         if(cachedAds!=null) {
-            matchedAds = new ArrayList();
-            for(Object item:cachedAds) {
-                BaseAd ad = (BaseAd)item;
+            matchedAds = new ArrayList<>();
+            for(BaseAd ad:cachedAds) {
                 if(ad.isReady()) {
                     Double ecpm = ad.getEcpm();
                     Double firstEcpm = firstAd.getEcpm();
                     // cached ads priced at least as high as the first pending ad
                     if((ecpm != null ? ecpm.doubleValue() : 0.0) >= (firstEcpm != null ? firstEcpm.doubleValue() : 0.0))
-                        matchedAds.add(item);
+                        matchedAds.add(ad);
                 }
             }
         }else
@@ -91,13 +90,11 @@ public final class AdBlock extends AdBase {
         load(adFormat, collection, new AdLoadTask.AdLoadCallback(listener) {
             @Override
             public void onLoaded(AdLoadTask loader) {
-                AdCallback listener = null;
                 AdBlock.this.cacheHit = true;
                 BaseAd ad = loader.getAd();
                 boolean removed = collection.remove(ad);
-                if ((AdBlock.this.listener) != null) {
-                    listener = AdBlock.this.listener;
-                    listener.onClicked(ad);
+                if (AdBlock.this.listener != null) {
+                    AdBlock.this.listener.onClicked(ad);
                 }
                 if (removed) {
                     collection.clear();
@@ -121,15 +118,13 @@ public final class AdBlock extends AdBase {
             }
 
         });
-        return;
     }
 
-    public final void setBlockCallback(BlockCallback listener2) {
-        this.listener2 = listener2;
+    public final void setBlockCallback(BlockCallback blockCallback) {
+        this.blockCallback = blockCallback;
     }
 
     @Override
     public final void release() {
-        return;
     }
 }

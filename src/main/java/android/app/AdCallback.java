@@ -3,15 +3,15 @@ package android.app;
 public interface AdCallback {
     void onLoaded(BaseAd loaded);
 
-    void onLoadFailed(int error_code, String error_msg);
+    void onLoadFailed(int code, String message);
 
     void onShown(BaseAd shown);
 
-    void onShowFailed(int error_code, String error_msg);
+    void onShowFailed(int code, String message);
 
     void onDismissed();
 
-    void onAdFailed(int error_code, String error_msg);
+    void onAdFailed(int code, String message);
 
     void onClicked(BaseAd clicked);
 
@@ -21,5 +21,5 @@ public interface AdCallback {
 
     void onClosed(BaseAd closed);
 
-    void onCacheChanged(boolean should_cache);
+    void onCacheChanged(boolean hasCache);
 }

@@ -25,7 +25,7 @@ internal class AdQueue : AutoRequestScheduler {
             onAdAvailable(config)
             return
         }
-        val id: kotlin.String? = config.id
+        val id = config.id
 
         if (!id.isNullOrEmpty()) {
             val element: RateLimiter? = entries.get(id)
@@ -42,7 +42,7 @@ internal class AdQueue : AutoRequestScheduler {
         startPolling()
     }
 
-    internal fun startPolling(): Unit {
+    internal fun startPolling() {
         if (loopJob != null) return
         loopJob = AppScope.launch {
             delay(1000)
@@ -61,7 +61,7 @@ internal class AdQueue : AutoRequestScheduler {
     }
 
     override fun onAdAvailable(config: AdInfo?) {
-        val id: kotlin.String? = config!!.id
+        val id = config!!.id
         if (id == null) return
 
         entries.remove(id)

@@ -17,7 +17,7 @@ public final class AdRequestConfig {
   public final String placementId;
 
   @Nullable
-  public AdConfig callback;
+  public AdConfig adConfig;
 
   @Nullable
   public JSONObject extras;
@@ -48,12 +48,12 @@ public final class AdRequestConfig {
   }
 
   @Nullable
-  public final AdConfig getCallback() {
-    return this.callback;
+  public final AdConfig getAdConfig() {
+    return this.adConfig;
   }
 
-  public final void setCallback(@Nullable AdConfig callback) {
-    this.callback = callback;
+  public final void setAdConfig(@Nullable AdConfig adConfig) {
+    this.adConfig = adConfig;
   }
 
   @Nullable
@@ -68,7 +68,7 @@ public final class AdRequestConfig {
   @NotNull
   public final AdRequestConfig copyWithPlacement(@NotNull String placementId) {
     AdRequestConfig copy = new AdRequestConfig(this.format, placementId);
-    copy.callback = this.callback;
+    copy.adConfig = this.adConfig;
     copy.tag = this.tag;
     copy.extras = this.extras;
     return copy;

@@ -69,13 +69,6 @@ public final class AdWaterfall {
 
     @Override
     public String toString() {
-        AdConfig config = adConfig;
-        String platformName = platform;
-        String code = networkCode;
-        String type = networkType;
-        JSONObject params = extParams;
-        String zone = zoneId;
-        Double price = floorPrice;
-        return "AdWaterfall(adConfig=" + config + " platform=" + platformName + ", networkCode=" + code + ", networkType=" + type + ", extParams=" + params + ", zoneId=" + zone + ", floorPrice=" + price + ")";
+        return "AdWaterfall(adConfig=" + adConfig + " platform=" + platform + ", networkCode=" + networkCode + ", networkType=" + networkType + ", extParams=" + extParams + ", zoneId=" + zoneId + ", floorPrice=" + floorPrice + ")";
     }
 }

@@ -28,9 +28,8 @@ public final class AdWaterfallLoader {
     }
 
     public final BidResult fetchAd() {
-        EntryStore adCache = AdManager.INSTANCE.adCache;
-        Map<String, List<BaseAd>> cachedAds = adCache.filterByFlags(
-                format.getId(), -4
+        Map<String, List<BaseAd>> cachedAds = AdManager.INSTANCE.adCache.filterByFlags(
+                format.getId(), EntryStore.FLAG_NONE
         );
 
         for (AdStrategy strategy : strategies) {
@@ -38,8 +37,7 @@ public final class AdWaterfallLoader {
             List<BaseAd> filteredAds = strategy.filterAds(format.getId(), cachedAds);
             if (filteredAds == null) continue;
 
-            AdManager adManager = AdManager.INSTANCE;
-            return adManager.requestRouter.bid(format.getId(), filteredAds);
+            return AdManager.INSTANCE.requestRouter.bid(format.getId(), filteredAds);
         }
         return null;
     }
@@ -64,9 +62,9 @@ public final class AdWaterfallLoader {
         for (AdWaterfall waterfall : waterfallList) {
             String platform = waterfall.getPlatform();
 
-            AbstractAdNetwork bidNetworkAdapter =
+            AbstractAdNetwork network =
                     AdManager.INSTANCE.getSlot(platform);
-            if (bidNetworkAdapter == null) {
+            if (network == null) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "un support "
                         + platform + " advertise source");
                 continue;
@@ -96,13 +94,13 @@ public final class AdWaterfallLoader {
                 continue;
             }
 
-            if ((bidNetworkAdapter.getSupportedTypes() & flag) == 0) {
+            if ((network.getSupportedTypes() & flag) == 0) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform
                         + " un support " + networkType + " priority");
                 continue;
             }
 
-            bidNetworkAdapter.initialize(waterfall);
+            network.initialize(waterfall);
 
             List<BaseAd> ads = adMap.get(networkType);
             if (ads == null) {
@@ -117,19 +115,19 @@ public final class AdWaterfallLoader {
             AdRequestConfig requestConfig = new AdRequestConfig(adFormat, zoneId);
             requestConfig.setTag(networkType);
             requestConfig.setExtras(waterfall.getExtParams());
-            requestConfig.setCallback(adInfo.getConfig());
+            requestConfig.setAdConfig(adInfo.getConfig());
 
             BaseAd ad;
             if (adFormat instanceof AdFormat.Splash) {
-                ad = bidNetworkAdapter.createSplashAd(requestConfig);
+                ad = network.createSplashAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Banner) {
-                ad = bidNetworkAdapter.createBannerAd(requestConfig);
+                ad = network.createBannerAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Interstitial) {
-                ad = bidNetworkAdapter.createInterstitialAd(requestConfig);
+                ad = network.createInterstitialAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Native) {
-                ad = bidNetworkAdapter.createNativeAd(requestConfig);
+                ad = network.createNativeAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Reward) {
-                ad = bidNetworkAdapter.createRewardAd(requestConfig);
+                ad = network.createRewardAd(requestConfig);
             } else {
                 throw new NoWhenBranchMatchedException();
             }
@@ -149,7 +147,7 @@ public final class AdWaterfallLoader {
         return adMap;
     }
 
-    public final Map<String, List<BaseAd>> loadAds(int requestTimeout, final AdInfo request) throws ApiException {
+    public final Map<String, List<BaseAd>> loadAds(int mode, final AdInfo request) throws ApiException {
         this.request = request;
 
         // 1. 检查广告位请求状态和频率控制
@@ -160,7 +158,7 @@ public final class AdWaterfallLoader {
 
         // 2. 根据瀑布流配置构建广告并应用过滤
         Map<String, List<BaseAd>> results = buildAdMap(format, request);
-        results = applyFilters(results, request, requestTimeout);
+        results = applyFilters(results, request, mode);
         
         // 3. 检查是否获取到广告
         if (results.isEmpty()) {
@@ -172,7 +170,7 @@ public final class AdWaterfallLoader {
     public final Map<String, List<BaseAd>> applyFilters(
             Map<String, ? extends List<? extends BaseAd>> ads,
             AdInfo request,
-            int originalTimeout
+            int mode
     ) {
         if (ads.isEmpty()) return (Map<String, List<BaseAd>>) ads;
 
@@ -183,8 +181,7 @@ public final class AdWaterfallLoader {
 
         ArrayList<AdNetwork.BidFilterCallback> filters = new ArrayList<>();
         for (BaseAd ad : bidAds) {
-            AdManager adManager = AdManager.INSTANCE;
-            AbstractAdNetwork network = adManager.getSlot(ad.getPlatform());
+            AbstractAdNetwork network = AdManager.INSTANCE.getSlot(ad.getPlatform());
 
             AdNetwork.BidFilterCallback filter = (network instanceof AdNetwork.BidFilterCallback)
                     ? (AdNetwork.BidFilterCallback) network
@@ -202,13 +199,13 @@ public final class AdWaterfallLoader {
         Map<String, List<BaseAd>> filteredAds = (Map<String, List<BaseAd>>) ads;
         for (AdNetwork.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
             filteredAds = bidFilterCallback.filterBids(
-                    filteredAds, request, originalTimeout);
+                    filteredAds, request, mode);
         }
         return filteredAds;
     }
 
     public final AdLoadController createLoader(
-            int maxAds, AdInfo request
+            int mode, AdInfo request
     ) {
         LogUtil.INSTANCE.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + this.format.getId() + ") "
                 + this.format.getLabel() + " advertise request request_parallel=" +
@@ -225,30 +222,28 @@ public final class AdWaterfallLoader {
     public final int checkRequestStatus(
             AdFormat adFormat, AdInfo request
     ) {
-        AdInfo description = request;
-        Integer codeObject = description.getStatus();
+        Integer status = request.getStatus();
         LogUtil logger = LogUtil.INSTANCE;
 
         String logPrefix = "(" + adFormat.getId() + ") " + adFormat.getLabel() + " advertise request status:";
-        logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix + (codeObject != null && codeObject.intValue() == 1));
-        if (codeObject == null || codeObject.intValue() != 1) {
+        logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix + (status != null && status.intValue() == 1));
+        if (status == null || status.intValue() != 1) {
             return 811;
         }
 
-        AdConfig adConfig = description.getConfig();
+        AdConfig adConfig = request.getConfig();
         long reqTime = System.currentTimeMillis();
-        long durationNs = adConfig.getRequestIntervalTime();
+        long interval = adConfig.getRequestIntervalTime();
 
-        AdSettings status = AdSettings.INSTANCE;
-        long deadline = status.getExpiresAt(adFormat.getId());
+        long last = AdSettings.INSTANCE.getExpiresAt(adFormat.getId());
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
-                + " advertise request req_cd_t:[interval=" + (durationNs / 1000)
-                + "s, last=" + TimeStringUtil.millis2String(deadline)
+                + " advertise request req_cd_t:[interval=" + (interval / 1000)
+                + "s, last=" + TimeStringUtil.millis2String(last)
                 + ", now=" + TimeStringUtil.millis2String(reqTime) + "]");
 
-        if (reqTime < deadline + durationNs) return 812;
+        if (reqTime < last + interval) return 812;
 
-        int showCount = status.getTodayShowCount(adFormat.getId());
+        int showCount = AdSettings.INSTANCE.getTodayShowCount(adFormat.getId());
         int maxCount = adConfig.getTodayMaxShowCount();
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
                 + " advertise request req_max_t:[maxCount=" + maxCount + ", todayShowCount=" + showCount + "]");

@@ -49,28 +49,28 @@ fun removeExtraParameter(settings: AppLovinSdkSettings, param: String?) {
 }
 
 fun applyBannerConfig(view: MaxAdView, config: AdRequestConfig) {
-    if (AdReadyChecker.isAdReady(config)) {
+    if (SmartWaterfallCheck.isEnabled(config)) {
         disableBannerRetries(view)
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + SmartWaterfallCheck.isEnabled(config))
     }
 }
 
 fun applyInterstitialConfig(ad: MaxInterstitialAd, config: AdRequestConfig) {
-    if (AdReadyChecker.isAdReady(config)) {
+    if (SmartWaterfallCheck.isEnabled(config)) {
         ad.setExtraParameter(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + SmartWaterfallCheck.isEnabled(config))
     }
 }
 
 fun applyRewardedConfig(ad: MaxRewardedAd, config: AdRequestConfig) {
-    if (AdReadyChecker.isAdReady(config)) {
+    if (SmartWaterfallCheck.isEnabled(config)) {
         ad.setExtraParameter(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), StringDecryptor.decode(byteArrayOf(), byteArrayOf()))
-        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + AdReadyChecker.isAdReady(config))
+        LogUtil.d(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "disable_auto_retries=" + SmartWaterfallCheck.isEnabled(config))
     }
 }
 
 fun applySettingsConfig(settings: AppLovinSdkSettings, config: AdRequestConfig) {
-    if (AdReadyChecker.isAdReady(config)) {
+    if (SmartWaterfallCheck.isEnabled(config)) {
         addExtraParameter(settings, config.placementId)
     } else {
         removeExtraParameter(settings, config.placementId)

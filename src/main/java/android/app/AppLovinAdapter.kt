@@ -40,7 +40,7 @@ class AppLovinAdapter(private val context: Context) : AbstractAdNetwork(), AdNet
         }
 
         return RewardedAdAdapter(transformedConfig, context).apply {
-            setRetryEnabled(!AdReadyChecker.isAdReady(transformedConfig))
+            setRetryEnabled(!SmartWaterfallCheck.isEnabled(transformedConfig))
         }
     }
 
@@ -56,7 +56,7 @@ class AppLovinAdapter(private val context: Context) : AbstractAdNetwork(), AdNet
      */
     override fun createSplashAd(config: AdRequestConfig): BaseAd {
         return MaxSplashAdapter(config, sdk).apply {
-            setRetryEnabled(!AdReadyChecker.isAdReady(config))
+            setRetryEnabled(!SmartWaterfallCheck.isEnabled(config))
         }
     }
 
@@ -77,7 +77,7 @@ class AppLovinAdapter(private val context: Context) : AbstractAdNetwork(), AdNet
             applySettingsConfig(this, transformedConfig)
         }
         return MaxInterstitialAdWrapper(transformedConfig, context).apply {
-            setRetryEnabled(!AdReadyChecker.isAdReady(transformedConfig))
+            setRetryEnabled(!SmartWaterfallCheck.isEnabled(transformedConfig))
         }
     }
 

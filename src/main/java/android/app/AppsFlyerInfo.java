@@ -10,10 +10,8 @@ public final class AppsFlyerInfo {
 
     static {
         INSTANCE = new AppsFlyerInfo();
-        Attribute attribute = Attribute.INSTANCE;
-        appsFlyerAttribute = attribute.getAPPSFLYER();
-        AppsFlyerLib appsFlyerLib = AppsFlyerLib.getInstance();
-        sdkVersion = appsFlyerLib.getSdkVersion();
+        appsFlyerAttribute = Attribute.INSTANCE.getAPPSFLYER();
+        sdkVersion = AppsFlyerLib.getInstance().getSdkVersion();
     }
 
     public final String getAppsFlyerAttribute() {

@@ -11,7 +11,7 @@ abstract class InterceptRule(private val network: String) {
     abstract fun policy(config: AdConfig): InterceptLimits?
 
     fun intercept(placementId: String, config: AdRequestConfig): AdRequestConfig {
-        val policy = config.callback?.let { policy(it) } ?: return config
+        val policy = config.adConfig?.let { policy(it) } ?: return config
         val alternative = policy.key
         if (alternative.isNullOrEmpty() || alternative == placementId) return config
         return if (rules.any { it.shouldIntercept(config.format.id, policy) }) config.copyWithPlacement(alternative) else config

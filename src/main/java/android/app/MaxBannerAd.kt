@@ -52,7 +52,7 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseB
 
     override fun onLoad(format: AdFormat) {
         super.onLoad(format)
-        adRecord.loadBannerAd(adUnitId, adView, config.callback)
+        adRecord.loadBannerAd(adUnitId, adView, config.adConfig)
     }
 
     override fun onShowIn(container: ViewGroup): Boolean {

@@ -56,8 +56,8 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
         AppLovinAdapter adapter = getAdRecord();
         String unitId = getAdUnitId();
         MaxInterstitialAd maxInterstitialAd = this.ad;
-        AdConfig callback = config.callback;
-        adapter.loadInterstitialAd(unitId, maxInterstitialAd, callback);
+        AdConfig adConfig = config.adConfig;
+        adapter.loadInterstitialAd(unitId, maxInterstitialAd, adConfig);
     }
 
     @Override

@@ -44,7 +44,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
 
     override fun onLoad(adType: AdFormat) {
         super.onLoad(adType)
-        adRecord.loadRewardedAd(adUnitId, rewardedAd, config.callback)
+        adRecord.loadRewardedAd(adUnitId, rewardedAd, config.adConfig)
     }
 
     override fun createAd(listener: AdCallback?): BaseAd {

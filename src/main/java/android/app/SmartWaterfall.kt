@@ -46,7 +46,7 @@ class SmartWaterfall : AdBase() {
                 currentQueue = AdBlock(timestamp).also {
                     it.filter = filter
                     it.listener = callback
-                    it.listener2 = callback
+                    it.blockCallback = callback
                     it.doLoad(format, queue)
                 }
                 return

@@ -51,7 +51,7 @@ object AdRig {
 
     /** The slot's ads for [units], made as buildAdMap makes them ([units] end in "@price", taken as the waterfall's floor too). */
     fun ads(slot: AbstractAdNetwork, format: AdFormat, info: AdInfo, vararg units: String): List<BaseAd> = units.map { unit ->
-        val request = AdRequestConfig(format, unit).apply { callback = info.config; extras = JSONObject() }
+        val request = AdRequestConfig(format, unit).apply { adConfig = info.config; extras = JSONObject() }
         when (format) {
             is AdFormat.Splash -> slot.createSplashAd(request)
             is AdFormat.Banner -> slot.createBannerAd(request)
@@ -76,7 +76,7 @@ object AdRig {
         val max = AppLovinAdapter(RuntimeEnvironment.getApplication())
         max.initialize(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
         val info = info(format.id)
-        val ad = max.createInterstitialAd(AdRequestConfig(format, unit).apply { callback = info.config })
+        val ad = max.createInterstitialAd(AdRequestConfig(format, unit).apply { adConfig = info.config })
         AdManager.slots[ad.getPlatform()] = max
         ad.adFormat = format
         ad.adSlot = info

@@ -1,9 +1,0 @@
-package android.app;
-
-public final class AdReadyChecker {
-
-    public final static boolean isAdReady(AdRequestConfig load) {
-        AdConfig callback = load.callback;
-        return callback != null && callback.supportSmartWaterfall;
-    }
-}

@@ -139,7 +139,7 @@ class AdConfigLoader(val adFormat: AdFormat) {
             if (shouldIntercept(oldAdInfo)) {
                 return null
             }
-            val result = infoLoader.loadAd(true, curAdResult = oldAdInfo, ad_count = retryCount + 1) ?: break
+            val result = infoLoader.loadAd(true, curAdResult = oldAdInfo, attempt = retryCount + 1) ?: break
             if (result.isSuccess) {
                 setCacheDuration(0L)
             }

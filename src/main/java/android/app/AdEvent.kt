@@ -24,7 +24,7 @@ abstract class AdEvent(
 
     var adSlot: AdInfo? = null
 
-    var placement2: String? = null
+    var networkCode: String? = null
 
     var extras: Map<String, Any>? = null
 
@@ -53,7 +53,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
@@ -76,7 +76,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
@@ -100,7 +100,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
@@ -109,7 +109,7 @@ abstract class AdEvent(
     }
 
     fun logLoaded(event: AdEvent) {
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
         ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
@@ -121,12 +121,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
@@ -137,7 +137,7 @@ abstract class AdEvent(
     }
 
     fun logFailed(event: AdEvent) {
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
         ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
@@ -149,12 +149,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
@@ -165,7 +165,7 @@ abstract class AdEvent(
     }
 
     fun logImpression(event: AdEvent) {
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
         ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
@@ -177,12 +177,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - lastEventTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), extras?.get(fog.decrypt(byteArrayOf(), byteArrayOf()))?.toString())
             .put(
@@ -224,7 +224,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), code)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), message)
@@ -251,7 +251,7 @@ abstract class AdEvent(
         offset: Int? = null,
         errorMsg: String? = null
     ) {
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), requestId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adUnitId)
@@ -262,12 +262,12 @@ abstract class AdEvent(
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), networkCode)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - eventTime).clampToRange())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), code)
@@ -286,12 +286,12 @@ abstract class AdEvent(
         event: AdEvent,
         json: JSONObject
     ) {
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         // Enabled extended events do not report this event.
-        if (event2?.isEnabled == true) {
+        if (appInfo?.isEnabled == true) {
             LogUtil.w(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "[${adFormat?.id}][${event2.name}], no 216 event"
+                "[${adFormat?.id}][${appInfo.name}], no 216 event"
             )
             return
         }
@@ -309,12 +309,12 @@ abstract class AdEvent(
             .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event.winnerInfo?.scaledPrice)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), placement2)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), networkCode)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - eventTime).clampToRange())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extras?.get(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.toString())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), toJsonString())
@@ -328,7 +328,7 @@ abstract class AdEvent(
         json: JSONObject
     ) {
         eventTime = SystemClock.elapsedRealtime()
-        val event2 = event as? AppInfo
+        val appInfo = event as? AppInfo
         val fog: StringFogImpl = StringDecoder.impl
         ServerEventTracker.INSTANCE.track216(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), requestId)
@@ -340,12 +340,12 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.labelCompat)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), adFormat?.label)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), placement2)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), networkCode)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), (event.getEcpm() / 1000))
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.version)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.appKey)
-            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), event2?.name)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.version)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.appKey)
+            .put(fog.decrypt(byteArrayOf(), byteArrayOf()), appInfo?.name)
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {

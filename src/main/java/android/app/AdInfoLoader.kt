@@ -14,12 +14,12 @@ import org.json.JSONObject
 class AdInfoLoader(val adFormat: AdFormat) {
     private val requester = AdConfigApi(adFormat)
 
-    suspend fun loadAd(reuseRecent: Boolean, curAdResult: AdInfo?, ad_count: Int) : Result<AdInfo?>? {
+    suspend fun loadAd(reuseRecent: Boolean, curAdResult: AdInfo?, attempt: Int) : Result<AdInfo?>? {
         if (shouldLoad(reuseRecent, curAdResult).not()) {
             return null
         }
-        val mConfigResult = kotlin.runCatching { fetchAdInfo(curAdResult, (ad_count - 1).coerceAtLeast(0)) }
-        mConfigResult.exceptionOrNull()?.also {
+        val configResult = kotlin.runCatching { fetchAdInfo(curAdResult, (attempt - 1).coerceAtLeast(0)) }
+        configResult.exceptionOrNull()?.also {
             if (it is CancellationException) {
                 LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) AdInfoLoader.load cancel or ignore response:${it::class.java}")
             } else {
@@ -27,43 +27,43 @@ class AdInfoLoader(val adFormat: AdFormat) {
                 LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) AdInfoLoader.load:${it::class.java}", it)
             }
         }
-        mConfigResult.onSuccess {
+        configResult.onSuccess {
             AdSettings.onFetchSucceeded()
             LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load][${requester.buildBaseUrl()}](${adFormat.id}) ad info successful")
         }
-        return mConfigResult
+        return configResult
     }
 
-    suspend fun fetchAdInfo(curAdResult: AdInfo?, ad_count: Int): AdInfo? {
-        val track_id = UUID.randomUUID().toString()
-        val ad_test = curAdResult?.let { AdSettings.prefs.getString2(adFormat.id) }.orEmpty()
+    suspend fun fetchAdInfo(curAdResult: AdInfo?, retryCount: Int): AdInfo? {
+        val trackId = UUID.randomUUID().toString()
+        val eTag = curAdResult?.let { AdSettings.prefs.getString2(adFormat.id) }.orEmpty()
 
         //请求前报点
-        reportRequest(track_id, ad_test, ad_count)
+        reportRequest(trackId, eTag, retryCount)
         return withContext(Dispatchers.IO) {
             val start = SystemClock.elapsedRealtime()
             val result = kotlin.runCatching {
-                requester.loadFromNetwork(requester.fetchConfig(track_id, ad_test)!!, ad_test)
+                requester.loadFromNetwork(requester.fetchConfig(trackId, eTag)!!, eTag)
             }
             result.onSuccess {
                 withContext(Dispatchers.Main) {
-                    val expected_token = AdSettings.getToken()
+                    val oldProcessingId = AdSettings.getToken()
                     if (it != null) {
-                        val experiment_id = it.experiment?.processingId
-                        AdManager.setExperiment(it.experiment?.id, experiment_id)
+                        val processingId = it.experiment?.processingId
+                        AdManager.setExperiment(it.experiment?.id, processingId)
                         //缓存Token改变
-                        reportCacheChange(expected_token, experiment_id)
+                        reportCacheChange(oldProcessingId, processingId)
                     }
                     //加载结果
-                    reportResult(track_id, ad_test, start, curAdResult, it, ad_count)
+                    reportResult(trackId, eTag, start, curAdResult, it, retryCount)
                 }
             }
             result.exceptionOrNull()?.also {
                 withContext(Dispatchers.Main) {
                     if (it is NetworkException) {
-                        reportLoadError(track_id, start, it, ad_count)
+                        reportLoadError(trackId, start, it, retryCount)
                     } else {
-                        reportFailure(track_id, start, it, ad_count)
+                        reportFailure(trackId, start, it, retryCount)
                     }
                 }
             }
@@ -108,40 +108,40 @@ class AdInfoLoader(val adFormat: AdFormat) {
         requester.hostMode = mode
     }
 
-    private fun reportRequest(track_id: String, ad_test: String, ad_count: Int) {
+    private fun reportRequest(trackId: String, eTag: String, retryCount: Int) {
         ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), trackId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_test)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), retryCount)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), eTag)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .commit()
     }
 
-    private fun reportCacheChange(expected_token: String, experiment_id: String?) {
-        LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_change](${adFormat.id}) cache ad_test=$expected_token, new ad_test=$experiment_id")
-        if (expected_token.isEmpty() && experiment_id.isNullOrEmpty()) return
-        if (expected_token == experiment_id) return
+    private fun reportCacheChange(oldProcessingId: String, processingId: String?) {
+        LogUtil.v(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load_change](${adFormat.id}) cache ad_test=$oldProcessingId, new ad_test=$processingId")
+        if (oldProcessingId.isEmpty() && processingId.isNullOrEmpty()) return
+        if (oldProcessingId == processingId) return
         ServerEventTracker.INSTANCE.track112(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), BasementManager.adId)
             .commit()
     }
 
-    private fun reportFailure(track_id: String, start: Long, ex: Throwable, ad_count: Int) {
+    private fun reportFailure(trackId: String, start: Long, ex: Throwable, retryCount: Int) {
         ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), trackId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), retryCount)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.message)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).clampToRange())
@@ -149,16 +149,16 @@ class AdInfoLoader(val adFormat: AdFormat) {
             .commit()
     }
 
-    private fun reportLoadError(track_id: String, start: Long, ex: NetworkException, ad_count: Int) {
+    private fun reportLoadError(trackId: String, start: Long, ex: NetworkException, retryCount: Int) {
         ServerEventTracker.INSTANCE.track219(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), trackId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), retryCount)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.detail)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.code)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ex.message)
@@ -167,36 +167,36 @@ class AdInfoLoader(val adFormat: AdFormat) {
             .commit()
     }
 
-    private fun reportResult(track_id: String, ad_test: String, start: Long, cached: AdInfo?, remote: AdInfo?, ad_count: Int) {
+    private fun reportResult(trackId: String, eTag: String, start: Long, cached: AdInfo?, remote: AdInfo?, retryCount: Int) {
         val result = remote ?: cached
         val experiment = result?.experiment
         val customId = result?.customId.orEmpty()
-        val group_id = experiment?.groupId.orEmpty()
-        val group_processing_id = experiment?.groupProcessingId.orEmpty()
-        val experimentIdInfo = if (group_id.isEmpty() || group_processing_id.isEmpty()) {
+        val groupId = experiment?.groupId.orEmpty()
+        val groupProcessingId = experiment?.groupProcessingId.orEmpty()
+        val experimentIdInfo = if (groupId.isEmpty() || groupProcessingId.isEmpty()) {
             JSONObject().put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), customId)
         } else {
-            JSONObject().put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), group_id)
-                .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), group_processing_id)
+            JSONObject().put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), groupId)
+                .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), groupProcessingId)
                 .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), experiment?.id.orEmpty())
                 .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), experiment?.processingId.orEmpty())
         }
-        val ad_name = remote?.name ?: cached?.name.orEmpty()
-        val experiment_id_info = JSONObject().put(ad_name, experimentIdInfo).toString()
+        val adName = remote?.name ?: cached?.name.orEmpty()
+        val experimentIdJson = JSONObject().put(adName, experimentIdInfo).toString()
         ServerEventTracker.INSTANCE.track219(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()))
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), track_id)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), trackId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.id)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.label)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), adFormat.labelCompat)
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_test)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), eTag)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), CacheStateText.describeCacheState(remote == null))
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), customId)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), result?.customName.orEmpty().ifEmpty {""})
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), experiment_id_info)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), experimentIdJson)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.buildBaseUrl())
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), requester.getConfigUrl())
-            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), ad_count)
+            .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), retryCount)
             .put(StringDecoder.impl.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - start).clampToRange())
             .commit()
     }

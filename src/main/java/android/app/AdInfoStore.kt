@@ -6,7 +6,7 @@ import com.android.content.core.common.CacheEncryptWrapper
 class AdInfoStore : InterceptCounterStore {
 
     @JvmField
-    val encryptTagCache = mutableMapOf<String, String>()
+    val eTagCache = mutableMapOf<String, String>()
     lateinit var wrapper: CacheEncryptWrapper
 
     val cacheStorage: CacheEncryptWrapper
@@ -51,10 +51,10 @@ class AdInfoStore : InterceptCounterStore {
     }
 
     override fun getString2(key: String): String? {
-        var value = encryptTagCache[key]
+        var value = eTagCache[key]
         if (value.isNullOrEmpty()) {
             value = cacheStorage.getString("ad_info_e_tag" + key, "")
-            encryptTagCache[key] = value
+            eTagCache[key] = value
         }
         return value
     }
@@ -165,10 +165,10 @@ class AdInfoStore : InterceptCounterStore {
 
     override fun setString2(key: String, value: String?) {
         if (value.isNullOrEmpty()) {
-            encryptTagCache.remove(key)
+            eTagCache.remove(key)
             cacheStorage.remove("ad_info_e_tag" + key)
         } else {
-            encryptTagCache[key] = value
+            eTagCache[key] = value
             cacheStorage.put("ad_info_e_tag" + key, value)
         }
     }

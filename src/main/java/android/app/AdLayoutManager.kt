@@ -25,7 +25,7 @@ class AdLayoutManager {
     @JvmField
     val nativeLayouts = ConcurrentHashMap<Int, FrameLayout>()
     
-    fun createBannerAdLayout2(activity: Activity?, adName: Int, preferences: JSONObject?) {
+    fun createBannerAdLayout(activity: Activity?, adId: Int, preferences: JSONObject?) {
         if (activity == null || bannerLayout != null) {
             return
         }
@@ -72,8 +72,8 @@ class AdLayoutManager {
         }
     }
     
-    fun createNativeLayout2(activity: Activity?, adName: Int, preferences: JSONObject?) {
-        if (activity == null || nativeLayouts[adName] != null) {
+    fun createNativeLayout(activity: Activity?, adId: Int, preferences: JSONObject?) {
+        if (activity == null || nativeLayouts[adId] != null) {
             return
         }
         
@@ -91,8 +91,8 @@ class AdLayoutManager {
             // Add to root container
             ensureRootContainer(activity).addView(layout, params)
             
-            nativeLayouts[adName] = layout
-            updateNativeLayout(adName, preferences)
+            nativeLayouts[adId] = layout
+            updateNativeLayout(adId, preferences)
             LogUtil.d(BridgeConstants.BRIDGE_TAG, StringDecryptor.decode(byteArrayOf(),byteArrayOf()))
             
         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class AdLayoutManager {
         } finally {
             if (rootContainer == null) {
                 LogUtil.w(BridgeConstants.BRIDGE_TAG, StringDecryptor.decode(byteArrayOf(),byteArrayOf()))
-            } else if (nativeLayouts[adName] == null) {
+            } else if (nativeLayouts[adId] == null) {
                 LogUtil.w(BridgeConstants.BRIDGE_TAG, StringDecryptor.decode(byteArrayOf(),byteArrayOf()))
             }
         }
@@ -110,15 +110,15 @@ class AdLayoutManager {
     /**
      * Get banner layout
      */
-    fun getBannerLayout(adName: Int): ViewGroup? {
+    fun getBannerLayout(adId: Int): ViewGroup? {
         return bannerLayout
     }
     
     /**
      * Get native layout
      */
-    fun getNativeLayout(adName: Int): ViewGroup? {
-        return nativeLayouts[adName]
+    fun getNativeLayout(adId: Int): ViewGroup? {
+        return nativeLayouts[adId]
     }
     
 
@@ -145,8 +145,8 @@ class AdLayoutManager {
         nativeLayouts.clear()
     }
 
-    fun setNativeAdVisible(adName: Int, visible: Boolean) {
-        val native = nativeLayouts[adName]
+    fun setNativeAdVisible(adId: Int, visible: Boolean) {
+        val native = nativeLayouts[adId]
         if (visible && native != null){
             native.requestFocus()
         }
@@ -182,7 +182,7 @@ class AdLayoutManager {
     /**
      * Set banner visibility
      */
-    fun setBannerVisible(adName: Int, visible: Boolean) {
+    fun setBannerVisible(adId: Int, visible: Boolean) {
         if (visible){
             bannerLayout?.requestFocus()
             // Re-layout unless the banner exists and is still empty
@@ -194,9 +194,9 @@ class AdLayoutManager {
         LogUtil.d(BridgeConstants.BRIDGE_TAG, "setBannerVisible: visible=${bannerLayout?.visibility == View.VISIBLE},$bannerLayout")
     }
 
-    fun updateNativeLayout(adName: Int, params: JSONObject?) {
+    fun updateNativeLayout(adId: Int, params: JSONObject?) {
         if (params == null) return
-        val layout = nativeLayouts[adName] ?: return
+        val layout = nativeLayouts[adId] ?: return
         val x = params.optInt(StringDecryptor.decode(byteArrayOf(),byteArrayOf()), Int.MIN_VALUE)
         val y = params.optInt(StringDecryptor.decode(byteArrayOf(),byteArrayOf()), Int.MIN_VALUE)
         val width = params.optInt(StringDecryptor.decode(byteArrayOf(),byteArrayOf()), Int.MIN_VALUE)

@@ -136,7 +136,7 @@ public final class AdWaterfallLoader {
                 ad.setFallbackEcpm(waterfall.getFloorPrice());
                 ad.setAdFormat(adFormat);
                 ad.setAdSlot(adInfo);
-                ad.setPlacement2(waterfall.getNetworkCode());
+                ad.setNetworkCode(waterfall.getNetworkCode());
                 ads.add(ad);
             } else {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform

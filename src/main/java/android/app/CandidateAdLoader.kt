@@ -78,7 +78,7 @@ class CandidateAdLoader : AdBase() {
                 if (processed == null) {
                     LogUtil.w(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                        "(${fmtId}, zoneId=${raw.adUnitId}) [serial${if (raw.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.placement2}" else ""} ${raw.getPlatform()} ${raw.getNetworkName()} intercept, pass"
+                        "(${fmtId}, zoneId=${raw.adUnitId}) [serial${if (raw.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.networkCode}" else ""} ${raw.getPlatform()} ${raw.getNetworkName()} intercept, pass"
                     )
                     continue
                 }
@@ -87,7 +87,7 @@ class CandidateAdLoader : AdBase() {
 
             LogUtil.i(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                "(${fmtId}, zoneId=${entry.adUnitId}) [serial${if (entry.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.placement2}" else ""}] ${entry.placement} ${entry.getPlatform()} ${entry.getNetworkName()} start serial load, isLoading = true"
+                "(${fmtId}, zoneId=${entry.adUnitId}) [serial${if (entry.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.networkCode}" else ""}] ${entry.placement} ${entry.getPlatform()} ${entry.getNetworkName()} start serial load, isLoading = true"
             )
 
             return entry

@@ -14,7 +14,7 @@ class ParallelAdLoader : AdBase() {
         allowed.forEach {
             LogUtil.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${it.adUnitId}) ${it.getPlatform()}" +
-                    (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.placement2 else "") +
+                    (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.networkCode else "") +
                     " ${it.adUnitId} ${it.getNetworkName()} start parallel load, isLoading = true")
             setLoading(true)
             val al = AdLoadTask(it)
@@ -33,7 +33,7 @@ class ParallelAdLoader : AdBase() {
                 } else {
                     LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                             "zoneId=${ad.adUnitId}) ${ad.getPlatform()}" +
-                            (if (ad.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.placement2 else "") +
+                            (if (ad.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.networkCode else "") +
                             " ${ad.adUnitId} ${ad.getNetworkName()} intercept, pass")
                     false
                 }

@@ -59,7 +59,7 @@ object AdRig {
             is AdFormat.Native -> slot.createNativeAd(request)
             is AdFormat.Reward -> slot.createRewardAd(request)
         }!!.apply {
-            fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; placement2 = ""
+            fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; networkCode = ""
             AdManager.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
         }
     }

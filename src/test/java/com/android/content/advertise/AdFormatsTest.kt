@@ -121,7 +121,7 @@ class AdFormatsTest {
     fun bannerShowsInItsLayoutOnTheDecorViewHidesAndGoesOnDestroy() {
         val banner = BannerAdapter("banner35", 35)
         val layouts = AdLayoutManager()
-        layouts.createBannerAdLayout2(activity, banner.zoneId, JSONObject()) // SHOW_AD / LOAD2SHOW_AD's layout
+        layouts.createBannerAdLayout(activity, banner.zoneId, JSONObject()) // SHOW_AD / LOAD2SHOW_AD's layout
         val bar = layouts.bannerLayout!!
         assertSame(activity.window.decorView, bar.parent.parent)
         assertEquals(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, (bar.layoutParams as FrameLayout.LayoutParams).gravity)
@@ -152,7 +152,7 @@ class AdFormatsTest {
         AdvertiseSdk.registerNativeLayout(R.layout.layout_splash) // the app's layout
         val layouts = AdLayoutManager()
         // x, y, width and height are read under hidden keys, which all decode to ""
-        layouts.createNativeLayout2(activity, 36, JSONObject().put("", 120))
+        layouts.createNativeLayout(activity, 36, JSONObject().put("", 120))
         val box = layouts.nativeLayouts[36]!!
         assertEquals(listOf(120f, 120f, 120, 120), listOf(box.x, box.y, box.layoutParams.width, box.layoutParams.height))
 

@@ -103,7 +103,7 @@ class AdLane : ILane, IActivity {
         withContext(Dispatchers.Main.immediate) {
             when (driver) {
                 is BannerAdapter -> {
-                    containerRegistry.createBannerAdLayout2(activity, driver.zoneId, json)
+                    containerRegistry.createBannerAdLayout(activity, driver.zoneId, json)
                     val wrapper = containerRegistry.bannerLayout ?: return@withContext
                     val slot = json?.optJSONObject(
                         h2.a(
@@ -117,7 +117,7 @@ class AdLane : ILane, IActivity {
                     )
                 }
                 is NativeAdController -> {
-                    containerRegistry.createNativeLayout2(activity, driver.placementId, json)
+                    containerRegistry.createNativeLayout(activity, driver.placementId, json)
                     val container = containerRegistry.nativeLayouts[driver.placementId] ?: return@withContext
                     driver.showInWithParams(
                         container,
@@ -133,7 +133,7 @@ class AdLane : ILane, IActivity {
         driver: BannerAdapter, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.createBannerAdLayout2(activity, driver.zoneId, data)
+            containerRegistry.createBannerAdLayout(activity, driver.zoneId, data)
             val wrapper = containerRegistry.bannerLayout ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())
@@ -157,7 +157,7 @@ class AdLane : ILane, IActivity {
         driver: NativeAdController, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.createNativeLayout2(activity, driver.placementId, data)
+            containerRegistry.createNativeLayout(activity, driver.placementId, data)
             val container = containerRegistry.nativeLayouts[driver.placementId] ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())

@@ -94,7 +94,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         }
         //==================== ad listener ======================
         val adListener: AdCallback = object : AdCallback {
-            override fun onLoaded(ad: BaseAd) {
+            override fun onAdClosed(ad: BaseAd) {
                 // eventFill
                 val config = this@AbstractAdvertise.configLoader.cachedConfig
                 this@AbstractAdvertise.reportFillEvent(ad, this@AbstractAdvertise.format, config)
@@ -110,7 +110,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onShown(ad: BaseAd) {}
 
-            override fun onShowFailed(code: Int, msg: String) {
+            override fun onLoadFail(code: Int, msg: String) {
                 // eventAdFail
                 this@AbstractAdvertise.reportLoadFailure(
                     code, msg, this@AbstractAdvertise.format
@@ -128,7 +128,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onImpressed(ad: BaseAd) {
+            override fun onShowSuccess(ad: BaseAd) {
                 // 置 标记 展示中
                 this@AbstractAdvertise.setShowing(true)
                 // 记录展示开始时间
@@ -140,7 +140,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onLoadFailed(code: Int, msg: String) {
+            override fun onShowFail(code: Int, msg: String) {
                 this@AbstractAdvertise.setShowing(false)
                 this@AbstractAdvertise.reportShowFailure(code, msg, this@AbstractAdvertise.format)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
@@ -148,13 +148,13 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onCacheChanged(isCache: Boolean) {}
 
-            override fun onClosed(ad: BaseAd) {
+            override fun onClick(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
                 this@AbstractAdvertise.reportClick(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onClicked(ad: BaseAd) {
+            override fun onLoadSuccess(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
                 this@AbstractAdvertise.reportLoadSuccess(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")

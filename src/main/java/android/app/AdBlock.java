@@ -94,7 +94,7 @@ public final class AdBlock extends AdBase {
                 BaseAd ad = loader.getAd();
                 boolean removed = collection.remove(ad);
                 if (AdBlock.this.listener != null) {
-                    AdBlock.this.listener.onClicked(ad);
+                    AdBlock.this.listener.onLoadSuccess(ad);
                 }
                 if (removed) {
                     collection.clear();

@@ -1,25 +1,25 @@
 package android.app;
 
 public interface AdCallback {
-    void onLoaded(BaseAd loaded);
+    void onAdClosed(BaseAd ad);
 
-    void onLoadFailed(int code, String message);
+    void onShowFail(int code, String message);
 
-    void onShown(BaseAd shown);
+    void onShown(BaseAd ad);
 
-    void onShowFailed(int code, String message);
+    void onLoadFail(int code, String message);
 
     void onDismissed();
 
     void onAdFailed(int code, String message);
 
-    void onClicked(BaseAd clicked);
+    void onLoadSuccess(BaseAd ad);
 
-    void onRewarded(BaseAd rewarded);
+    void onRewarded(BaseAd ad);
 
-    void onImpressed(BaseAd impressed);
+    void onShowSuccess(BaseAd ad);
 
-    void onClosed(BaseAd closed);
+    void onClick(BaseAd ad);
 
     void onCacheChanged(boolean hasCache);
 }

@@ -48,7 +48,7 @@ class AdLoadTask(val ad: BaseAd) {
     fun attachListener(callback: AdLoadCallback?) {
         listener = callback
         ad.createAd(object : ForwardingListener(callback?.payload) {
-            override fun onShowFailed(code: Int, message: String) {
+            override fun onLoadFail(code: Int, message: String) {
                 timeoutJob?.cancel()
                 if (pending) {
                     pending = false
@@ -56,16 +56,16 @@ class AdLoadTask(val ad: BaseAd) {
                 }
             }
 
-            override fun onClicked(adItem: BaseAd) {
+            override fun onLoadSuccess(adItem: BaseAd) {
                 timeoutJob?.cancel()
                 this@AdLoadTask.listener?.onLoaded(this@AdLoadTask)
             }
 
-            override fun onLoadFailed(code: Int, message: String) {
+            override fun onShowFail(code: Int, message: String) {
                 // Put the ad into the ad cache
                 val id = ad.adFormat?.id ?: ""
                 AdManager.instance.adCache.addEntry(id, ad)
-                super.onLoadFailed(code, message)
+                super.onShowFail(code, message)
             }
         })
     }

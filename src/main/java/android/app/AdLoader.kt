@@ -8,8 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The per-format dispatcher behind an AbstractAdvertise: runs a config through the waterfall into
  * the load pools, keeps the loaded ads in AdManager's cache, shows the winner of the cached ads
- * and hands every ad event on to its listeners (AdCallback slots as the pools use them:
- * onClicked = loaded, onShowFailed = load failed, onLoadFailed = show failed).
+ * and hands every ad event on to its listeners.
  */
 class AdLoader(val format: AdFormat) {
 
@@ -34,26 +33,26 @@ class AdLoader(val format: AdFormat) {
             ?.values?.flatten()?.maxOfOrNull { it.getEcpm() } ?: 0.0
 
     private val relay = object : AdCallback {
-        override fun onClicked(ad: BaseAd) {
+        override fun onLoadSuccess(ad: BaseAd) {
             AdManager.instance.adCache.addEntry(format.id, ad)
             info?.let { AdManager.instance.adQueue.onAdAvailable(it) }
-            listeners.forEach { it.onClicked(ad) }
+            listeners.forEach { it.onLoadSuccess(ad) }
         }
 
-        override fun onShowFailed(code: Int, msg: String?) {
+        override fun onLoadFail(code: Int, msg: String?) {
             info?.let { AdManager.instance.adQueue.onAdUnavailable(it) }
-            listeners.forEach { it.onShowFailed(code, msg) }
+            listeners.forEach { it.onLoadFail(code, msg) }
         }
 
-        override fun onImpressed(ad: BaseAd) = listeners.forEach { it.onImpressed(ad) }
+        override fun onShowSuccess(ad: BaseAd) = listeners.forEach { it.onShowSuccess(ad) }
 
-        override fun onLoadFailed(code: Int, msg: String?) = listeners.forEach { it.onLoadFailed(code, msg) }
+        override fun onShowFail(code: Int, msg: String?) = listeners.forEach { it.onShowFail(code, msg) }
 
-        override fun onClosed(ad: BaseAd) = listeners.forEach { it.onClosed(ad) }
+        override fun onClick(ad: BaseAd) = listeners.forEach { it.onClick(ad) }
 
-        override fun onLoaded(ad: BaseAd) {
+        override fun onAdClosed(ad: BaseAd) {
             if (current === ad && fullScreen) current = null
-            listeners.forEach { it.onLoaded(ad) }
+            listeners.forEach { it.onAdClosed(ad) }
         }
 
         override fun onDismissed() = listeners.forEach { it.onDismissed() }
@@ -68,7 +67,7 @@ class AdLoader(val format: AdFormat) {
     }
 
     /** A load that ends before the waterfall (config failed, already loading, showing). */
-    fun onError(code: Int, msg: String?) = relay.onShowFailed(code, msg)
+    fun onError(code: Int, msg: String?) = relay.onLoadFail(code, msg)
 
     /** Loads [info]'s waterfall; [mode]: 0 first load, 1 after a close, 2 auto re-request. */
     fun loadAd(info: AdInfo, mode: Int) {
@@ -76,7 +75,7 @@ class AdLoader(val format: AdFormat) {
             load(waterfall.loadAds(mode, info), info, mode)
         } catch (e: ApiException) {
             LogUtil.w(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "(${format.id}) load refused (${e.code}):${e.errorMessage}")
-            relay.onShowFailed(e.code, e.errorMessage)
+            relay.onLoadFail(e.code, e.errorMessage)
         }
     }
 
@@ -100,7 +99,7 @@ class AdLoader(val format: AdFormat) {
     /** Load-to-show: shows once loaded, or reports the failure it ended with. */
     fun show(extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?): Boolean {
         if (errorCode != null) {
-            relay.onLoadFailed(errorCode, errorMessage)
+            relay.onShowFail(errorCode, errorMessage)
             return false
         }
         return show(extras)
@@ -117,7 +116,7 @@ class AdLoader(val format: AdFormat) {
 
     fun showIn(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?): Boolean {
         if (errorCode != null) {
-            relay.onLoadFailed(errorCode, errorMessage)
+            relay.onShowFail(errorCode, errorMessage)
             return false
         }
         return showIn(container, extras)

@@ -114,7 +114,7 @@ class AdManagerBannerAdvertise(
                         StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                         "[onPaidEvent][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()},paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
                     )
-                    e?.onImpressed(this@AdManagerBannerAdvertise)
+                    e?.onShowSuccess(this@AdManagerBannerAdvertise)
                 }
                 if (ready) {
                     pauseRefresh(adView)
@@ -124,7 +124,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdLoaded][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise  sourcePlatform=$name${getEcpm()}"
                 )
-                callback?.onClicked(this@AdManagerBannerAdvertise)
+                callback?.onLoadSuccess(this@AdManagerBannerAdvertise)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -133,7 +133,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdFailedToLoad][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise $error"
                 )
-                callback?.onShowFailed(error.code, error.message)
+                callback?.onLoadFail(error.code, error.message)
             }
 
             override fun onAdClicked() {
@@ -142,7 +142,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdClicked][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()}"
                 )
-                callback?.onClosed(this@AdManagerBannerAdvertise)
+                callback?.onClick(this@AdManagerBannerAdvertise)
             }
 
             override fun onAdClosed() {
@@ -175,7 +175,7 @@ class AdManagerBannerAdvertise(
     override fun onDestroy() {
         super.responseInfo = null
         adValue = null
-        listener?.onLoaded(this)
+        listener?.onAdClosed(this)
         stopObserving()
         (adView.parent as? ViewGroup)?.removeView(adView)
         adView.destroy()

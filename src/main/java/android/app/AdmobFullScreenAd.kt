@@ -18,12 +18,12 @@ abstract class AdmobFullScreenAd(config: AdRequestConfig) : AdapterResponseWrapp
 
     protected fun loadSucceeded(responseInfo: ResponseInfo?) {
         storeResponseInfo(responseInfo)
-        listener?.onClicked(this)
+        listener?.onLoadSuccess(this)
     }
 
     protected fun loadFailed(error: LoadAdError) {
         logEvent(this, error.code, error.message, null, null)
-        listener?.onShowFailed(error.code, error.message)
+        listener?.onLoadFail(error.code, error.message)
     }
 
     override fun onDestroy() {
@@ -35,19 +35,19 @@ abstract class AdmobFullScreenAd(config: AdRequestConfig) : AdapterResponseWrapp
 /** Show-time events of an AdMob full-screen ad, in the AdCallback slots the pools use. */
 internal class AdmobShowCallback(private val ad: BaseAd, private val listener: () -> AdCallback?) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
-        listener()?.onImpressed(ad)
+        listener()?.onShowSuccess(ad)
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-        listener()?.onLoadFailed(error.code, error.message)
+        listener()?.onShowFail(error.code, error.message)
     }
 
     override fun onAdClicked() {
-        listener()?.onClosed(ad)
+        listener()?.onClick(ad)
     }
 
     override fun onAdDismissedFullScreenContent() {
-        listener()?.onLoaded(ad)
+        listener()?.onAdClosed(ad)
         listener()?.onDismissed()
     }
 }

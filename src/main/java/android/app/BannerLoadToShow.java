@@ -48,7 +48,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onLoaded(BaseAd ad) {
+    public final void onAdClosed(BaseAd ad) {
         // 不做处理
     }
 
@@ -68,7 +68,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onClosed(BaseAd ad) {
+    public final void onClick(BaseAd ad) {
         // 不做处理
     }
 
@@ -82,7 +82,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onClicked(BaseAd ad) {
+    public final void onLoadSuccess(BaseAd ad) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
         View view = container;
         if ((view != null ? view.getParent() : null) != null && container != null && container.getVisibility() == View.VISIBLE) {
@@ -95,7 +95,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onImpressed(BaseAd ad) {
+    public final void onShowSuccess(BaseAd ad) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
         if (pending) {
             pending = false;
@@ -104,7 +104,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onShowFailed(int code, String message) {
+    public final void onLoadFail(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[Banner][LoadToShow] onLoadFail:(" + code + ") " + message);
         if (code == 814 || code == 815) {
             LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.DecodeString(new byte[]{}, new byte[]{}));
@@ -114,7 +114,7 @@ public abstract class BannerLoadToShow implements AdCallback {
     }
 
     @Override
-    public final void onLoadFailed(int code, String message) {
+    public final void onShowFail(int code, String message) {
         // 不做处理
     }
 

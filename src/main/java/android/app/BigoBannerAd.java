@@ -41,7 +41,7 @@ public final class BigoBannerAd extends BidAd {
                 bannerAd = ad;
                 BigoBannerAd.this.onBidResponse(null);
                 if (listener != null) {
-                    listener.onClicked(BigoBannerAd.this);
+                    listener.onLoadSuccess(BigoBannerAd.this);
                 }
             }
 
@@ -53,7 +53,7 @@ public final class BigoBannerAd extends BidAd {
                         "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") "
                         + getPlacement() + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
                 if (listener != null) {
-                    listener.onShowFailed(error.getCode(), error.getMessage());
+                    listener.onLoadFail(error.getCode(), error.getMessage());
                 }
             }
         });
@@ -96,7 +96,7 @@ public final class BigoBannerAd extends BidAd {
     @Override
     public void onDestroy() {
         if (listener != null) {
-            listener.onLoaded(this);
+            listener.onAdClosed(this);
         }
 
         if (bannerAd != null) {

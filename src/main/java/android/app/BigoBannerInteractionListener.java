@@ -25,7 +25,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
         AdCallback listener = var$listener;
         if (listener != null) {
-            listener.onClosed(var$ad);
+            listener.onClick(var$ad);
         }
     }
 
@@ -48,7 +48,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
         AdCallback listener = var$listener;
         if (listener != null) {
-            listener.onLoadFailed(error.getCode(), error.getMessage());
+            listener.onShowFail(error.getCode(), error.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
 
         AdCallback listener = var$listener;
         if (listener != null) {
-            listener.onImpressed(var$ad);
+            listener.onShowSuccess(var$ad);
         }
     }
 

@@ -81,7 +81,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                         AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.onImpressed(BigoSplashAdapter.this);
+                            adListener.onShowSuccess(BigoSplashAdapter.this);
                         }
                     }
 
@@ -111,7 +111,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                         AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.onLoaded(BigoSplashAdapter.this);
+                            adListener.onAdClosed(BigoSplashAdapter.this);
                         }
 
                         AdCallback adListener2 = listener;
@@ -128,7 +128,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                         AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.onClosed(BigoSplashAdapter.this);
+                            adListener.onClick(BigoSplashAdapter.this);
                         }
                     }
 
@@ -140,7 +140,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                         AdCallback adListener = listener;
                         if (adListener != null) {
-                            adListener.onLoadFailed(adError.getCode(), adError.getMessage());
+                            adListener.onShowFail(adError.getCode(), adError.getMessage());
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onClicked(BigoSplashAdapter.this);
+                    adListener.onLoadSuccess(BigoSplashAdapter.this);
                 }
             }
 
@@ -163,7 +163,7 @@ public final class BigoSplashAdapter extends BidAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onShowFailed(adError.getCode(), adError.getMessage());
+                    adListener.onLoadFail(adError.getCode(), adError.getMessage());
                 }
             }
         });

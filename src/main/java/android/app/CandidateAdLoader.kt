@@ -19,7 +19,7 @@ class CandidateAdLoader : AdBase() {
             val ad = loader.ad
             queue.remove(ad)
 
-            payload?.onClicked(ad)
+            payload?.onLoadSuccess(ad)
 
             this@CandidateAdLoader.setLoading(false)
 
@@ -38,7 +38,7 @@ class CandidateAdLoader : AdBase() {
                 // report the failure only once, when the whole chain is exhausted
                 if (fallbackPending) {
                     fallbackPending = false
-                    payload?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    payload?.onLoadFail(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
                 this@CandidateAdLoader.setLoading(true)
@@ -64,7 +64,7 @@ class CandidateAdLoader : AdBase() {
                 load(format)
             }
         } else {
-            listener?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            listener?.onLoadFail(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 

@@ -63,51 +63,51 @@ public final class CountingAdListener implements AdCallback {
    }
 
    @Override
-   public void onClicked(@NotNull BaseAd adolescent) {
+   public void onLoadSuccess(@NotNull BaseAd adolescent) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onClicked(adolescent);
+         advertiseListener.onLoadSuccess(adolescent);
       }
 
    }
 
    @Override
-   public void onLoaded(@NotNull BaseAd adolescent) {
+   public void onAdClosed(@NotNull BaseAd adolescent) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onLoaded(adolescent);
+         advertiseListener.onAdClosed(adolescent);
       }
 
    }
 
    @Override
-   public void onClosed(@NotNull BaseAd adolescent) {
+   public void onClick(@NotNull BaseAd adolescent) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onClosed(adolescent);
+         advertiseListener.onClick(adolescent);
       }
 
    }
 
    @Override
-   public void onShowFailed(int adxType, @Nullable String description) {
+   public void onLoadFail(int adxType, @Nullable String description) {
       int remaining = this.pendingCount;
       if (remaining > 1) {
          this.pendingCount = remaining - 1;
       } else {
          AdCallback advertiseListener = delegate;
          if (advertiseListener != null) {
-            advertiseListener.onShowFailed(adxType, description);
+            advertiseListener.onLoadFail(adxType, description);
          }
       }
 
    }
 
    @Override
-   public void onImpressed(@NotNull BaseAd adolescent) {
+   public void onShowSuccess(@NotNull BaseAd adolescent) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onImpressed(adolescent);
+         advertiseListener.onShowSuccess(adolescent);
       }
 
    }
@@ -122,10 +122,10 @@ public final class CountingAdListener implements AdCallback {
    }
 
    @Override
-   public void onLoadFailed(int adxType, @Nullable String description) {
+   public void onShowFail(int adxType, @Nullable String description) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onLoadFailed(adxType, description);
+         advertiseListener.onShowFail(adxType, description);
       }
 
    }

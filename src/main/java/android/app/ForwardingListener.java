@@ -25,18 +25,18 @@ public abstract class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public void onLoadFailed(int errorCode, String errorMsg) {
+    public void onShowFail(int errorCode, String errorMsg) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onLoadFailed(errorCode, errorMsg);
+            delegate.onShowFail(errorCode, errorMsg);
         }
     }
 
     @Override
-    public void onShowFailed(int errorCode, String errorMsg) {
+    public void onLoadFail(int errorCode, String errorMsg) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onShowFailed(errorCode, errorMsg);
+            delegate.onLoadFail(errorCode, errorMsg);
         }
     }
 
@@ -49,26 +49,26 @@ public abstract class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public void onImpressed(BaseAd ad) {
+    public void onShowSuccess(BaseAd ad) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onImpressed(ad);
+            delegate.onShowSuccess(ad);
         }
     }
 
     @Override
-    public void onClosed(BaseAd ad) {
+    public void onClick(BaseAd ad) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onClosed(ad);
+            delegate.onClick(ad);
         }
     }
 
     @Override
-    public void onClicked(BaseAd ad) {
+    public void onLoadSuccess(BaseAd ad) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onClicked(ad);
+            delegate.onLoadSuccess(ad);
         }
     }
 
@@ -89,10 +89,10 @@ public abstract class ForwardingListener implements AdCallback {
     }
 
     @Override
-    public void onLoaded(BaseAd ad) {
+    public void onAdClosed(BaseAd ad) {
         AdCallback delegate = this.delegate;
         if (delegate != null) {
-            delegate.onLoaded(ad);
+            delegate.onAdClosed(ad);
         }
     }
 }

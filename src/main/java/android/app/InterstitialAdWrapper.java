@@ -47,13 +47,13 @@ public final class InterstitialAdWrapper extends BiddingAdSource {
             public void onAdLoaded(PAGInterstitialAd ad) {
                 interstitialAd = ad;
                 onBidResponse(null);
-                if (listener != null) listener.onClicked(InterstitialAdWrapper.this);
+                if (listener != null) listener.onLoadSuccess(InterstitialAdWrapper.this);
             }
 
             @Override
             public void onError(int code, String message) {
                 logEvent(InterstitialAdWrapper.this, code, message, null, null);
-                if (listener != null) listener.onShowFailed(code, message);
+                if (listener != null) listener.onLoadFail(code, message);
             }
         });
     }
@@ -66,18 +66,18 @@ public final class InterstitialAdWrapper extends BiddingAdSource {
             @Override
             public void onAdShowed() {
                 recordShow(null);
-                if (listener != null) listener.onImpressed(InterstitialAdWrapper.this);
+                if (listener != null) listener.onShowSuccess(InterstitialAdWrapper.this);
             }
 
             @Override
             public void onAdClicked() {
-                if (listener != null) listener.onClosed(InterstitialAdWrapper.this);
+                if (listener != null) listener.onClick(InterstitialAdWrapper.this);
             }
 
             @Override
             public void onAdDismissed() {
                 if (listener != null) {
-                    listener.onLoaded(InterstitialAdWrapper.this);
+                    listener.onAdClosed(InterstitialAdWrapper.this);
                     listener.onDismissed();
                 }
             }

@@ -73,7 +73,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onClicked(InterstitialAdapter.this);
+               callback.onLoadSuccess(InterstitialAdapter.this);
             }
 
          }
@@ -90,7 +90,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onShowFailed(801, errorMsg);
+               callback.onLoadFail(801, errorMsg);
             }
 
          }
@@ -108,7 +108,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onLoadFailed(901, errorMsg);
+               callback.onShowFail(901, errorMsg);
             }
 
          }
@@ -125,7 +125,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onImpressed(InterstitialAdapter.this);
+               callback.onShowSuccess(InterstitialAdapter.this);
             }
 
          }
@@ -142,7 +142,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onLoaded(InterstitialAdapter.this);
+               callback.onAdClosed(InterstitialAdapter.this);
             }
 
             callback = listener;
@@ -165,7 +165,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onClosed(InterstitialAdapter.this);
+               callback.onClick(InterstitialAdapter.this);
             }
 
          }

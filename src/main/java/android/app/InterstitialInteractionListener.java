@@ -29,7 +29,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
       new byte[]{}), "[onAdImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
       wrapper.getPlacement() + " bigo interstitial advertise");
 
-    if (callback != null) callback.onImpressed(wrapper);
+    if (callback != null) callback.onShowSuccess(wrapper);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
       new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
       wrapper.getPlacement() + " bigo interstitial advertise");
-    if (callback != null) callback.onClosed(wrapper);
+    if (callback != null) callback.onClick(wrapper);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class InterstitialInteractionListener implements AdInteractionListe
       new byte[]{}), "[onAdClosed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
       wrapper.getPlacement() + " bigo interstitial advertise");
 
-    if (callback != null) callback.onLoaded(wrapper);
+    if (callback != null) callback.onAdClosed(wrapper);
 
     if (callback != null) callback.onDismissed();
   }
@@ -72,6 +72,6 @@ public final class InterstitialInteractionListener implements AdInteractionListe
       new byte[]{}), "" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
       wrapper.getPlacement() + " bigo interstitial advertise (" + adError.getCode() + "):" + adError.getMessage());
 
-    if (callback != null) callback.onLoadFailed(adError.getCode(), adError.getMessage());
+    if (callback != null) callback.onShowFail(adError.getCode(), adError.getMessage());
   }
 }

@@ -35,7 +35,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onClicked(BaseAd ad) {
+    public final void onLoadSuccess(BaseAd ad) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
         if (pending) {
             pending = false;
@@ -44,7 +44,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onImpressed(BaseAd ad) {
+    public final void onShowSuccess(BaseAd ad) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), StringDecryptor.fog.decrypt(new byte[]{}, new byte[]{}));
         pending = false;
         release();
@@ -53,12 +53,12 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onLoaded(BaseAd ad) {
+    public final void onAdClosed(BaseAd ad) {
         // 默认空实现
     }
 
     @Override
-    public final void onShowFailed(int code, String message) {
+    public final void onLoadFail(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[LoadToShow] onLoadFail " + code + ":" + message);
         if (pending) {
             pending = false;
@@ -70,7 +70,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onLoadFailed(int code, String message) {
+    public final void onShowFail(int code, String message) {
         LogUtil.INSTANCE.v(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "[LoadToShow] onShowFail " + code + ":" + message);
         if (pending) {
             pending = false;
@@ -103,7 +103,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
     }
 
     @Override
-    public final void onClosed(BaseAd ad) {
+    public final void onClick(BaseAd ad) {
     }
 
     @Override

@@ -21,30 +21,30 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseB
             override fun onAdLoaded(ad: MaxAd) {
                 maxAd = ad
                 onBidResponse(null)
-                listener?.onClicked(this@MaxBannerAd)
+                listener?.onLoadSuccess(this@MaxBannerAd)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 logEvent(this@MaxBannerAd, error.code, error.message, null, null)
-                listener?.onShowFailed(error.code, error.message)
+                listener?.onLoadFail(error.code, error.message)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
                 recordShow(null)
-                listener?.onImpressed(this@MaxBannerAd)
+                listener?.onShowSuccess(this@MaxBannerAd)
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                listener?.onLoaded(this@MaxBannerAd)
+                listener?.onAdClosed(this@MaxBannerAd)
             }
 
             override fun onAdClicked(ad: MaxAd) {
                 logClickEvent()
-                listener?.onClosed(this@MaxBannerAd)
+                listener?.onClick(this@MaxBannerAd)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                listener?.onLoadFailed(error.code, error.message)
+                listener?.onShowFail(error.code, error.message)
             }
         })
         return this

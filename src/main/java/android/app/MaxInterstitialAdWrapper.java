@@ -92,7 +92,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onClosed(MaxInterstitialAdWrapper.this);
+                    adCallback.onClick(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -117,7 +117,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onImpressed(MaxInterstitialAdWrapper.this);
+                    adCallback.onShowSuccess(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -145,7 +145,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
                     int code = error.getCode();
-                    adCallback.onLoadFailed(code, error.getMessage());
+                    adCallback.onShowFail(code, error.getMessage());
                 }
 
             }
@@ -169,7 +169,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onClicked(MaxInterstitialAdWrapper.this);
+                    adCallback.onLoadSuccess(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -192,7 +192,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onLoaded(MaxInterstitialAdWrapper.this);
+                    adCallback.onAdClosed(MaxInterstitialAdWrapper.this);
                 }
 
                 if (adCallback != null) {
@@ -225,7 +225,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
                 String msg = sb.toString();
                 LogUtil.INSTANCE.v(tag, msg);
                 if (adCallback != null) {
-                    adCallback.onShowFailed(error.getCode(), error.getMessage());
+                    adCallback.onLoadFail(error.getCode(), error.getMessage());
                 }
 
                 MaxInterstitialAdWrapper.this.scheduleRetry();

@@ -41,7 +41,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
         super.onDestroy();
 
         if (listener != null) {
-            listener.onLoaded(this);
+            listener.onAdClosed(this);
         }
 
         if (adView != null) {
@@ -94,14 +94,14 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
         if (!(result instanceof Throwable)) {
             this.recordShow(null);
             if (listener != null) {
-                listener.onImpressed(this);
+                listener.onShowSuccess(this);
             }
         }
 
         Throwable e = (result instanceof Throwable ? (Throwable) result : null);
         if (e != null) {
             if (listener != null) {
-                listener.onLoadFailed(903, String.valueOf(e.getMessage()));
+                listener.onShowFail(903, String.valueOf(e.getMessage()));
             }
         }
 
@@ -135,7 +135,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
                 MaxNativeAdAdapter.this.onBidResponse(null);
 
                 if (listener != null) {
-                    listener.onClicked(MaxNativeAdAdapter.this);
+                    listener.onLoadSuccess(MaxNativeAdAdapter.this);
                 }
             }
 
@@ -150,7 +150,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
                         + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
 
                 if (listener != null) {
-                    listener.onShowFailed(error.getCode(), error.getMessage());
+                    listener.onLoadFail(error.getCode(), error.getMessage());
                 }
             }
 
@@ -164,7 +164,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
                         + getEcpm());
 
                 if (listener != null) {
-                    listener.onClosed(MaxNativeAdAdapter.this);
+                    listener.onClick(MaxNativeAdAdapter.this);
                 }
             }
 

@@ -70,7 +70,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onClicked(MaxSplashAdapter.this);
+                    adListener.onLoadSuccess(MaxSplashAdapter.this);
                 }
             }
 
@@ -84,7 +84,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onShowFailed(error.getCode(), error.getMessage());
+                    adListener.onLoadFail(error.getCode(), error.getMessage());
                 }
 
                 scheduleRetry();
@@ -100,7 +100,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onImpressed(MaxSplashAdapter.this);
+                    adListener.onShowSuccess(MaxSplashAdapter.this);
                 }
             }
 
@@ -112,7 +112,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onLoaded(MaxSplashAdapter.this);
+                    adListener.onAdClosed(MaxSplashAdapter.this);
                 }
 
                 AdCallback adListener2 = listener;
@@ -129,7 +129,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onLoadFailed(error.getCode(), error.getMessage());
+                    adListener.onShowFail(error.getCode(), error.getMessage());
                 }
             }
 
@@ -141,7 +141,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
 
                 AdCallback adListener = listener;
                 if (adListener != null) {
-                    adListener.onClosed(MaxSplashAdapter.this);
+                    adListener.onClick(MaxSplashAdapter.this);
                 }
             }
         });

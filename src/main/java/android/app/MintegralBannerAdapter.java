@@ -40,7 +40,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
     public void onDestroy() {
         final AdCallback adListener = listener;
         if (adListener != null)
-            adListener.onLoaded(this);
+            adListener.onAdClosed(this);
         controller.destroy();
         AdCallback adListener2 = listener;
         if (adListener2 != null) {
@@ -79,7 +79,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
                     this.loadSucceeded = false;
                     final AdCallback adListener2 = callback;
                     if (adListener2 != null) {
-                        adListener2.onClicked(MintegralBannerAdapter.this);
+                        adListener2.onLoadSuccess(MintegralBannerAdapter.this);
                     }
                 }
 
@@ -92,7 +92,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onClick](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
                 final AdCallback adListener2 = callback;
                 if (adListener2 != null) {
-                    adListener2.onClosed(MintegralBannerAdapter.this);
+                    adListener2.onClick(MintegralBannerAdapter.this);
                 }
 
             }
@@ -104,7 +104,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLogImpression](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " mintegral banner advertise");
                 final AdCallback adListener2 = callback;
                 if (adListener2 != null) {
-                    adListener2.onImpressed(MintegralBannerAdapter.this);
+                    adListener2.onShowSuccess(MintegralBannerAdapter.this);
                 }
 
             }
@@ -118,7 +118,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
                     this.loadFailed = false;
                     final AdCallback adListener2 = callback;
                     if (adListener2 != null) {
-                        adListener2.onShowFailed(801, message);
+                        adListener2.onLoadFail(801, message);
                     }
                 }
 

@@ -69,7 +69,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoLoadSuccess](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onClicked(MintegralRewardVideo.this);
+                    adCallback.onLoadSuccess(MintegralRewardVideo.this);
                 }
             }
 
@@ -87,7 +87,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoLoadFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onShowFailed(801, errorMsg);
+                    adCallback.onLoadFail(801, errorMsg);
                 }
             }
 
@@ -98,7 +98,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onImpressed(MintegralRewardVideo.this);
+                    adCallback.onShowSuccess(MintegralRewardVideo.this);
                 }
             }
 
@@ -109,7 +109,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onShowFail](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise:" + errorMsg);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoadFailed(901, errorMsg);
+                    adCallback.onShowFail(901, errorMsg);
                 }
             }
 
@@ -120,7 +120,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "[onVideoAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onClosed(MintegralRewardVideo.this);
+                    adCallback.onClick(MintegralRewardVideo.this);
                 }
             }
 
@@ -161,7 +161,7 @@ public final class MintegralRewardVideo extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[0], new byte[0]), "" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralRewardVideo.this.getAdUnitId() + ") " + MintegralRewardVideo.this.getPlacement() + " mintegral reward advertise");
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded(MintegralRewardVideo.this);
+                    adCallback.onAdClosed(MintegralRewardVideo.this);
                 }
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {

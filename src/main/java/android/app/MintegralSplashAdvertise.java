@@ -77,7 +77,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
                 
                 if (listener != null) {
-                    listener.onClicked(MintegralSplashAdvertise.this);
+                    listener.onLoadSuccess(MintegralSplashAdvertise.this);
                 }
             }
 
@@ -88,7 +88,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onLoadFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise:" + message);
                 
                 if (listener != null) {
-                    listener.onShowFailed(801, message);
+                    listener.onLoadFail(801, message);
                 }
             }
 
@@ -107,7 +107,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onDismiss](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
-                    listener.onLoaded(MintegralSplashAdvertise.this);
+                    listener.onAdClosed(MintegralSplashAdvertise.this);
                 }
                 if (listener != null) {
                     listener.onDismissed();
@@ -121,7 +121,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
-                    listener.onClosed(MintegralSplashAdvertise.this);
+                    listener.onClick(MintegralSplashAdvertise.this);
                 }
             }
 
@@ -132,7 +132,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowSuccessed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise");
 
                 if (listener != null) {
-                    listener.onImpressed(MintegralSplashAdvertise.this);
+                    listener.onShowSuccess(MintegralSplashAdvertise.this);
                 }
             }
 
@@ -143,7 +143,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
                 LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[onShowFailed](id=" + (format != null ? format.getId() : null) + ",zoneId=" + MintegralSplashAdvertise.this.getAdUnitId() + ") " + getPlacement() + " mintegral splash advertise:" + message);
 
                 if (listener != null) {
-                    listener.onLoadFailed(901, message);
+                    listener.onShowFail(901, message);
                 }
             }
 

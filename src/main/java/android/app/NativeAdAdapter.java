@@ -83,7 +83,7 @@ public final class NativeAdAdapter extends BiddingAd {
       if (!(result instanceof Throwable)) {
         AdCallback listener = this.listener;
         if (listener != null) {
-          listener.onImpressed(this);
+          listener.onShowSuccess(this);
         }
       }
 
@@ -91,7 +91,7 @@ public final class NativeAdAdapter extends BiddingAd {
       if (failure != null) {
         AdCallback listener = this.listener;
         if (listener != null) {
-          listener.onLoadFailed(902, failure.getMessage());
+          listener.onShowFail(902, failure.getMessage());
         }
       }
 
@@ -207,7 +207,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onShowFailed(801, message);
+          callback.onLoadFail(801, message);
         }
       }
 
@@ -222,7 +222,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onClicked(NativeAdAdapter.this);
+          callback.onLoadSuccess(NativeAdAdapter.this);
         }
       }
 
@@ -247,7 +247,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onClosed(NativeAdAdapter.this);
+          callback.onClick(NativeAdAdapter.this);
         }
       }
 
@@ -275,7 +275,7 @@ public final class NativeAdAdapter extends BiddingAd {
   public void onDestroy() {
     AdCallback listener = this.listener;
     if (listener != null) {
-      listener.onLoaded(this);
+      listener.onAdClosed(this);
     }
 
     this.handler.release();

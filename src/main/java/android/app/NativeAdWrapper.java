@@ -58,13 +58,13 @@ public final class NativeAdWrapper extends BiddingAdSource {
             public void onAdLoaded(PAGNativeAd ad) {
                 nativeAd = ad;
                 onBidResponse(null);
-                if (listener != null) listener.onClicked(NativeAdWrapper.this);
+                if (listener != null) listener.onLoadSuccess(NativeAdWrapper.this);
             }
 
             @Override
             public void onError(int code, String message) {
                 logEvent(NativeAdWrapper.this, code, message, null, null);
-                if (listener != null) listener.onShowFailed(code, message);
+                if (listener != null) listener.onLoadFail(code, message);
             }
         });
     }
@@ -73,7 +73,7 @@ public final class NativeAdWrapper extends BiddingAdSource {
     public boolean onShowIn(ViewGroup container) {
         PAGNativeAd ad = nativeAd;
         if (ad == null || layout == null) {
-            if (listener != null) listener.onLoadFailed(902, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (listener != null) listener.onShowFail(902, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         container.removeAllViews();
@@ -96,17 +96,17 @@ public final class NativeAdWrapper extends BiddingAdSource {
             @Override
             public void onAdShowed() {
                 recordShow(null);
-                if (listener != null) listener.onImpressed(NativeAdWrapper.this);
+                if (listener != null) listener.onShowSuccess(NativeAdWrapper.this);
             }
 
             @Override
             public void onAdClicked() {
-                if (listener != null) listener.onClosed(NativeAdWrapper.this);
+                if (listener != null) listener.onClick(NativeAdWrapper.this);
             }
 
             @Override
             public void onAdDismissed() {
-                if (listener != null) listener.onLoaded(NativeAdWrapper.this);
+                if (listener != null) listener.onAdClosed(NativeAdWrapper.this);
             }
         });
         return true;

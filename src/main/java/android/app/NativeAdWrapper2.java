@@ -84,11 +84,11 @@ public Ad getAd() {
     }
     if (!(result instanceof Throwable)) {
       // when bind view success, we can consider show ad is success.
-      if (callback != null) callback.onImpressed(this);
+      if (callback != null) callback.onShowSuccess(this);
     }
     Throwable throwable = (result instanceof Throwable ? (Throwable) result : null);
     if (throwable != null && callback != null) {
-      callback.onLoadFailed(902, throwable.getMessage());
+      callback.onShowFail(902, throwable.getMessage());
     }
     return throwable == null;
   }
@@ -163,7 +163,7 @@ public Ad getAd() {
 
   @Override
   public void onDestroy() {
-    if (callback != null) callback.onLoaded(this);
+    if (callback != null) callback.onAdClosed(this);
 
     if (nativeAd != null) {
       nativeAd.destroy();
@@ -189,7 +189,7 @@ public Ad getAd() {
         nativeAd.setAdInteractionListener(new NativeInteractionListener(NativeAdWrapper2.this, listener));
         NativeAdWrapper2.this.nativeAd = nativeAd;
         NativeAdWrapper2.this.onBidResponse(null);
-        if (listener != null) listener.onClicked(NativeAdWrapper2.this);
+        if (listener != null) listener.onLoadSuccess(NativeAdWrapper2.this);
       }
 
       @Override
@@ -201,7 +201,7 @@ public Ad getAd() {
           new byte[]{}), "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise (" + adError.getCode() + "):" + adError.getMessage());
 
-        if (listener != null) listener.onShowFailed(adError.getCode(), adError.getMessage());
+        if (listener != null) listener.onLoadFail(adError.getCode(), adError.getMessage());
       }
     });
     return this;

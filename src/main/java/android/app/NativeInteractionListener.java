@@ -37,7 +37,7 @@ public final class NativeInteractionListener implements AdInteractionListener {
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
       new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + wrapper.getAdUnitId() + ") " +
       wrapper.getPlacement() + " bigo native advertise");
-    if (callback != null) callback.onClosed(wrapper);
+    if (callback != null) callback.onClick(wrapper);
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class PangleBannerAd extends BiddingAdSource {
     public void onDestroy() {
         AdCallback adListener = listener;
         if (adListener != null) {
-            adListener.onLoaded(this);
+            adListener.onAdClosed(this);
         }
         PAGBannerAd currentAd = bannerAd;
         if (currentAd != null) {
@@ -67,7 +67,7 @@ public final class PangleBannerAd extends BiddingAdSource {
                 LogUtil.INSTANCE.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "[onError](id=" + adFormat.getId() + ",zoneId=" + getAdUnitId() + ") " + getPlacement() + " pangle banner advertise (" + code + "):" + message);
                 AdCallback listener = getListener(PangleBannerAd.this);
                 if (listener != null) {
-                    listener.onShowFailed(code, message);
+                    listener.onLoadFail(code, message);
                 }
             }
 
@@ -81,7 +81,7 @@ public final class PangleBannerAd extends BiddingAdSource {
                 }
                 AdCallback listener = getListener(PangleBannerAd.this);
                 if (listener != null) {
-                    listener.onClicked(PangleBannerAd.this);
+                    listener.onLoadSuccess(PangleBannerAd.this);
                 }
             }
         });

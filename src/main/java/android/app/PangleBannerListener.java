@@ -23,7 +23,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
         AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
-            listener.onClosed(banner);
+            listener.onClick(banner);
         }
     }
 
@@ -42,7 +42,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
         AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
-            listener.onImpressed(banner);
+            listener.onShowSuccess(banner);
         }
     }
 }

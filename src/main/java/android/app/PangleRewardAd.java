@@ -50,7 +50,7 @@ public final class PangleRewardAd extends BiddingAdSource {
 
                 AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onClicked(PangleRewardAd.this);
+                    adListener2.onLoadSuccess(PangleRewardAd.this);
             }
 
             @Override
@@ -60,7 +60,7 @@ public final class PangleRewardAd extends BiddingAdSource {
 
                 AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onShowFailed(code, message);
+                    adListener2.onLoadFail(code, message);
             }
         });
     }

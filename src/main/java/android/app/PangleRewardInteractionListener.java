@@ -21,7 +21,7 @@ public final class PangleRewardInteractionListener implements PAGRewardedAdInter
 
         AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
-            adListener2.onClosed(rewardAd);
+            adListener2.onClick(rewardAd);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PangleRewardInteractionListener implements PAGRewardedAdInter
 
         AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
-            adListener2.onLoaded(rewardAd);
+            adListener2.onAdClosed(rewardAd);
 
         adListener2 = rewardAd.listener;
         if (adListener2 != null)
@@ -45,7 +45,7 @@ public final class PangleRewardInteractionListener implements PAGRewardedAdInter
 
         AdCallback adListener2 = rewardAd.listener;
         if (adListener2 != null)
-            adListener2.onImpressed(rewardAd);
+            adListener2.onShowSuccess(rewardAd);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class PangleSplashAd extends BiddingAdSource {
 
                 AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onClicked(PangleSplashAd.this);
+                    adListener2.onLoadSuccess(PangleSplashAd.this);
             }
 
             @Override
@@ -65,7 +65,7 @@ public final class PangleSplashAd extends BiddingAdSource {
 
                 AdCallback adListener2 = listener;
                 if (adListener2 != null)
-                    adListener2.onShowFailed(code, message);
+                    adListener2.onLoadFail(code, message);
             }
         });
     }

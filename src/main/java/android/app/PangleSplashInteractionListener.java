@@ -20,7 +20,7 @@ public final class PangleSplashInteractionListener implements PAGAppOpenAdIntera
 
         AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
-            adListener2.onClosed(splashAd);
+            adListener2.onClick(splashAd);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class PangleSplashInteractionListener implements PAGAppOpenAdIntera
 
         AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
-            adListener2.onLoaded(splashAd);
+            adListener2.onAdClosed(splashAd);
 
         adListener2 = splashAd.listener;
         if (adListener2 != null)
@@ -44,6 +44,6 @@ public final class PangleSplashInteractionListener implements PAGAppOpenAdIntera
 
         AdCallback adListener2 = splashAd.listener;
         if (adListener2 != null)
-            adListener2.onImpressed(splashAd);
+            adListener2.onShowSuccess(splashAd);
     }
 }

@@ -7,7 +7,7 @@ class ParallelAdLoader : AdBase() {
     override fun doLoad(format: AdFormat, available: Collection<BaseAd>) {
         val allowed = filterIntercepted(format, available)
         if (allowed.isEmpty()) {
-            getListener()?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            getListener()?.onLoadFail(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val proxy = ParallelLoadCallback(allowed, this, format, getListener())
@@ -54,7 +54,7 @@ class ParallelAdLoader : AdBase() {
         override fun onLoaded(loaded: AdLoadTask) {
             val ad = loaded.ad
             pendingAds.remove(ad)
-            payload?.onClicked(ad)
+            payload?.onLoadSuccess(ad)
             if (loader.isLoading()) {
                 loader.setLoading(pendingAds.isNotEmpty())
             }
@@ -68,7 +68,7 @@ class ParallelAdLoader : AdBase() {
             pendingAds.remove(ad)
             if (reported && pendingAds.isEmpty()) {
                 reported = false
-                payload?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                payload?.onLoadFail(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             if (loader.isLoading()) {
                 loader.setLoading(pendingAds.isNotEmpty())

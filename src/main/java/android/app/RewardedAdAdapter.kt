@@ -55,7 +55,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                 logLoaded(this@RewardedAdAdapter)
                 logClickEvent()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onClosed(this@RewardedAdAdapter)
+                listener?.onClick(this@RewardedAdAdapter)
                 // Once the reward has arrived (isRewarded drops to false), a click on a matching network finishes the ad once
                 if (fallbackCompleted && !isRewarded && ad.networkName.contains(
                         h2.a(byteArrayOf(), byteArrayOf()),
@@ -63,7 +63,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                     )
                 ) {
                     fallbackCompleted = false
-                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onAdClosed(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
             }
@@ -71,7 +71,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 logEventWithCode(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
-                listener?.onLoadFailed(error.code, error.message)
+                listener?.onShowFail(error.code, error.message)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
@@ -79,7 +79,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                 recordShow(null)
                 logEvent()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onImpressed(this@RewardedAdAdapter)
+                listener?.onShowSuccess(this@RewardedAdAdapter)
             }
 
             override fun onAdHidden(ad: MaxAd) {
@@ -87,7 +87,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 if (fallbackCompleted) {
                     fallbackCompleted = false
-                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onAdClosed(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
             }
@@ -97,7 +97,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                     logEvent(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
                 }
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoadFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
-                listener?.onShowFailed(error.code, error.message)
+                listener?.onLoadFail(error.code, error.message)
                 scheduleRetry()
             }
 
@@ -105,7 +105,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBan
                 maxAd = ad
                 onBidResponse(null)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoaded](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onClicked(this@RewardedAdAdapter)
+                listener?.onLoadSuccess(this@RewardedAdAdapter)
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {

@@ -79,14 +79,14 @@ class SmartWaterfall : AdBase() {
         if (pendingAd == null) {
             loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeNoMediation(format, this) }
-            callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
+            callback.onLoadFail(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
         this.pendingAd = null
         if (filter?.let { it.process(pendingAd) == null } == true) {
             loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
-            callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
+            callback.onLoadFail(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
         val cached = AdManager.instance.adCache.filterByFlags(format.id, 1)
@@ -152,7 +152,7 @@ class SmartWaterfall : AdBase() {
             AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadFail(format, waterfall, ad, code, msg)
             }
-            payload?.onShowFailed(code, msg)
+            payload?.onLoadFail(code, msg)
         }
 
         override fun onLoaded(loader: AdLoadTask) {
@@ -161,7 +161,7 @@ class SmartWaterfall : AdBase() {
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                 describeLoadSuccess(format, waterfall, ad)
             }
-            payload?.onClicked(ad)
+            payload?.onLoadSuccess(ad)
         }
 
         companion object {
@@ -213,7 +213,7 @@ class SmartWaterfall : AdBase() {
             owner.requestNext(format, collection, this)
         }
 
-        override fun onShowFailed(code: Int, msg: String) {
+        override fun onLoadFail(code: Int, msg: String) {
             val requesting = owner.innerRequesting
             if (requesting == null) {
                 AdLogger.INSTANCE.verbose(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeUnCallbackWait(format, owner) }
@@ -227,7 +227,7 @@ class SmartWaterfall : AdBase() {
             val tag: String
             val message: () -> String
             if (requesting.compareAndSet(false, true)) {
-                super.onShowFailed(code, msg)
+                super.onLoadFail(code, msg)
                 tag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 message = { describeCallbackFail(format, owner) }
             } else {

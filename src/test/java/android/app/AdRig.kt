@@ -91,7 +91,7 @@ object AdRig {
     fun logged(text: String): Int = ShadowLog.getLogs().count { it.msg?.contains(text) == true }
 }
 
-/** Records a pool's callbacks as "slot unit" (the pools' slots: onClicked = loaded, onShowFailed = failed). */
+/** Records a pool's callbacks as "callback unit" (onLoadSuccess with the ad's unit, onLoadFail with its code). */
 fun recorder(events: MutableList<String>): AdCallback = java.lang.reflect.Proxy.newProxyInstance(
     AdCallback::class.java.classLoader, arrayOf(AdCallback::class.java)
 ) { _, method, args -> events += "${method.name} ${args?.map { (it as? BaseAd)?.adUnitId ?: it }?.first()}"; null } as AdCallback

@@ -33,17 +33,17 @@ class AdWaterfallRulesTest {
     @Test
     fun eachPoolLoadsByItsRule() {
         // parallel: all at once, a failing network is passed over
-        assertEquals(listOf("onClicked a@3", "onClicked c@1"), pool(ParallelAdLoader(), "a@3", "fail-b@2", "c@1"))
+        assertEquals(listOf("onLoadSuccess a@3", "onLoadSuccess c@1"), pool(ParallelAdLoader(), "a@3", "fail-b@2", "c@1"))
         // serial chain: the next once one has loaded
-        assertEquals(listOf("onClicked a@3", "onClicked b@2", "onClicked c@1"), pool(AdChainLoader(), "a@3", "b@2", "c@1"))
+        assertEquals(listOf("onLoadSuccess a@3", "onLoadSuccess b@2", "onLoadSuccess c@1"), pool(AdChainLoader(), "a@3", "b@2", "c@1"))
         // smart waterfall: the block up to its first success, then the held-back last (mediation) entry
-        assertEquals(listOf("onClicked a@3", "onClicked c@1"), pool(SmartWaterfall(), "a@3", "b@2", "c@1"))
+        assertEquals(listOf("onLoadSuccess a@3", "onLoadSuccess c@1"), pool(SmartWaterfall(), "a@3", "b@2", "c@1"))
         // candidates: the next only while they fail; one 801 once all have failed
-        assertEquals(listOf("onClicked b@2"), pool(CandidateAdLoader(), "fail-a@3", "b@2", "c@1"))
-        assertEquals(listOf("onShowFailed 801"), pool(CandidateAdLoader(), "fail-a", "fail-b"))
+        assertEquals(listOf("onLoadSuccess b@2"), pool(CandidateAdLoader(), "fail-a@3", "b@2", "c@1"))
+        assertEquals(listOf("onLoadFail 801"), pool(CandidateAdLoader(), "fail-a", "fail-b"))
         // all refused by the request filter: one 801, not silence
-        assertEquals(listOf("onShowFailed 801"), pool(CandidateAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
-        assertEquals(listOf("onShowFailed 801"), pool(ParallelAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onLoadFail 801"), pool(CandidateAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onLoadFail 801"), pool(ParallelAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
     }
 
     @Test

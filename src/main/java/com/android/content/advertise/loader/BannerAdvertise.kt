@@ -71,11 +71,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
 
     class BannerListenerAdapter constructor(val listener: BannerAdvertiseListener?, val advertise: BannerAdvertise) : AdCallback {
 
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -84,11 +84,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -98,11 +98,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }

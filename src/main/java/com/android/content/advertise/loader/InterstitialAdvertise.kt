@@ -48,11 +48,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
     }
 
     class InterstitialListenerAdapter constructor(val listener:InterstitialAdvertiseListener?, val advertise:InterstitialAdvertise) : AdCallback {
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -61,11 +61,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -75,11 +75,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }

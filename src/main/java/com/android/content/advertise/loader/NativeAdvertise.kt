@@ -54,11 +54,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
 
     class NativeListenerAdapter constructor(val listener:NativeAdvertiseListener?, val advertise:NativeAdvertise) : AdCallback {
 
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -67,11 +67,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -81,11 +81,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }

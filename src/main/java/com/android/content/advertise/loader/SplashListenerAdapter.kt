@@ -12,13 +12,13 @@ internal class SplashListenerAdapter(
         private val advertise: SplashAdvertise
 ) : AdCallback {
 
-    override fun onLoaded(ad: BaseAd) = Unit
+    override fun onAdClosed(ad: BaseAd) = Unit
 
     override fun onCacheChanged(cached: Boolean) = Unit
 
     override fun onShown(ad: BaseAd) = Unit
 
-    override fun onClosed(ad: BaseAd) {
+    override fun onClick(ad: BaseAd) {
         adListener?.onClick(advertise)
     }
 
@@ -27,11 +27,11 @@ internal class SplashListenerAdapter(
         advertise.requestAutoRefresh()
     }
 
-    override fun onImpressed(ad: BaseAd) {
+    override fun onShowSuccess(ad: BaseAd) {
         adListener?.onShowSuccess(advertise)
     }
 
-    override fun onClicked(ad: BaseAd) {
+    override fun onLoadSuccess(ad: BaseAd) {
         adListener?.onLoadSuccess(advertise)
     }
 
@@ -40,12 +40,12 @@ internal class SplashListenerAdapter(
 
     override fun onAdFailed(errCode: Int, errMsg: String?) = Unit
 
-    override fun onLoadFailed(errCode: Int, errMsg: String?) {
+    override fun onShowFail(errCode: Int, errMsg: String?) {
         adListener?.onShowFail(advertise, errCode, errMsg)
 
     }
 
-    override fun onShowFailed(errCode: Int, errMsg: String?) {
+    override fun onLoadFail(errCode: Int, errMsg: String?) {
         adListener?.onLoadFail(advertise, errCode, errMsg)
     }
 }

@@ -189,9 +189,9 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     //                  加载
     // ==================================================
 
-    private fun onAscribeChanged(view: AbstractAdvertise<*>) {
+    private fun onAscribeChanged(advertise: AbstractAdvertise<*>) {
         // 如果是归因  重新加载config
-        view.refreshLoad(view.configLoader.cachedConfig, false)
+        advertise.refreshLoad(advertise.configLoader.cachedConfig, false)
     }
 
     fun load() {
@@ -216,15 +216,15 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         }
     }
 
-    private fun autoRequest(result: AbstractAdvertise<*>, info: AdInfo) {
-        if (info.id == result.format.id) {
+    private fun autoRequest(advertise: AbstractAdvertise<*>, info: AdInfo) {
+        if (info.id == advertise.format.id) {
             // 如果在展示中 不进行自动更新广告填充
-            if (!result.isShowing()) {
-                result.setLoadStartTime(SystemClock.elapsedRealtime())
-                result.dispatcher.loadAd(info, 2)
-                result.refreshLoad(info, true)
+            if (!advertise.isShowing()) {
+                advertise.setLoadStartTime(SystemClock.elapsedRealtime())
+                advertise.dispatcher.loadAd(info, 2)
+                advertise.refreshLoad(info, true)
             } else {
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[autoRequest](${result.format.id}) but advertise is showing, so return")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[autoRequest](${advertise.format.id}) but advertise is showing, so return")
             }
         }
     }

@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * 广告配置加载器
+ * 广告配置请求接口
  * 负责从服务器获取和解析广告配置信息
  *
  * @property adFormat 广告格式

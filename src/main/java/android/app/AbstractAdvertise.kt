@@ -31,7 +31,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     /**
      * 广告事件调度器
      */
-    val dispatcher = AdLoader(format)
+    val dispatcher = AdDispatcher(format)
 
     /**
      * 广告格式

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog
 /**
  * Test helper. The waterfall builds no ad from a config (its network types are hidden strings), so the
  * tests make the ads with the calls AdWaterfallLoader.buildAdMap makes and hand them to the dispatcher
- * as AdLoader.loadAd does. The game's side is read from the log lines of the *BridgeListener classes.
+ * as AdDispatcher.loadAd does. The game's side is read from the log lines of the *BridgeListener classes.
  */
 object AdRig {
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -64,7 +64,7 @@ object AdRig {
         }
     }
 
-    /** Loads [units] as AdLoader.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
+    /** Loads [units] as AdDispatcher.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
     fun fill(advertise: AbstractAdvertise<*>, slot: AbstractAdNetwork, vararg units: String, info: AdInfo = info(advertise.format.id)) {
         advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
         idle(2)

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the load pools, keeps the loaded ads in AdManager's cache, shows the winner of the cached ads
  * and hands every ad event on to its listeners.
  */
-class AdLoader(val format: AdFormat) {
+class AdDispatcher(val format: AdFormat) {
 
     private val waterfall = AdWaterfallLoader(format)
 

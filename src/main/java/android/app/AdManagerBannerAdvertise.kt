@@ -18,7 +18,7 @@ class AdManagerBannerAdvertise(
     admobConfig: AdRequestConfig
 ) : AdapterResponseWrapper(
     admobConfig.placementId,
-    admobConfig.tag
+    admobConfig.networkType
 ) {
     var adView: AdManagerAdView = AdManagerAdView(context).apply {
         adUnitId = admobConfig.placementId

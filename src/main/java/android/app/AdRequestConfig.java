@@ -11,7 +11,7 @@ public final class AdRequestConfig {
   public final AdFormat format;
 
   @NotNull
-  public String tag;
+  public String networkType;
 
   @NotNull
   public final String placementId;
@@ -25,7 +25,7 @@ public final class AdRequestConfig {
   public AdRequestConfig(@NotNull AdFormat format, @NotNull String placementId) {
     this.format = format;
     this.placementId = placementId;
-    this.tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+    this.networkType = StringDecryptor.decode(new byte[]{}, new byte[]{});
   }
 
   @NotNull
@@ -34,12 +34,12 @@ public final class AdRequestConfig {
   }
 
   @NotNull
-  public final String getTag() {
-    return this.tag;
+  public final String getNetworkType() {
+    return this.networkType;
   }
 
-  public final void setTag(@NotNull String tag) {
-    this.tag = tag;
+  public final void setNetworkType(@NotNull String networkType) {
+    this.networkType = networkType;
   }
 
   @NotNull
@@ -69,7 +69,7 @@ public final class AdRequestConfig {
   public final AdRequestConfig copyWithPlacement(@NotNull String placementId) {
     AdRequestConfig copy = new AdRequestConfig(this.format, placementId);
     copy.adConfig = this.adConfig;
-    copy.tag = this.tag;
+    copy.networkType = this.networkType;
     copy.extras = this.extras;
     return copy;
   }

@@ -113,7 +113,7 @@ public final class AdWaterfallLoader {
             if (zoneId == null || zoneId.length() == 0) continue;
 
             AdRequestConfig requestConfig = new AdRequestConfig(adFormat, zoneId);
-            requestConfig.setTag(networkType);
+            requestConfig.setNetworkType(networkType);
             requestConfig.setExtras(waterfall.getExtParams());
             requestConfig.setAdConfig(adInfo.getConfig());
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.ResponseInfo
 
 /** What AdmobInterstitialAd and AdmobRewardedAd share: the pool's callback, and their load answers in its slots. */
-abstract class AdmobFullScreenAd(config: AdRequestConfig) : AdapterResponseWrapper(config.placementId, config.tag) {
+abstract class AdmobFullScreenAd(config: AdRequestConfig) : AdapterResponseWrapper(config.placementId, config.networkType) {
     protected var listener: AdCallback? = null
 
     override fun getNetworkName(): String = StringDecoder.decode(byteArrayOf(), byteArrayOf())

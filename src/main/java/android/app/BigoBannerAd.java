@@ -22,7 +22,7 @@ public final class BigoBannerAd extends BidAd {
     public final BannerAdLoader.Builder loaderBuilder = new BannerAdLoader.Builder();
 
     public BigoBannerAd(AdRequestConfig params) {
-        super(params.placementId, params.tag);
+        super(params.placementId, params.networkType);
     }
 
     @Override

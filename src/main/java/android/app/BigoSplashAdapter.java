@@ -17,7 +17,7 @@ public final class BigoSplashAdapter extends BidAd {
     public final SplashAdLoader.Builder builder = new SplashAdLoader.Builder();
 
     public BigoSplashAdapter(AdRequestConfig config) {
-        super(config.placementId, config.tag);
+        super(config.placementId, config.networkType);
     }
 
     @Override

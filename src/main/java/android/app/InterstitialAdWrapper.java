@@ -15,7 +15,7 @@ public final class InterstitialAdWrapper extends BiddingAdSource {
     public AdCallback listener;
 
     public InterstitialAdWrapper(AdRequestConfig cfg) {
-        super(cfg.placementId, cfg.tag);
+        super(cfg.placementId, cfg.networkType);
     }
 
     @Override

@@ -205,7 +205,7 @@ public final class InterstitialAdapter extends BiddingAd {
    }
 
    public InterstitialAdapter(@NotNull AdRequestConfig ability, @NotNull Context ctx) {
-      super(ability.placementId, ability.tag);
+      super(ability.placementId, ability.networkType);
       this.bridge = new InterstitialAdHolder(ctx, JsonValueReader.getResultString(ability), this.getAdUnitId(), this.isBidFirst());
    }
 }

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 
 /** AppLovin MAX banner (AppLovinAdapter.createBannerAd). */
-class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+class MaxBannerAd(private val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.networkType) {
     private val adView = MaxAdView(config.placementId, context).also { applyBannerConfig(it, config) }
     private var listener: AdCallback? = null
 

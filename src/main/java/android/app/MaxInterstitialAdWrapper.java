@@ -15,7 +15,7 @@ public final class MaxInterstitialAdWrapper extends BaseBannerAd {
     public final AdRequestConfig config;
     public MaxInterstitialAd ad;
     public MaxInterstitialAdWrapper( AdRequestConfig config, Context context) {
-        super(config.placementId, config.tag);
+        super(config.placementId, config.networkType);
         this.config = config;
         MaxInterstitialAd newMaxInterstitialAd = new MaxInterstitialAd(config.placementId, context);
         AppLovinAdParams.applyInterstitialConfig(newMaxInterstitialAd, config);

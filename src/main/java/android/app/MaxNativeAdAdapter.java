@@ -25,7 +25,7 @@ public final class MaxNativeAdAdapter extends BaseBannerAd {
     public MaxNativeAdView adView;
 
     public MaxNativeAdAdapter(AdRequestConfig params, Context context, NativeLayout layout) {
-        super(params.placementId, params.tag);
+        super(params.placementId, params.networkType);
         this.context = context;
         this.layout = layout;
         adLoader = new MaxNativeAdLoader(params.placementId, context);

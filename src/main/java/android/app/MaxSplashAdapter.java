@@ -14,7 +14,7 @@ public final class MaxSplashAdapter extends BaseBannerAd {
     public MaxAppOpenAd maxAppOpenAd;
 
     public MaxSplashAdapter(AdRequestConfig config, AppLovinSdk appLovinSdk) {
-        super(config.placementId, config.tag);
+        super(config.placementId, config.networkType);
 
         this.maxAppOpenAd = new MaxAppOpenAd(config.placementId, appLovinSdk);
     }

@@ -157,7 +157,7 @@ public final class MintegralBannerAdapter extends BiddingAd {
     }
 
     public MintegralBannerAdapter(AdRequestConfig resultConfig, Context context) {
-        super(resultConfig.placementId, resultConfig.tag);
+        super(resultConfig.placementId, resultConfig.networkType);
         String result = JsonValueReader.getResultString(resultConfig);
         controller = new BannerAdWrapper(context, result, getAdUnitId(), isBidFirst());
     }

@@ -16,7 +16,7 @@ public final class MintegralRewardVideo extends BiddingAd {
     public MintegralRewardLoader rewardHandler;
     
     public MintegralRewardVideo(AdRequestConfig adParams, Context context) {
-        super(adParams.placementId, adParams.tag);
+        super(adParams.placementId, adParams.networkType);
         String result = JsonValueReader.getResultString(adParams);
         this.rewardHandler = new MintegralRewardLoader(context,result,adParams.placementId, isBidFirst());
     }

@@ -11,7 +11,7 @@ public final class MintegralSplashAdvertise extends BiddingAd {
     public SplashAdHelper splashHelper;
 
     public MintegralSplashAdvertise(AdRequestConfig config) {
-        super(config.placementId, config.tag);
+        super(config.placementId, config.networkType);
         splashHelper = new SplashAdHelper(
             JsonValueReader.getResultString(config),
             config.placementId,

@@ -47,7 +47,7 @@ public final class NativeAdAdapter extends BiddingAd {
   }
 
   public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
-    super(config.placementId, config.tag);
+    super(config.placementId, config.networkType);
     this.layout = layout;
     this.handler = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
   }

@@ -25,7 +25,7 @@ public final class NativeAdWrapper extends BiddingAdSource {
     public AdCallback listener;
 
     public NativeAdWrapper(AdRequestConfig cfg, NativeLayout layout) {
-        super(cfg.placementId, cfg.tag);
+        super(cfg.placementId, cfg.networkType);
         this.layout = layout;
     }
 

@@ -39,7 +39,7 @@ public final class NativeAdWrapper2 extends BidAd {
   public NativeAd nativeAd;
 
   public NativeAdWrapper2(AdRequestConfig config, NativeLayout layout) {
-    super(config.placementId, config.tag);
+    super(config.placementId, config.networkType);
     this.layout = layout;
     adLoaderBuilder = new NativeAdLoader.Builder();
   }

@@ -46,7 +46,7 @@ public final class PangleBannerAd extends BiddingAdSource {
     }
 
     public PangleBannerAd(AdRequestConfig cfg) {
-        super(cfg.placementId, cfg.tag);
+        super(cfg.placementId, cfg.networkType);
     }
 
     public static final AdCallback getListener(PangleBannerAd owner) {

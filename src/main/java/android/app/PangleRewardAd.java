@@ -13,7 +13,7 @@ public final class PangleRewardAd extends BiddingAdSource {
     public PAGRewardedAd rewardedAd;
 
     public PangleRewardAd(AdRequestConfig instance) {
-        super(instance.placementId, instance.tag);
+        super(instance.placementId, instance.networkType);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class PangleSplashAd extends BiddingAdSource {
     public PAGAppOpenAd appOpenAd;
 
     public PangleSplashAd(AdRequestConfig instance) {
-        super(instance.placementId, instance.tag);
+        super(instance.placementId, instance.networkType);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 
-class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.tag) {
+class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : BaseBannerAd(config.placementId, config.networkType) {
     var rewardedAd: MaxRewardedAd
 
     init {

@@ -49,7 +49,7 @@ public final class AdPoolLoader implements AdLoadController {
    }
 
    @Override
-   public boolean load(@Nullable AdFormat key, @NotNull Map<String, ? extends List<? extends BaseAd>> units) {
+   public boolean load(@Nullable AdFormat format, @NotNull Map<String, ? extends List<? extends BaseAd>> units) {
       List staticUnits = units.get(StringDecoder.decrypt(new byte[]{},
               new byte[]{}));
       StringFogImpl fog = StringDecoder.fog;
@@ -65,7 +65,7 @@ public final class AdPoolLoader implements AdLoadController {
       }
 
       if (!primaryPoolUnits.isEmpty()) {
-         this.primaryPool.doLoad(key, primaryPoolUnits);
+         this.primaryPool.doLoad(format, primaryPoolUnits);
       }
 
       List fallbackPoolUnits = null;
@@ -76,13 +76,13 @@ public final class AdPoolLoader implements AdLoadController {
       }
 
       if (fallbackPoolUnits != null && !fallbackPoolUnits.isEmpty()) {
-         this.fallbackPool.doLoad(key, fallbackPoolUnits);
+         this.fallbackPool.doLoad(format, fallbackPoolUnits);
       }
 
       List rawUnits = units.get(fog.decrypt(new byte[]{}, new byte[]{}));
       if (rawUnits != null && !rawUnits.isEmpty()) {
          List sortedUnits = CollectionsKt.toMutableList(CollectionsKt.sortedWith(rawUnits, new PriceComparator<>()));
-         this.secondaryPool.doLoad(key, sortedUnits);
+         this.secondaryPool.doLoad(format, sortedUnits);
       }
 
       return true;

@@ -29,12 +29,12 @@ abstract class ApiResponseParser : BaseNetworkApi() {
         LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "Response body: $payload")
 
         val json = JSONObject(payload)
-        val responseId = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        val responseCode = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
 
         // any code other than the expected one is reported as an error
-        if (responseId != StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
+        if (responseCode != StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
             val errorMessage = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            val actualCode = if (responseId.isEmpty()) StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) else responseId
+            val actualCode = if (responseCode.isEmpty()) StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) else responseCode
 
             val ex = NetworkException (
                 code = actualCode,
@@ -47,7 +47,7 @@ abstract class ApiResponseParser : BaseNetworkApi() {
         }
 
         val response = ConfigResponse()
-        response.code = responseId
+        response.code = responseCode
         response.expireTime = json.optLong(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         response.eTag = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         response.data = json.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

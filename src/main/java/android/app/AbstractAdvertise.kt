@@ -246,7 +246,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
     override fun onEvent(eventID: Int, vararg objects: Any?) {
         if (eventID == IntConstants.LEVEL_ZERO) {
-            if (objects?.getOrNull(0) as? String == format.id) {
+            if (objects.getOrNull(0) as? String == format.id) {
                 requestAutoRefresh()
             }
         }

@@ -39,7 +39,7 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.getEcpm().toDouble() / 1000
+                ad.getEcpm() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)
@@ -70,7 +70,7 @@ abstract class AdEventTracker {
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), adConfig?.getCustomName())
                 .putDouble(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
-                    (baseAd.getEcpm() / 1000).toDouble()
+                    baseAd.getEcpm() / 1000
                 )
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), extendForAdmob?.getVersion())
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), extendForAdmob?.getAppKey())
@@ -132,7 +132,7 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.getEcpm().toDouble() / 1000
+                ad.getEcpm() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)
@@ -158,7 +158,7 @@ abstract class AdEventTracker {
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), ad.getNetworkName())
             .putDouble(
                 StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()),
-                ad.getEcpm().toDouble() / 1000
+                ad.getEcpm() / 1000
             )
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.version)
             .put(StringDecryptor.fog.decrypt(byteArrayOf(), byteArrayOf()), extendForAdmob?.appKey)

@@ -1,6 +1,6 @@
 package android.app
 
-import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.AutoRequestScheduler.ListenerCallback
 import android.app.LoadingView.LoadingCallback
 import android.content.Context
 import android.os.SystemClock
@@ -26,12 +26,12 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     /**
      * 配置加载器
      */
-    protected val configLoader = AdConfigLoader2(format)
+    protected val configLoader = AdConfigLoader(format)
 
     /**
      * 广告事件调度器
      */
-    val dispatcher = AdLoader(format)
+    val dispatcher = AdDispatcher(format)
 
     /**
      * 广告格式
@@ -64,7 +64,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     val ECPM get() = dispatcher.ecpm
 
     private val configChangeListener = object : ListenerCallback {
-        override fun onAdEvent(info: AdInfo2) {
+        override fun onAutoRequest(info: AdInfo) {
             autoRequest(this@AbstractAdvertise, info)
         }
     }
@@ -73,9 +73,9 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
     init {
         BasementManager.addAscribeChangeListener(ascribeChangeListener)
-        AdManager2.instance.addConfigChangeListener(configChangeListener)
-        configLoader.callback = object : AdListener3 {
-            override fun onAdReady() {
+        AdManager.instance.addConfigChangeListener(configChangeListener)
+        configLoader.callback = object : AdConfigCallback {
+            override fun onConfigFailed() {
                 LogUtil.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onFail](${this@AbstractAdvertise.format.id}) config failed and callback load failed")
                 this@AbstractAdvertise.dispatcher.onError(
                     803,
@@ -83,7 +83,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 )
             }
 
-            override fun onAdEvent(info: AdInfo2) {
+            override fun onConfigLoaded(info: AdInfo) {
                 LogUtil.d(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onSuccess](${this@AbstractAdvertise.format.id}) " +
                             "config success and load advertise"
@@ -94,7 +94,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         }
         //==================== ad listener ======================
         val adListener: AdCallback = object : AdCallback {
-            override fun onLoaded(ad: BaseAd) {
+            override fun onAdClosed(ad: BaseAd) {
                 // eventFill
                 val config = this@AbstractAdvertise.configLoader.cachedConfig
                 this@AbstractAdvertise.reportFillEvent(ad, this@AbstractAdvertise.format, config)
@@ -110,9 +110,9 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onShown(ad: BaseAd) {}
 
-            override fun onShowFailed(code: Int, msg: String) {
+            override fun onLoadFail(code: Int, msg: String) {
                 // eventAdFail
-                this@AbstractAdvertise.reportFailure(
+                this@AbstractAdvertise.reportLoadFailure(
                     code, msg, this@AbstractAdvertise.format
                 )
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
@@ -124,39 +124,39 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
             override fun onRewarded(ad: BaseAd) {
                 val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportShowEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportReward(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onReward](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onImpressed(ad: BaseAd) {
+            override fun onShowSuccess(ad: BaseAd) {
                 // 置 标记 展示中
                 this@AbstractAdvertise.setShowing(true)
                 // 记录展示开始时间
                 this@AbstractAdvertise.setShowStartTime(SystemClock.elapsedRealtime())
                 val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportClickEvent(
+                this@AbstractAdvertise.reportImpression(
                     ad, this@AbstractAdvertise.format, config
                 )
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onLoadFailed(code: Int, msg: String) {
+            override fun onShowFail(code: Int, msg: String) {
                 this@AbstractAdvertise.setShowing(false)
-                this@AbstractAdvertise.reportErrorCode(code, msg, this@AbstractAdvertise.format)
+                this@AbstractAdvertise.reportShowFailure(code, msg, this@AbstractAdvertise.format)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onShowFail](id=${this@AbstractAdvertise.format.id}) advertise ($code):$msg")
             }
 
             override fun onCacheChanged(isCache: Boolean) {}
 
-            override fun onClosed(ad: BaseAd) {
+            override fun onClick(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportLoadEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportClick(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onClick](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
 
-            override fun onClicked(ad: BaseAd) {
+            override fun onLoadSuccess(ad: BaseAd) {
                 @Suppress("NAME_SHADOWING") val config = this@AbstractAdvertise.configLoader.config
-                this@AbstractAdvertise.reportRewardEvent(ad, this@AbstractAdvertise.format, config)
+                this@AbstractAdvertise.reportLoadSuccess(ad, this@AbstractAdvertise.format, config)
                 LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[onLoadSuccess](id=${this@AbstractAdvertise.format.id}) ${ad.getNetworkName()} ${ad.placement} ${ad.getPlatform()} advertise")
             }
         }
@@ -176,9 +176,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 获取广告是否准备
      */
     internal fun isReady(report: Boolean): Boolean {
-        val albums = AdManager2.instance.adCache
-        val format = format
-        val ready = !albums.isKeyEmpty(format.id)
+        val ready = !AdManager.instance.adCache.isKeyEmpty(format.id)
         if (report) {
             this.reportPreloadState(format, ready)
         }
@@ -191,9 +189,9 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     //                  加载
     // ==================================================
 
-    private fun onAscribeChanged(view: AbstractAdvertise<*>) {
+    private fun onAscribeChanged(advertise: AbstractAdvertise<*>) {
         // 如果是归因  重新加载config
-        view.refreshLoad(view.configLoader.cachedConfig, false)
+        advertise.refreshLoad(advertise.configLoader.cachedConfig, false)
     }
 
     fun load() {
@@ -218,15 +216,15 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         }
     }
 
-    private fun autoRequest(result: AbstractAdvertise<*>, info: AdInfo2) {
-        if (info.id == result.format.id) {
+    private fun autoRequest(advertise: AbstractAdvertise<*>, info: AdInfo) {
+        if (info.id == advertise.format.id) {
             // 如果在展示中 不进行自动更新广告填充
-            if (!result.isShowing()) {
-                result.setLoadStartTime(SystemClock.elapsedRealtime())
-                result.dispatcher.loadAd(info, 2)
-                result.refreshLoad(info, true)
+            if (!advertise.isShowing()) {
+                advertise.setLoadStartTime(SystemClock.elapsedRealtime())
+                advertise.dispatcher.loadAd(info, 2)
+                advertise.refreshLoad(info, true)
             } else {
-                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[autoRequest](${result.format.id}) but advertise is showing, so return")
+                LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[autoRequest](${advertise.format.id}) but advertise is showing, so return")
             }
         }
     }
@@ -234,7 +232,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     /**
      * 广告重新请求 加载
      */
-    private fun refreshLoad(info: AdInfo2?, checkLoading: Boolean) {
+    private fun refreshLoad(info: AdInfo?, checkLoading: Boolean) {
         LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "[load](${format.id}) refresh config check=$checkLoading")
         // 是否检查 loading状态
         if (checkLoading && loadJob?.isActive == true) {
@@ -248,7 +246,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
 
     override fun onEvent(eventID: Int, vararg objects: Any?) {
         if (eventID == IntConstants.LEVEL_ZERO) {
-            if (objects?.getOrNull(0) as? String == format.id) {
+            if (objects.getOrNull(0) as? String == format.id) {
                 requestAutoRefresh()
             }
         }
@@ -258,14 +256,14 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 外部点击
      */
     fun pageClick(extras: Map<String, Any>? = null) {
-        dispatcher.reportLoad(extras)
+        dispatcher.reportPageClick(extras)
     }
 
     /**
      * 页面展示
      */
     fun pageShow(extras: Map<String, Any>? = null) {
-        dispatcher.reportExtras(extras)
+        dispatcher.reportPageShow(extras)
     }
 
     // ==================================================
@@ -276,7 +274,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 暂停
      */
     fun pause() {
-        dispatcher.destroyCurrent()
+        dispatcher.pauseCurrent()
     }
 
     /**
@@ -286,7 +284,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
         loadJob?.cancel()
         loadJob = null
         BasementManager.removeAscribeChangeListener(ascribeChangeListener)
-        AdManager2.instance.removeConfigChangeListener(configChangeListener)
+        AdManager.instance.removeConfigChangeListener(configChangeListener)
         configLoader.cachedConfig = null
         configLoader.callback = null
         dispatcher.reset()
@@ -297,7 +295,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
      * 重启
      */
     fun resume() {
-        dispatcher.resumeAd()
+        dispatcher.resumeCurrent()
     }
 
     override fun showLoading(context: Context, callback: LoadingCallback) {

@@ -14,30 +14,30 @@ import kotlin.collections.CollectionsKt;
 
 public final class AdBlock extends AdBase {
     public boolean cacheHit;
-    public BlockCallback listener2;
+    public BlockCallback blockCallback;
     public final String blockId;
 
     public AdBlock(String blockId) {
         this.blockId = blockId;
     }
 
-    public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoader3.AdLoadCallback callback) {
+    public final void load(AdFormat adFormat, Collection<BaseAd> collection, AdLoadTask.AdLoadCallback callback) {
         if (collection.isEmpty()) {
             if (this.cacheHit) {
-                BlockCallback blockCallback = this.listener2;
+                BlockCallback blockCallback = this.blockCallback;
                 if (blockCallback != null) {
                     blockCallback.onSuccess();
                 }
             } else {
-                BlockCallback blockCallback = this.listener2;
+                BlockCallback blockCallback = this.blockCallback;
                 if (blockCallback != null) {
                     blockCallback.onFail();
                 }
             }
-            this.listener2 = null;
+            this.blockCallback = null;
             return;
         }
-        Map<String, List<BaseAd>> adsByZone = AdManager2.instance.adCache.filterByFlags(adFormat.getId(), 1);
+        Map<String, List<BaseAd>> adsByZone = AdManager.instance.adCache.filterByFlags(adFormat.getId(), EntryStore.FLAG_NOT_READY);
         Collection<BaseAd> cachedAds = null;
         if (adsByZone != null) {
             ArrayList<BaseAd> merged = new ArrayList<>();
@@ -46,35 +46,34 @@ public final class AdBlock extends AdBase {
             }
             cachedAds = merged;
         }
-        BaseAd firstAd = (BaseAd)CollectionsKt.first(collection);
+        BaseAd firstAd = CollectionsKt.first(collection);
         if(ConfigSettings.INSTANCE.getLOG_ENABLE() && cachedAds!=null) {
-        ArrayList loadedAds = new ArrayList();
-        for(Object item:cachedAds)
-            if(((BaseAd)item).isReady())
+        ArrayList<BaseAd> loadedAds = new ArrayList<>();
+        for(BaseAd item:cachedAds)
+            if(item.isReady())
         loadedAds.add(item);
-        Iterator iterator = loadedAds.iterator();
+        Iterator<BaseAd> iterator = loadedAds.iterator();
         while (iterator.hasNext()) {
-            BaseAd ad = (BaseAd)iterator.next();
+            BaseAd ad = iterator.next();
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},new byte[]{}), '(' + adFormat.getId() + ")[cache](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId());
         }
         }
-        ArrayList matchedAds;
+        ArrayList<BaseAd> matchedAds;
         if(cachedAds!=null) {
-            matchedAds = new ArrayList();
-            for(Object item:cachedAds) {
-                BaseAd ad = (BaseAd)item;
+            matchedAds = new ArrayList<>();
+            for(BaseAd ad:cachedAds) {
                 if(ad.isReady()) {
                     Double ecpm = ad.getEcpm();
                     Double firstEcpm = firstAd.getEcpm();
                     // cached ads priced at least as high as the first pending ad
                     if((ecpm != null ? ecpm.doubleValue() : 0.0) >= (firstEcpm != null ? firstEcpm.doubleValue() : 0.0))
-                        matchedAds.add(item);
+                        matchedAds.add(ad);
                 }
             }
         }else
             matchedAds=null;
         if (matchedAds == null || matchedAds.isEmpty()) {
-            AdLoader3 loading = new AdLoader3(firstAd);
+            AdLoadTask loading = new AdLoadTask(firstAd);
             loading.attachListener(callback);
             loading.load(adFormat);
             AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + blockId + "_inner](zoneId=" + firstAd.getAdUnitId() + ")[" + firstAd.getEcpm() + "] " + firstAd.getNetworkName() + ' ' + firstAd.getPlatform() + ' ' + firstAd.getAdUnitId() + " start load...");
@@ -88,16 +87,14 @@ public final class AdBlock extends AdBase {
 
     @Override
     public final void doLoad(AdFormat adFormat, Collection<BaseAd> collection) {
-        load(adFormat, collection, new AdLoader3.AdLoadCallback(listener) {
+        load(adFormat, collection, new AdLoadTask.AdLoadCallback(listener) {
             @Override
-            public void onLoaded(AdLoader3 loader) {
-                AdCallback listener = null;
+            public void onLoaded(AdLoadTask loader) {
                 AdBlock.this.cacheHit = true;
                 BaseAd ad = loader.getAd();
                 boolean removed = collection.remove(ad);
-                if ((AdBlock.this.listener) != null) {
-                    listener = AdBlock.this.listener;
-                    listener.onClicked(ad);
+                if (AdBlock.this.listener != null) {
+                    AdBlock.this.listener.onLoadSuccess(ad);
                 }
                 if (removed) {
                     collection.clear();
@@ -109,7 +106,7 @@ public final class AdBlock extends AdBase {
             }
 
             @Override
-            public void onFailed(AdLoader3 loader, int i, String str) {
+            public void onFailed(AdLoadTask loader, int i, String str) {
                 BaseAd ad = loader.getAd();
                 if (collection.remove(ad)) {
                     AdLogger.INSTANCE.debug(StringDecryptor.decode(new byte[]{},new byte[]{}), ()-> '(' + adFormat.getId() + ")[block_" + AdBlock.this.blockId + "_inner](zoneId=" + ad.getAdUnitId() + ")[" + ad.getEcpm() + "] " + ad.getNetworkName() + ' ' + ad.getPlatform() + ' ' + ad.getAdUnitId() + " load fail(" + i + '-' + str + "), and go to next");
@@ -121,15 +118,13 @@ public final class AdBlock extends AdBase {
             }
 
         });
-        return;
     }
 
-    public final void setBlockCallback(BlockCallback listener2) {
-        this.listener2 = listener2;
+    public final void setBlockCallback(BlockCallback blockCallback) {
+        this.blockCallback = blockCallback;
     }
 
     @Override
     public final void release() {
-        return;
     }
 }

@@ -18,7 +18,7 @@ class AdManagerBannerAdvertise(
     admobConfig: AdRequestConfig
 ) : AdapterResponseWrapper(
     admobConfig.placementId,
-    admobConfig.tag
+    admobConfig.networkType
 ) {
     var adView: AdManagerAdView = AdManagerAdView(context).apply {
         adUnitId = admobConfig.placementId
@@ -113,7 +113,7 @@ class AdManagerBannerAdvertise(
                         StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                         "[onPaidEvent][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()},paid:valueMicros=${value.valueMicros},currencyCode=${value.currencyCode},precisionType=${value.precisionType}"
                     )
-                    callback?.onImpressed(this@AdManagerBannerAdvertise)
+                    callback?.onShowSuccess(this@AdManagerBannerAdvertise)
                 }
                 if (ready) {
                     pauseRefresh(adView)
@@ -123,7 +123,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdLoaded][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise  sourcePlatform=$name${getEcpm()}"
                 )
-                callback?.onClicked(this@AdManagerBannerAdvertise)
+                callback?.onLoadSuccess(this@AdManagerBannerAdvertise)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -132,7 +132,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdFailedToLoad][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise $error"
                 )
-                callback?.onShowFailed(error.code, error.message)
+                callback?.onLoadFail(error.code, error.message)
             }
 
             override fun onAdClicked() {
@@ -141,7 +141,7 @@ class AdManagerBannerAdvertise(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),
                     "[onAdClicked][(id=${adFormat?.id},zoneId=${adUnitId}) $placement admob banner advertise sourcePlatform=$name${getEcpm()}"
                 )
-                callback?.onClosed(this@AdManagerBannerAdvertise)
+                callback?.onClick(this@AdManagerBannerAdvertise)
             }
 
             override fun onAdClosed() {
@@ -174,7 +174,7 @@ class AdManagerBannerAdvertise(
     override fun onDestroy() {
         super.responseInfo = null
         adValue = null
-        listener?.onLoaded(this)
+        listener?.onAdClosed(this)
         stopObserving()
         (adView.parent as? ViewGroup)?.removeView(adView)
         adView.destroy()

@@ -1,13 +1,13 @@
 package android.app
 
-import android.app.AdListenerRegistry2.ListenerCallback
+import android.app.AutoRequestScheduler.ListenerCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal class AdQueue : AdListenerRegistry2 {
+internal class AdQueue : AutoRequestScheduler {
     // 执行器
     private var loopJob: Job? = null
 
@@ -20,12 +20,12 @@ internal class AdQueue : AdListenerRegistry2 {
         listeners += listener
     }
 
-    override fun onAdUnavailable(config: AdInfo2?) {
+    override fun onAdUnavailable(config: AdInfo?) {
         if (config!!.config.requestAutoTime <= 0) {
             onAdAvailable(config)
             return
         }
-        val id: kotlin.String? = config.id
+        val id = config.id
 
         if (!id.isNullOrEmpty()) {
             val element: RateLimiter? = entries.get(id)
@@ -42,7 +42,7 @@ internal class AdQueue : AdListenerRegistry2 {
         startPolling()
     }
 
-    internal fun startPolling(): Unit {
+    internal fun startPolling() {
         if (loopJob != null) return
         loopJob = AppScope.launch {
             delay(1000)
@@ -50,7 +50,7 @@ internal class AdQueue : AdListenerRegistry2 {
                 entries.forEach { (_, limiter) ->
                     if (limiter.tryAcquire()) {
                         listeners.forEach { dispatcher ->
-                            dispatcher.onAdEvent(limiter.config)
+                            dispatcher.onAutoRequest(limiter.config)
                         }
                     }
                 }
@@ -60,8 +60,8 @@ internal class AdQueue : AdListenerRegistry2 {
 
     }
 
-    override fun onAdAvailable(config: AdInfo2?) {
-        val id: kotlin.String? = config!!.id
+    override fun onAdAvailable(config: AdInfo?) {
+        val id = config!!.id
         if (id == null) return
 
         entries.remove(id)

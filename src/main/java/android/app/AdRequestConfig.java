@@ -11,13 +11,13 @@ public final class AdRequestConfig {
   public final AdFormat format;
 
   @NotNull
-  public String tag;
+  public String networkType;
 
   @NotNull
   public final String placementId;
 
   @Nullable
-  public AdConfig2 callback;
+  public AdConfig adConfig;
 
   @Nullable
   public JSONObject extras;
@@ -25,7 +25,7 @@ public final class AdRequestConfig {
   public AdRequestConfig(@NotNull AdFormat format, @NotNull String placementId) {
     this.format = format;
     this.placementId = placementId;
-    this.tag = StringDecryptor.decode(new byte[]{}, new byte[]{});
+    this.networkType = StringDecryptor.decode(new byte[]{}, new byte[]{});
   }
 
   @NotNull
@@ -34,12 +34,12 @@ public final class AdRequestConfig {
   }
 
   @NotNull
-  public final String getTag() {
-    return this.tag;
+  public final String getNetworkType() {
+    return this.networkType;
   }
 
-  public final void setTag(@NotNull String tag) {
-    this.tag = tag;
+  public final void setNetworkType(@NotNull String networkType) {
+    this.networkType = networkType;
   }
 
   @NotNull
@@ -48,12 +48,12 @@ public final class AdRequestConfig {
   }
 
   @Nullable
-  public final AdConfig2 getCallback() {
-    return this.callback;
+  public final AdConfig getAdConfig() {
+    return this.adConfig;
   }
 
-  public final void setCallback(@Nullable AdConfig2 callback) {
-    this.callback = callback;
+  public final void setAdConfig(@Nullable AdConfig adConfig) {
+    this.adConfig = adConfig;
   }
 
   @Nullable
@@ -68,8 +68,8 @@ public final class AdRequestConfig {
   @NotNull
   public final AdRequestConfig copyWithPlacement(@NotNull String placementId) {
     AdRequestConfig copy = new AdRequestConfig(this.format, placementId);
-    copy.callback = this.callback;
-    copy.tag = this.tag;
+    copy.adConfig = this.adConfig;
+    copy.networkType = this.networkType;
     copy.extras = this.extras;
     return copy;
   }

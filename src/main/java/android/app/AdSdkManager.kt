@@ -42,7 +42,7 @@ object AdSdkManager {
         consentManager.scheduleAttribution(application)
     }
 
-    fun createAdapter(context: Context): AdListenerRegistry {
+    fun createAdapter(context: Context): AbstractAdNetwork {
         consentManager.scheduleAttribution(context)
         return GoogleMobileAdsManager(context)
     }

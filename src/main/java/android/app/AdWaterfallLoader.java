@@ -20,17 +20,16 @@ public final class AdWaterfallLoader {
 
     public final AdFormat format;
 
-    public AdControllerContract loader;
-    public AdInfo2 request;
+    public AdLoadController loader;
+    public AdInfo request;
 
     public AdWaterfallLoader(AdFormat adFormat) {
         this.format = adFormat;
     }
 
     public final BidResult fetchAd() {
-        EntryStore adCache = AdManager2.INSTANCE.adCache;
-        Map<String, List<BaseAd>> cachedAds = adCache.filterByFlags(
-                format.getId(), -4
+        Map<String, List<BaseAd>> cachedAds = AdManager.INSTANCE.adCache.filterByFlags(
+                format.getId(), EntryStore.FLAG_NONE
         );
 
         for (AdStrategy strategy : strategies) {
@@ -38,14 +37,13 @@ public final class AdWaterfallLoader {
             List<BaseAd> filteredAds = strategy.filterAds(format.getId(), cachedAds);
             if (filteredAds == null) continue;
 
-            AdManager2 adManager = AdManager2.INSTANCE;
-            return adManager.requestRouter.bid(format.getId(), filteredAds);
+            return AdManager.INSTANCE.requestRouter.bid(format.getId(), filteredAds);
         }
         return null;
     }
 
     public final void cancelLoading() {
-        AdControllerContract currentLoader = loader;
+        AdLoadController currentLoader = loader;
         if (currentLoader != null) {
             currentLoader.cancel();
         }
@@ -53,7 +51,7 @@ public final class AdWaterfallLoader {
     }
 
     public final Map<String, List<BaseAd>> buildAdMap(
-            AdFormat adFormat, AdInfo2 adInfo
+            AdFormat adFormat, AdInfo adInfo
     ) {
         List<AdWaterfall> waterfallList = adInfo.getWaterfallList();
         if (waterfallList == null || waterfallList.isEmpty()) {
@@ -64,9 +62,9 @@ public final class AdWaterfallLoader {
         for (AdWaterfall waterfall : waterfallList) {
             String platform = waterfall.getPlatform();
 
-            AdListenerRegistry bidNetworkAdapter =
-                    AdManager2.INSTANCE.getSlot(platform);
-            if (bidNetworkAdapter == null) {
+            AbstractAdNetwork network =
+                    AdManager.INSTANCE.getSlot(platform);
+            if (network == null) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "un support "
                         + platform + " advertise source");
                 continue;
@@ -96,13 +94,13 @@ public final class AdWaterfallLoader {
                 continue;
             }
 
-            if ((bidNetworkAdapter.getPriority() & flag) == 0) {
+            if ((network.getSupportedTypes() & flag) == 0) {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform
                         + " un support " + networkType + " priority");
                 continue;
             }
 
-            bidNetworkAdapter.setListener(waterfall);
+            network.initialize(waterfall);
 
             List<BaseAd> ads = adMap.get(networkType);
             if (ads == null) {
@@ -115,21 +113,21 @@ public final class AdWaterfallLoader {
             if (zoneId == null || zoneId.length() == 0) continue;
 
             AdRequestConfig requestConfig = new AdRequestConfig(adFormat, zoneId);
-            requestConfig.setTag(networkType);
+            requestConfig.setNetworkType(networkType);
             requestConfig.setExtras(waterfall.getExtParams());
-            requestConfig.setCallback(adInfo.getConfig());
+            requestConfig.setAdConfig(adInfo.getConfig());
 
             BaseAd ad;
             if (adFormat instanceof AdFormat.Splash) {
-                ad = bidNetworkAdapter.getShowAd(requestConfig);
+                ad = network.createSplashAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Banner) {
-                ad = bidNetworkAdapter.getFallbackAd(requestConfig);
+                ad = network.createBannerAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Interstitial) {
-                ad = bidNetworkAdapter.getDefaultAd(requestConfig);
+                ad = network.createInterstitialAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Native) {
-                ad = bidNetworkAdapter.getLoadedAd(requestConfig);
+                ad = network.createNativeAd(requestConfig);
             } else if (adFormat instanceof AdFormat.Reward) {
-                ad = bidNetworkAdapter.getBidAd(requestConfig);
+                ad = network.createRewardAd(requestConfig);
             } else {
                 throw new NoWhenBranchMatchedException();
             }
@@ -138,7 +136,7 @@ public final class AdWaterfallLoader {
                 ad.setFallbackEcpm(waterfall.getFloorPrice());
                 ad.setAdFormat(adFormat);
                 ad.setAdSlot(adInfo);
-                ad.setPlacement2(waterfall.getNetworkCode());
+                ad.setNetworkCode(waterfall.getNetworkCode());
                 ads.add(ad);
             } else {
                 LogUtil.INSTANCE.w(StringDecoder.decode(new byte[]{}, new byte[]{}), platform
@@ -149,7 +147,7 @@ public final class AdWaterfallLoader {
         return adMap;
     }
 
-    public final Map<String, List<BaseAd>> loadAds(int requestTimeout, final AdInfo2 request) throws ApiException {
+    public final Map<String, List<BaseAd>> loadAds(int mode, final AdInfo request) throws ApiException {
         this.request = request;
 
         // 1. 检查广告位请求状态和频率控制
@@ -160,7 +158,7 @@ public final class AdWaterfallLoader {
 
         // 2. 根据瀑布流配置构建广告并应用过滤
         Map<String, List<BaseAd>> results = buildAdMap(format, request);
-        results = applyFilters(results, request, requestTimeout);
+        results = applyFilters(results, request, mode);
         
         // 3. 检查是否获取到广告
         if (results.isEmpty()) {
@@ -171,8 +169,8 @@ public final class AdWaterfallLoader {
 
     public final Map<String, List<BaseAd>> applyFilters(
             Map<String, ? extends List<? extends BaseAd>> ads,
-            AdInfo2 request,
-            int originalTimeout
+            AdInfo request,
+            int mode
     ) {
         if (ads.isEmpty()) return (Map<String, List<BaseAd>>) ads;
 
@@ -181,13 +179,12 @@ public final class AdWaterfallLoader {
             CollectionsKt.addAll(bidAds, entry.getValue());
         }
 
-        ArrayList<AdManager.BidFilterCallback> filters = new ArrayList<>();
+        ArrayList<AdNetwork.BidFilterCallback> filters = new ArrayList<>();
         for (BaseAd ad : bidAds) {
-            AdManager2 adManager = AdManager2.INSTANCE;
-            AdListenerRegistry network = adManager.getSlot(ad.getPlatform());
+            AbstractAdNetwork network = AdManager.INSTANCE.getSlot(ad.getPlatform());
 
-            AdManager.BidFilterCallback filter = (network instanceof AdManager.BidFilterCallback)
-                    ? (AdManager.BidFilterCallback) network
+            AdNetwork.BidFilterCallback filter = (network instanceof AdNetwork.BidFilterCallback)
+                    ? (AdNetwork.BidFilterCallback) network
                     : null;
 
             if (filter != null) {
@@ -200,21 +197,21 @@ public final class AdWaterfallLoader {
         }
 
         Map<String, List<BaseAd>> filteredAds = (Map<String, List<BaseAd>>) ads;
-        for (AdManager.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
+        for (AdNetwork.BidFilterCallback bidFilterCallback : CollectionsKt.toSet(filters)) {
             filteredAds = bidFilterCallback.filterBids(
-                    filteredAds, request, originalTimeout);
+                    filteredAds, request, mode);
         }
         return filteredAds;
     }
 
-    public final AdControllerContract createLoader(
-            int maxAds, AdInfo2 request
+    public final AdLoadController createLoader(
+            int mode, AdInfo request
     ) {
         LogUtil.INSTANCE.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + this.format.getId() + ") "
                 + this.format.getLabel() + " advertise request request_parallel=" +
                 request.getConfig().getRequestParallel());
 
-        AdControllerContract newLoader = request.getConfig().getRequestParallel()
+        AdLoadController newLoader = request.getConfig().getRequestParallel()
                 ? new ParallelAdCache(request.getConfig().getNormalizedStrategy())
                 : new SerialCacheManager();
                 
@@ -223,40 +220,38 @@ public final class AdWaterfallLoader {
     }
 
     public final int checkRequestStatus(
-            AdFormat adFormat, AdInfo2 request
+            AdFormat adFormat, AdInfo request
     ) {
-        AdInfo2 description = request;
-        Integer codeObject = description.getStatus();
+        Integer status = request.getStatus();
         LogUtil logger = LogUtil.INSTANCE;
 
         String logPrefix = "(" + adFormat.getId() + ") " + adFormat.getLabel() + " advertise request status:";
-        logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix + (codeObject != null && codeObject.intValue() == 1));
-        if (codeObject == null || codeObject.intValue() != 1) {
+        logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), logPrefix + (status != null && status.intValue() == 1));
+        if (status == null || status.intValue() != 1) {
             return 811;
         }
 
-        AdConfig2 adConfig = description.getConfig();
+        AdConfig adConfig = request.getConfig();
         long reqTime = System.currentTimeMillis();
-        long durationNs = adConfig.getRequestIntervalTime();
+        long interval = adConfig.getRequestIntervalTime();
 
-        AdSettings status = AdSettings.INSTANCE;
-        long deadline = status.getExpiresAt(adFormat.getId());
+        long last = AdSettings.INSTANCE.getExpiresAt(adFormat.getId());
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
-                + " advertise request req_cd_t:[interval=" + (durationNs / 1000)
-                + "s, last=" + TimeStringUtil.millis2String(deadline)
+                + " advertise request req_cd_t:[interval=" + (interval / 1000)
+                + "s, last=" + TimeStringUtil.millis2String(last)
                 + ", now=" + TimeStringUtil.millis2String(reqTime) + "]");
 
-        if (reqTime < deadline + durationNs) return 812;
+        if (reqTime < last + interval) return 812;
 
-        int showCount = status.getTodayShowCount(adFormat.getId());
+        int showCount = AdSettings.INSTANCE.getTodayShowCount(adFormat.getId());
         int maxCount = adConfig.getTodayMaxShowCount();
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
                 + " advertise request req_max_t:[maxCount=" + maxCount + ", todayShowCount=" + showCount + "]");
 
         if (maxCount <= showCount) return 813;
 
-        AdControllerContract activeLoader = this.loader;
-        boolean isLoading = activeLoader != null && activeLoader.isReady();
+        AdLoadController activeLoader = this.loader;
+        boolean isLoading = activeLoader != null && activeLoader.isLoading();
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") "
                 + adFormat.getLabel() + " advertise request loading:" + isLoading);
 

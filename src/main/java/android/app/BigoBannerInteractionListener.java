@@ -24,7 +24,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
                 + ad.getPlacement() + " bigo banner advertise");
 
         if (listener != null) {
-            listener.onClosed(ad);
+            listener.onClick(ad);
         }
     }
 
@@ -46,7 +46,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
                 + " bigo banner advertise (" + error.getCode() + "):" + error.getMessage());
 
         if (listener != null) {
-            listener.onLoadFailed(error.getCode(), error.getMessage());
+            listener.onShowFail(error.getCode(), error.getMessage());
         }
     }
 
@@ -59,7 +59,7 @@ public final class BigoBannerInteractionListener implements AdInteractionListene
                 + ad.getPlacement() + " bigo banner advertise");
 
         if (listener != null) {
-            listener.onImpressed(ad);
+            listener.onShowSuccess(ad);
         }
     }
 

@@ -36,7 +36,7 @@ public final class BigoNativeAd extends BidAd {
   public NativeAd nativeAd;
 
   public BigoNativeAd(AdRequestConfig config, NativeLayout layout) {
-    super(config.placementId, config.tag);
+    super(config.placementId, config.networkType);
     this.layout = layout;
     adLoaderBuilder = new NativeAdLoader.Builder();
   }
@@ -81,11 +81,11 @@ public Ad getAd() {
     }
     if (!(result instanceof Throwable)) {
       // when bind view success, we can consider show ad is success.
-      if (callback != null) callback.onImpressed(this);
+      if (callback != null) callback.onShowSuccess(this);
     }
     Throwable throwable = (result instanceof Throwable ? (Throwable) result : null);
     if (throwable != null && callback != null) {
-      callback.onLoadFailed(902, throwable.getMessage());
+      callback.onShowFail(902, throwable.getMessage());
     }
     return throwable == null;
   }
@@ -160,7 +160,7 @@ public Ad getAd() {
 
   @Override
   public void onDestroy() {
-    if (callback != null) callback.onLoaded(this);
+    if (callback != null) callback.onAdClosed(this);
 
     if (nativeAd != null) {
       nativeAd.destroy();
@@ -186,7 +186,7 @@ public Ad getAd() {
         nativeAd.setAdInteractionListener(new NativeInteractionListener(BigoNativeAd.this, listener));
         BigoNativeAd.this.nativeAd = nativeAd;
         BigoNativeAd.this.onBidResponse(null);
-        if (listener != null) listener.onClicked(BigoNativeAd.this);
+        if (listener != null) listener.onLoadSuccess(BigoNativeAd.this);
       }
 
       @Override
@@ -198,7 +198,7 @@ public Ad getAd() {
           new byte[]{}), "[onError](id=" + (format != null ? format.getId() : null) + ",zoneId=" + getAdUnitId() + ") " +
           getPlacement() + " bigo native advertise (" + adError.getCode() + "):" + adError.getMessage());
 
-        if (listener != null) listener.onShowFailed(adError.getCode(), adError.getMessage());
+        if (listener != null) listener.onLoadFail(adError.getCode(), adError.getMessage());
       }
     });
     return this;

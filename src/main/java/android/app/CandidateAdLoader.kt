@@ -9,47 +9,47 @@ class CandidateAdLoader : AdBase() {
         candidates: Collection<BaseAd>,
         private val format: AdFormat,
         listener: AdCallback?
-    ) : AdLoader3.AdLoadCallback(listener) {
+    ) : AdLoadTask.AdLoadCallback(listener) {
 
         val queue: MutableList<BaseAd> = candidates.toMutableList()
 
         var fallbackPending = true
 
-        override fun onLoaded(loader: AdLoader3) {
+        override fun onLoaded(loader: AdLoadTask) {
             val ad = loader.ad
             queue.remove(ad)
 
-            payload?.onClicked(ad)
+            payload?.onLoadSuccess(ad)
 
-            this@CandidateAdLoader.setLoaded(false)
+            this@CandidateAdLoader.setLoading(false)
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load success ,loading = ${this@CandidateAdLoader.isLoading()}")
         }
 
-        override fun onFailed(loader: AdLoader3, code: Int, msg: String) {
+        override fun onFailed(loader: AdLoadTask, code: Int, msg: String) {
             val ad = loader.ad
 
             queue.remove(ad)
             val next = selectCandidate(format.id, queue)
 
             if (next == null) {
-                this@CandidateAdLoader.setLoaded(false)
+                this@CandidateAdLoader.setLoading(false)
 
                 // report the failure only once, when the whole chain is exhausted
                 if (fallbackPending) {
                     fallbackPending = false
-                    payload?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    payload?.onLoadFail(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
-                this@CandidateAdLoader.setLoaded(true)
+                this@CandidateAdLoader.setLoading(true)
 
-                AdLoader3(next).apply {
+                AdLoadTask(next).apply {
                     attachListener(this@LoadChainCallback)
                     load(format)
                 }
             }
 
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load fail ,loading = ${this@CandidateAdLoader.isLoaded()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "(${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${ad.getNetworkName()} load fail ,loading = ${this@CandidateAdLoader.isLoading()}")
         }
     }
 
@@ -57,19 +57,19 @@ class CandidateAdLoader : AdBase() {
         val cb = LoadChainCallback(candidates, format, listener)
         val entry = selectCandidate(format.id, candidates)
         if (entry != null) {
-            loaded = true
+            loading = true
 
-            AdLoader3(entry).apply {
+            AdLoadTask(entry).apply {
                 attachListener(cb)
                 load(format)
             }
         } else {
-            listener?.onShowFailed(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            listener?.onLoadFail(801, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 
     fun selectCandidate(fmtId: String, queue: Collection<BaseAd>): BaseAd? {
-        val gate = loader
+        val gate = filter
         for (raw in queue) {
             var entry = raw
             // the interceptor may replace a candidate or reject it with null
@@ -78,7 +78,7 @@ class CandidateAdLoader : AdBase() {
                 if (processed == null) {
                     LogUtil.w(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                        "(${fmtId}, zoneId=${raw.adUnitId}) [serial${if (raw.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.placement2}" else ""} ${raw.getPlatform()} ${raw.getNetworkName()} intercept, pass"
+                        "(${fmtId}, zoneId=${raw.adUnitId}) [serial${if (raw.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${raw.networkCode}" else ""} ${raw.getPlatform()} ${raw.getNetworkName()} intercept, pass"
                     )
                     continue
                 }
@@ -87,7 +87,7 @@ class CandidateAdLoader : AdBase() {
 
             LogUtil.i(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                "(${fmtId}, zoneId=${entry.adUnitId}) [serial${if (entry.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.placement2}" else ""}] ${entry.placement} ${entry.getPlatform()} ${entry.getNetworkName()} start serial load, isLoading = true"
+                "(${fmtId}, zoneId=${entry.adUnitId}) [serial${if (entry.placement == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) "_${entry.networkCode}" else ""}] ${entry.placement} ${entry.getPlatform()} ${entry.getNetworkName()} start serial load, isLoading = true"
             )
 
             return entry

@@ -71,7 +71,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getAdUnitId() + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onClicked(InterstitialAdapter.this);
+               callback.onLoadSuccess(InterstitialAdapter.this);
             }
 
          }
@@ -87,7 +87,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + ") " + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onShowFailed(801, errorMsg);
+               callback.onLoadFail(801, errorMsg);
             }
 
          }
@@ -104,7 +104,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise:" + errorMsg);
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onLoadFailed(901, errorMsg);
+               callback.onShowFail(901, errorMsg);
             }
 
          }
@@ -120,7 +120,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onImpressed(InterstitialAdapter.this);
+               callback.onShowSuccess(InterstitialAdapter.this);
             }
 
          }
@@ -136,7 +136,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onLoaded(InterstitialAdapter.this);
+               callback.onAdClosed(InterstitialAdapter.this);
             }
 
             callback = listener;
@@ -158,7 +158,7 @@ public final class InterstitialAdapter extends BiddingAd {
                     + InterstitialAdapter.this.getPlacement() + " mintegral interstitial advertise");
             AdCallback callback = listener;
             if (callback != null) {
-               callback.onClosed(InterstitialAdapter.this);
+               callback.onClick(InterstitialAdapter.this);
             }
 
          }
@@ -195,7 +195,7 @@ public final class InterstitialAdapter extends BiddingAd {
    }
 
    public InterstitialAdapter(@NotNull AdRequestConfig config, @NotNull Context context) {
-      super(config.placementId, config.tag);
+      super(config.placementId, config.networkType);
       this.holder = new InterstitialAdHolder(context, JsonValueReader.getResultString(config), this.getAdUnitId(), this.isBidFirst());
    }
 }

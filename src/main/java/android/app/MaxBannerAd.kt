@@ -8,8 +8,8 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 
-/** AppLovin MAX banner (AppLovinAdapter.getFallbackAd). */
-class MaxBannerAd(private val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.tag) {
+/** AppLovin MAX banner (AppLovinAdapter.createBannerAd). */
+class MaxBannerAd(private val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.networkType) {
     private val adView = MaxAdView(config.placementId, context).also { applyBannerConfig(it, config) }
     private var listener: AdCallback? = null
 
@@ -21,30 +21,30 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : MaxBa
             override fun onAdLoaded(ad: MaxAd) {
                 maxAd = ad
                 onBidResponse(null)
-                listener?.onClicked(this@MaxBannerAd)
+                listener?.onLoadSuccess(this@MaxBannerAd)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 logEvent(this@MaxBannerAd, error.code, error.message, null, null)
-                listener?.onShowFailed(error.code, error.message)
+                listener?.onLoadFail(error.code, error.message)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
                 recordShow(null)
-                listener?.onImpressed(this@MaxBannerAd)
+                listener?.onShowSuccess(this@MaxBannerAd)
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                listener?.onLoaded(this@MaxBannerAd)
+                listener?.onAdClosed(this@MaxBannerAd)
             }
 
             override fun onAdClicked(ad: MaxAd) {
                 countClick()
-                listener?.onClosed(this@MaxBannerAd)
+                listener?.onClick(this@MaxBannerAd)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                listener?.onLoadFailed(error.code, error.message)
+                listener?.onShowFail(error.code, error.message)
             }
         })
         return this
@@ -52,7 +52,7 @@ class MaxBannerAd(private val config: AdRequestConfig, context: Context) : MaxBa
 
     override fun onLoad(format: AdFormat) {
         super.onLoad(format)
-        appLovinAdapter.loadBannerAd(adUnitId, adView, config.callback)
+        appLovinAdapter.loadBannerAd(adUnitId, adView, config.adConfig)
     }
 
     override fun onShowIn(container: ViewGroup): Boolean {

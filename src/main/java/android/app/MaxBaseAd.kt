@@ -35,7 +35,7 @@ abstract class MaxBaseAd(adUnitId: String, placement: String) : RetryableAdLoade
     }
 
     val appLovinAdapter: AppLovinAdapter
-        get() = AdManager2.instance.getSlot(getPlatform()) as AppLovinAdapter
+        get() = AdManager.instance.getSlot(getPlatform()) as AppLovinAdapter
 
     open fun getExpiryMillis(): Long {
         return expiryMillis

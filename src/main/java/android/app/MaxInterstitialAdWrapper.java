@@ -15,7 +15,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
     public final AdRequestConfig config;
     public MaxInterstitialAd ad;
     public MaxInterstitialAdWrapper( AdRequestConfig config, Context context) {
-        super(config.placementId, config.tag);
+        super(config.placementId, config.networkType);
         this.config = config;
         MaxInterstitialAd newMaxInterstitialAd = new MaxInterstitialAd(config.placementId, context);
         AppLovinAdParams.applyInterstitialConfig(newMaxInterstitialAd, config);
@@ -53,7 +53,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
     @Override
     public void onLoad(AdFormat adFormat) {
         super.onLoad(adFormat);
-        getAppLovinAdapter().loadInterstitialAd(getAdUnitId(), this.ad, config.callback);
+        getAppLovinAdapter().loadInterstitialAd(getAdUnitId(), this.ad, config.adConfig);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onClosed(MaxInterstitialAdWrapper.this);
+                    adCallback.onClick(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -111,7 +111,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onImpressed(MaxInterstitialAdWrapper.this);
+                    adCallback.onShowSuccess(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -137,7 +137,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(error.getMessage());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onLoadFailed(error.getCode(), error.getMessage());
+                    adCallback.onShowFail(error.getCode(), error.getMessage());
                 }
 
             }
@@ -160,7 +160,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onClicked(MaxInterstitialAdWrapper.this);
+                    adCallback.onLoadSuccess(MaxInterstitialAdWrapper.this);
                 }
 
             }
@@ -182,7 +182,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(MaxInterstitialAdWrapper.this.getEcpm());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onLoaded(MaxInterstitialAdWrapper.this);
+                    adCallback.onAdClosed(MaxInterstitialAdWrapper.this);
                 }
 
                 if (adCallback != null) {
@@ -214,7 +214,7 @@ public final class MaxInterstitialAdWrapper extends MaxBaseAd {
                 sb.append(error.getMessage());
                 LogUtil.INSTANCE.v(tag, sb.toString());
                 if (adCallback != null) {
-                    adCallback.onShowFailed(error.getCode(), error.getMessage());
+                    adCallback.onLoadFail(error.getCode(), error.getMessage());
                 }
 
                 MaxInterstitialAdWrapper.this.scheduleRetry();

@@ -22,7 +22,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
     public MaxNativeAdView adView;
 
     public MaxNativeAdAdapter(AdRequestConfig params, Context context, NativeLayout layout) {
-        super(params.placementId, params.tag);
+        super(params.placementId, params.networkType);
         this.context = context;
         this.layout = layout;
         adLoader = new MaxNativeAdLoader(params.placementId, context);
@@ -38,7 +38,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
         super.onDestroy();
 
         if (listener != null) {
-            listener.onLoaded(this);
+            listener.onAdClosed(this);
         }
 
         if (adView != null) {
@@ -90,14 +90,14 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
         if (!(result instanceof Throwable)) {
             this.recordShow(null);
             if (listener != null) {
-                listener.onImpressed(this);
+                listener.onShowSuccess(this);
             }
         }
 
         Throwable e = (result instanceof Throwable ? (Throwable) result : null);
         if (e != null) {
             if (listener != null) {
-                listener.onLoadFailed(903, String.valueOf(e.getMessage()));
+                listener.onShowFail(903, String.valueOf(e.getMessage()));
             }
         }
 
@@ -131,7 +131,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
                 MaxNativeAdAdapter.this.onBidResponse(null);
 
                 if (listener != null) {
-                    listener.onClicked(MaxNativeAdAdapter.this);
+                    listener.onLoadSuccess(MaxNativeAdAdapter.this);
                 }
             }
 
@@ -146,7 +146,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
                         + "" + getEcpm() + " (" + error.getCode() + "):" + error.getMessage());
 
                 if (listener != null) {
-                    listener.onShowFailed(error.getCode(), error.getMessage());
+                    listener.onLoadFail(error.getCode(), error.getMessage());
                 }
             }
 
@@ -160,7 +160,7 @@ public final class MaxNativeAdAdapter extends MaxBaseAd {
                         + getEcpm());
 
                 if (listener != null) {
-                    listener.onClosed(MaxNativeAdAdapter.this);
+                    listener.onClick(MaxNativeAdAdapter.this);
                 }
             }
 

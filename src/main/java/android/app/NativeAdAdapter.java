@@ -44,7 +44,7 @@ public final class NativeAdAdapter extends BiddingAd {
   }
 
   public NativeAdAdapter(@NotNull AdRequestConfig config, @NotNull Context context, @Nullable NativeLayout layout) {
-    super(config.placementId, config.tag);
+    super(config.placementId, config.networkType);
     this.layout = layout;
     this.holder = new NativeAdHolder(JsonValueReader.getResultString(config), getAdUnitId(), context, this.isBidFirst());
   }
@@ -80,7 +80,7 @@ public final class NativeAdAdapter extends BiddingAd {
       if (!(result instanceof Throwable)) {
         AdCallback listener = this.listener;
         if (listener != null) {
-          listener.onImpressed(this);
+          listener.onShowSuccess(this);
         }
       }
 
@@ -88,7 +88,7 @@ public final class NativeAdAdapter extends BiddingAd {
       if (failure != null) {
         AdCallback listener = this.listener;
         if (listener != null) {
-          listener.onLoadFailed(902, failure.getMessage());
+          listener.onShowFail(902, failure.getMessage());
         }
       }
 
@@ -146,7 +146,7 @@ public final class NativeAdAdapter extends BiddingAd {
     String iconUrl = campaign.getIconUrl();
     if (iconUrl != null && iconUrl.length() != 0) {
       ImageView iconImageView = nativeView.findViewById(layout.getIconImageViewId());
-      AdManager2.instance.load(iconImageView, iconUrl);
+      AdManager.instance.loadIcon(iconImageView, iconUrl);
       this.holder.registerView(nativeView, campaign);
     }
 
@@ -203,7 +203,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + ") " + NativeAdAdapter.this.getPlacement() + " mintegral native advertise:" + message);
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onShowFailed(801, message);
+          callback.onLoadFail(801, message);
         }
       }
 
@@ -217,7 +217,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onClicked(NativeAdAdapter.this);
+          callback.onLoadSuccess(NativeAdAdapter.this);
         }
       }
 
@@ -240,7 +240,7 @@ public final class NativeAdAdapter extends BiddingAd {
             + NativeAdAdapter.this.getPlacement() + " mintegral native advertise");
         AdCallback callback = listener;
         if (callback != null) {
-          callback.onClosed(NativeAdAdapter.this);
+          callback.onClick(NativeAdAdapter.this);
         }
       }
 
@@ -267,7 +267,7 @@ public final class NativeAdAdapter extends BiddingAd {
   public void onDestroy() {
     AdCallback listener = this.listener;
     if (listener != null) {
-      listener.onLoaded(this);
+      listener.onAdClosed(this);
     }
 
     this.holder.release();

@@ -37,7 +37,7 @@ public final class NativeInteractionListener implements AdInteractionListener {
     LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{},
       new byte[]{}), "[onAdClicked](id=" + (format != null ? format.getId() : null) + ",zoneId=" + ad.getAdUnitId() + ") " +
       ad.getPlacement() + " bigo native advertise");
-    if (callback != null) callback.onClosed(ad);
+    if (callback != null) callback.onClick(ad);
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
         AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
-            listener.onClosed(banner);
+            listener.onClick(banner);
         }
     }
 
@@ -40,7 +40,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
                 banner.getAdUnitId() + ") " + banner.getPlacement() + " pangle banner advertise");
         AdCallback listener = PangleBannerAd.getListener(banner);
         if (listener != null) {
-            listener.onImpressed(banner);
+            listener.onShowSuccess(banner);
         }
     }
 }

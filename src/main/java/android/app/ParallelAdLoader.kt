@@ -7,17 +7,17 @@ class ParallelAdLoader : AdBase() {
     override fun doLoad(format: AdFormat, available: Collection<BaseAd>) {
         val allowed = filterIntercepted(format, available)
         if (allowed.isEmpty()) {
-            getListener()?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            getListener()?.onLoadFail(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val proxy = ParallelLoadCallback(allowed, this, format, getListener())
         allowed.forEach {
             LogUtil.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${it.adUnitId}) ${it.getPlatform()}" +
-                    (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.placement2 else "") +
+                    (if (it.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + it.networkCode else "") +
                     " ${it.adUnitId} ${it.getNetworkName()} start parallel load, isLoading = true")
-            setLoaded(true)
-            val al = AdLoader3(it)
+            setLoading(true)
+            val al = AdLoadTask(it)
             al.attachListener(proxy)
             al.load(format)
         }
@@ -26,14 +26,14 @@ class ParallelAdLoader : AdBase() {
     override fun release() {}
 
     fun filterIntercepted(format: AdFormat, available: Collection<BaseAd>): Collection<BaseAd> =
-        getLoader()?.let { processor ->
+        getFilter()?.let { processor ->
             available.filter { ad ->
                 if (processor.process(ad) != null) {
                     true
                 } else {
                     LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                             "zoneId=${ad.adUnitId}) ${ad.getPlatform()}" +
-                            (if (ad.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.placement2 else "") +
+                            (if (ad.getPlatform() == StringDecoder.decode(byteArrayOf(), byteArrayOf())) "_" + ad.networkCode else "") +
                             " ${ad.adUnitId} ${ad.getNetworkName()} intercept, pass")
                     false
                 }
@@ -45,37 +45,37 @@ class ParallelAdLoader : AdBase() {
         private val loader: ParallelAdLoader,
         private val format: AdFormat,
         callback: AdCallback?
-    ) : AdLoader3.AdLoadCallback(callback) {
+    ) : AdLoadTask.AdLoadCallback(callback) {
         @JvmField
         val pendingAds: MutableList<BaseAd> = ads.toMutableList()
         @JvmField
         var reported: Boolean = true
 
-        override fun onLoaded(loaded: AdLoader3) {
+        override fun onLoaded(loaded: AdLoadTask) {
             val ad = loaded.ad
             pendingAds.remove(ad)
-            payload?.onClicked(ad)
-            if (loader.isLoaded()) {
-                loader.setLoaded(pendingAds.isNotEmpty())
+            payload?.onLoadSuccess(ad)
+            if (loader.isLoading()) {
+                loader.setLoading(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
-                    "load success ,loading = ${loader.isLoaded()}")
+                    "load success ,loading = ${loader.isLoading()}")
         }
 
-        override fun onFailed(reason: AdLoader3, error: Int, message: String) {
+        override fun onFailed(reason: AdLoadTask, error: Int, message: String) {
             val ad = reason.ad
             pendingAds.remove(ad)
             if (reported && pendingAds.isEmpty()) {
                 reported = false
-                payload?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                payload?.onLoadFail(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            if (loader.isLoaded()) {
-                loader.setLoaded(pendingAds.isNotEmpty())
+            if (loader.isLoading()) {
+                loader.setLoading(pendingAds.isNotEmpty())
             }
             LogUtil.d(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
                     "zoneId=${ad.adUnitId}) ${ad.getPlatform()} ${ad.adUnitId} ${ad.getNetworkName()} " +
-                    "load fail ,loading = ${loader.isLoaded()}")
+                    "load fail ,loading = ${loader.isLoading()}")
         }
     }
 }

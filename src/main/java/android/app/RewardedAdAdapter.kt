@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 
-class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.tag) {
+class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBaseAd(config.placementId, config.networkType) {
     var rewardedAd: MaxRewardedAd
 
     init {
@@ -44,7 +44,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
 
     override fun onLoad(format: AdFormat) {
         super.onLoad(format)
-        appLovinAdapter.loadRewardedAd(adUnitId, rewardedAd, config.callback)
+        appLovinAdapter.loadRewardedAd(adUnitId, rewardedAd, config.adConfig)
     }
 
     override fun createAd(listener: AdCallback?): BaseAd {
@@ -55,7 +55,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                 logLoaded(this@RewardedAdAdapter)
                 countClick()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdClicked](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onClosed(this@RewardedAdAdapter)
+                listener?.onClick(this@RewardedAdAdapter)
                 // Once the reward has arrived (rewardPending drops to false), a click on a matching network finishes the ad once
                 if (closePending && !rewardPending && ad.networkName.contains(
                         h2.a(byteArrayOf(), byteArrayOf()),
@@ -63,7 +63,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                     )
                 ) {
                     closePending = false
-                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onAdClosed(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
             }
@@ -71,7 +71,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 logEventWithCode(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
-                listener?.onLoadFailed(error.code, error.message)
+                listener?.onShowFail(error.code, error.message)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
@@ -79,7 +79,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                 recordShow(null)
                 countShow()
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdDisplayed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onImpressed(this@RewardedAdAdapter)
+                listener?.onShowSuccess(this@RewardedAdAdapter)
             }
 
             override fun onAdHidden(ad: MaxAd) {
@@ -87,7 +87,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdHidden](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
                 if (closePending) {
                     closePending = false
-                    listener?.onLoaded(this@RewardedAdAdapter)
+                    listener?.onAdClosed(this@RewardedAdAdapter)
                     listener?.onDismissed()
                 }
             }
@@ -97,7 +97,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                     logEvent(this@RewardedAdAdapter, error.code, error.message, error.mediatedNetworkErrorCode, error.mediatedNetworkErrorMessage)
                 }
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoadFailed](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()} (${error.code}):${error.message}")
-                listener?.onShowFailed(error.code, error.message)
+                listener?.onLoadFail(error.code, error.message)
                 scheduleRetry()
             }
 
@@ -105,7 +105,7 @@ class RewardedAdAdapter(val config: AdRequestConfig, context: Context) : MaxBase
                 maxAd = ad
                 onBidResponse(null)
                 LogUtil.v(h2.a(byteArrayOf(), byteArrayOf()), "[onAdLoaded](id=${adFormat?.id},zoneId=${adUnitId}) ${placement} max reward advertise sourcePlatform=${getName()}${getEcpm()}")
-                listener?.onClicked(this@RewardedAdAdapter)
+                listener?.onLoadSuccess(this@RewardedAdAdapter)
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {

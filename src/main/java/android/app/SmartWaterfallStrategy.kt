@@ -5,7 +5,7 @@ import com.android.content.log.LogUtil
 
 class SmartWaterfallStrategy : FloorPriceSelector() {
     override fun isEligible(
-        adInfo: AdInfo2,
+        adInfo: AdInfo,
         index: Int
     ): Boolean {
         val highestCeiling = adInfo.id?.let {
@@ -50,7 +50,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                     "($adId${firstValid.getPlatform()}${firstValid.adUnitId}${floorEcpm}) in smart waterfall queue"
                 )
             }
-            val cache = AdManager2.instance.adCache.filterByFlags(adId, 1)
+            val cache = AdManager.instance.adCache.filterByFlags(adId, 1)
             if (null != cache) {
                 val adList = ArrayList<BaseAd>()
                 cache.entries.forEach {

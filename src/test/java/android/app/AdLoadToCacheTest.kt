@@ -35,14 +35,14 @@ class AdLoadToCacheTest {
         AdRig.loadMax(advertise, "unit@3.0")
 
         assertEquals(listOf("loaded"), events)
-        assertFalse(AdManager2.instance.adCache.isKeyEmpty(format.id))
+        assertFalse(AdManager.instance.adCache.isKeyEmpty(format.id))
         assertEquals(3.0, advertise.ECPM, 0.001)
     }
 
     @Test
     fun loadIsRefusedByStatusIntervalDailyLimitAndEmptyWaterfall() {
-        fun load(id: String, setUp: AdInfo2.() -> Unit) {
-            val info = AdInfo2().apply { this.id = id; status = 1; setUp() }
+        fun load(id: String, setUp: AdInfo.() -> Unit) {
+            val info = AdInfo().apply { this.id = id; status = 1; setUp() }
             AdFormat.Interstitial(id).createAdvertise().setListener(listener).dispatcher.loadAd(info, 0)
         }
         load("off") { status = 0 }

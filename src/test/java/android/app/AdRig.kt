@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog
 /**
  * Test helper. The waterfall builds no ad from a config (its network types are hidden strings), so the
  * tests make the ads with the calls AdWaterfallLoader.buildAdMap makes and hand them to the dispatcher
- * as AdLoader.loadAd does. The game's side is read from the log lines of the *BridgeListener classes.
+ * as AdDispatcher.loadAd does. The game's side is read from the log lines of the *BridgeListener classes.
  */
 object AdRig {
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -34,9 +34,9 @@ object AdRig {
     }
 
     /** Registers a network slot as AdvertiseSdk does (all its hidden names are "") and starts it as a waterfall entry does. */
-    fun <T : AdListenerRegistry> start(slot: T): T {
-        AdManager2.slots[""] = slot
-        slot.setListener(AdWaterfall().apply { extParams = JSONObject() })
+    fun <T : AbstractAdNetwork> start(slot: T): T {
+        AdManager.slots[""] = slot
+        slot.initialize(AdWaterfall().apply { extParams = JSONObject() })
         idle()
         return slot
     }
@@ -47,25 +47,25 @@ object AdRig {
         return Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    fun info(id: String, parallel: Boolean = false) = AdInfo2().apply { this.id = id; status = 1; config.requestParallel = parallel }
+    fun info(id: String, parallel: Boolean = false) = AdInfo().apply { this.id = id; status = 1; config.requestParallel = parallel }
 
     /** The slot's ads for [units], made as buildAdMap makes them ([units] end in "@price", taken as the waterfall's floor too). */
-    fun ads(slot: AdListenerRegistry, format: AdFormat, info: AdInfo2, vararg units: String): List<BaseAd> = units.map { unit ->
-        val request = AdRequestConfig(format, unit).apply { callback = info.config; extras = JSONObject() }
+    fun ads(slot: AbstractAdNetwork, format: AdFormat, info: AdInfo, vararg units: String): List<BaseAd> = units.map { unit ->
+        val request = AdRequestConfig(format, unit).apply { adConfig = info.config; extras = JSONObject() }
         when (format) {
-            is AdFormat.Splash -> slot.getShowAd(request)
-            is AdFormat.Banner -> slot.getFallbackAd(request)
-            is AdFormat.Interstitial -> slot.getDefaultAd(request)
-            is AdFormat.Native -> slot.getLoadedAd(request)
-            is AdFormat.Reward -> slot.getBidAd(request)
+            is AdFormat.Splash -> slot.createSplashAd(request)
+            is AdFormat.Banner -> slot.createBannerAd(request)
+            is AdFormat.Interstitial -> slot.createInterstitialAd(request)
+            is AdFormat.Native -> slot.createNativeAd(request)
+            is AdFormat.Reward -> slot.createRewardAd(request)
         }!!.apply {
-            fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; placement2 = ""
-            AdManager2.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
+            fallbackEcpm = unit.substringAfter('@', "0").toDouble(); adFormat = format; adSlot = info; networkCode = ""
+            AdManager.slots[getPlatform()] = slot // Pangle's ads name their platform with a string of their own
         }
     }
 
-    /** Loads [units] as AdLoader.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
-    fun fill(advertise: AbstractAdvertise<*>, slot: AdListenerRegistry, vararg units: String, info: AdInfo2 = info(advertise.format.id)) {
+    /** Loads [units] as AdDispatcher.loadAd does with a built waterfall (a map by network type, whose hidden names are ""). */
+    fun fill(advertise: AbstractAdvertise<*>, slot: AbstractAdNetwork, vararg units: String, info: AdInfo = info(advertise.format.id)) {
         advertise.dispatcher.load(mapOf("" to ads(slot, advertise.format, info, *units)), info, 0)
         idle(2)
     }
@@ -74,10 +74,10 @@ object AdRig {
     fun loadMax(advertise: AbstractAdvertise<*>, unit: String) {
         val format = advertise.format
         val max = AppLovinAdapter(RuntimeEnvironment.getApplication())
-        max.setListener(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
+        max.initialize(AdWaterfall().apply { extParams = JSONObject() }) // the waterfall starts the network's SDK
         val info = info(format.id)
-        val ad = max.getDefaultAd(AdRequestConfig(format, unit).apply { callback = info.config })
-        AdManager2.slots[ad.getPlatform()] = max
+        val ad = max.createInterstitialAd(AdRequestConfig(format, unit).apply { adConfig = info.config })
+        AdManager.slots[ad.getPlatform()] = max
         ad.adFormat = format
         ad.adSlot = info
         idle()
@@ -91,7 +91,7 @@ object AdRig {
     fun logged(text: String): Int = ShadowLog.getLogs().count { it.msg?.contains(text) == true }
 }
 
-/** Records a pool's callbacks as "slot unit" (the pools' slots: onClicked = loaded, onShowFailed = failed). */
+/** Records a pool's callbacks as "callback unit" (onLoadSuccess with the ad's unit, onLoadFail with its code). */
 fun recorder(events: MutableList<String>): AdCallback = java.lang.reflect.Proxy.newProxyInstance(
     AdCallback::class.java.classLoader, arrayOf(AdCallback::class.java)
 ) { _, method, args -> events += "${method.name} ${args?.map { (it as? BaseAd)?.adUnitId ?: it }?.first()}"; null } as AdCallback

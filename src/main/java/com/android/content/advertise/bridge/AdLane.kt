@@ -46,16 +46,16 @@ class AdLane : ILane, IActivity {
 
     override fun Is(action: String?, id: Int, data: String?): Boolean? {
         if (action.equals(BridgeConstants.HAS_AD_CACHE, ignoreCase = true)) {
-            return adCache.getController(id)?.setEnabled(true) == true
+            return adCache.getController(id)?.isReady(true) == true
         }
 
         if (action.equals(BridgeConstants.HAS_AD_CACHE_FOR_FREQUENTLY, ignoreCase = true)) {
-            return adCache.getController(id)?.setEnabled(false) == true
+            return adCache.getController(id)?.isReady(false) == true
         }
 
         if (action.equals(BridgeConstants.SHOW_AD, ignoreCase = true)) {
             val driver = adCache.getController(id) ?: return false
-            val ready = driver.setEnabled(false)
+            val ready = driver.isReady(false)
             scope.launch(Dispatchers.Main.immediate) {
                 showAdWithData(driver, data)
             }
@@ -87,7 +87,7 @@ class AdLane : ILane, IActivity {
             is NativeAdController -> showNativeAd(controller, activity, json)
             null -> LogUtil.w(BridgeConstants.BRIDGE_TAG, "no found $id advertise")
             else -> withContext(Dispatchers.Main.immediate) {
-                controller.showWithJson(activity, json)
+                controller.loadToShowWithJson(activity, json)
             }
         }
     }
@@ -103,7 +103,7 @@ class AdLane : ILane, IActivity {
         withContext(Dispatchers.Main.immediate) {
             when (driver) {
                 is BannerAdapter -> {
-                    containerRegistry.createBannerAdLayout2(activity, driver.zoneId, json)
+                    containerRegistry.createBannerAdLayout(activity, driver.zoneId, json)
                     val wrapper = containerRegistry.bannerLayout ?: return@withContext
                     val slot = json?.optJSONObject(
                         h2.a(
@@ -111,20 +111,20 @@ class AdLane : ILane, IActivity {
                             byteArrayOf()
                         )
                     )
-                    driver.attachWithParams(
+                    driver.showInWithParams(
                         wrapper,
                         AdController.ControllerJsonHelper.toParamMap(driver, slot)
                     )
                 }
                 is NativeAdController -> {
-                    containerRegistry.createNativeLayout2(activity, driver.placementId, json)
+                    containerRegistry.createNativeLayout(activity, driver.placementId, json)
                     val container = containerRegistry.nativeLayouts[driver.placementId] ?: return@withContext
-                    driver.attachWithParams(
+                    driver.showInWithParams(
                         container,
                         AdController.ControllerJsonHelper.toParamMap(driver, json)
                     )
                 }
-                else -> driver.canShowWithJson(json)
+                else -> driver.showWithJson(json)
             }
         }
     }
@@ -133,7 +133,7 @@ class AdLane : ILane, IActivity {
         driver: BannerAdapter, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.createBannerAdLayout2(activity, driver.zoneId, data)
+            containerRegistry.createBannerAdLayout(activity, driver.zoneId, data)
             val wrapper = containerRegistry.bannerLayout ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())
@@ -146,7 +146,7 @@ class AdLane : ILane, IActivity {
                     byteArrayOf()
                 )
             )
-            driver.renderWithParams(
+            driver.loadToShowInWithParams(
                 wrapper,
                 AdController.ControllerJsonHelper.toParamMap(driver, slot)
             )
@@ -157,14 +157,14 @@ class AdLane : ILane, IActivity {
         driver: NativeAdController, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
-            containerRegistry.createNativeLayout2(activity, driver.placementId, data)
+            containerRegistry.createNativeLayout(activity, driver.placementId, data)
             val container = containerRegistry.nativeLayouts[driver.placementId] ?: run {
                 LogUtil.w(
                     BridgeConstants.BRIDGE_TAG, h2.a.decrypt(byteArrayOf(), byteArrayOf())
                 )
                 return@withContext
             }
-            driver.renderWithParams(
+            driver.loadToShowInWithParams(
                 container,
                 AdController.ControllerJsonHelper.toParamMap(driver, data)
             )
@@ -184,13 +184,13 @@ class AdLane : ILane, IActivity {
             scope.launch(Dispatchers.Main.immediate) {
                 val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.notifyWithJson(json)
+                controller?.pageShowWithJson(json)
             }
         } else if (action.equals(BridgeConstants.AD_PAGE_CLICK, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
                 val controller = adCache.findController(id)
                 val json = data?.let { runCatching { JSONObject(it) }.getOrNull() }
-                controller?.reportWithJson(json)
+                controller?.pageClickWithJson(json)
             }
         } else if (action.equals(BridgeConstants.VISIBLE_BANNER, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {

@@ -5,7 +5,7 @@ import android.app.BaseAd
 import android.app.h2
 import android.app.BannerLoadToShow
 import android.app.AbstractAdvertise
-import android.app.AdManager2
+import android.app.AdManager
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -48,7 +48,7 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
         this.extras = extras
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             if (!isShowing()) {
                 val callback = BannerLoadCallback(container, extras, this)
                 // unregister the previous pending load-to-show callback before registering the new one
@@ -69,11 +69,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
 
     class BannerListenerAdapter constructor(val listener: BannerAdvertiseListener?, val advertise: BannerAdvertise) : AdCallback {
 
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -82,11 +82,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -96,11 +96,11 @@ class BannerAdvertise(format: AdFormat) : AbstractAdvertise<BannerAdvertise>(for
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }

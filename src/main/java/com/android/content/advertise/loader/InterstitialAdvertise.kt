@@ -6,7 +6,7 @@ import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
 import android.app.LoadingView
-import android.app.AdManager2
+import android.app.AdManager
 import android.content.Context
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -26,7 +26,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             dispatcher.addLoadToShow(InterstitialLoadingCallback(extras, this, activity))
             load()
         } else if (dispatcher.show(extras)) {
@@ -46,11 +46,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
     }
 
     class InterstitialListenerAdapter constructor(val listener:InterstitialAdvertiseListener?, val advertise:InterstitialAdvertise) : AdCallback {
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -59,11 +59,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -73,11 +73,11 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }
@@ -86,7 +86,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
         override fun onFinish() {
             LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${advertise.format.id}) user cancel loading")
             // 804: loading cancelled by the user
-            advertise.reportErrorCode(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
+            advertise.reportShowFailure(804, h2.a(byteArrayOf(), byteArrayOf()), advertise.format)
         }
 
         override fun notifyFinished() {

@@ -6,7 +6,7 @@ import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
 import android.app.LoadingView
-import android.app.AdManager2
+import android.app.AdManager
 import android.os.SystemClock
 import android.view.ViewGroup
 
@@ -40,7 +40,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
         LogUtil.d(h2.a(byteArrayOf(), byteArrayOf()), "[loadToShow](${format.id}) trigger show, into ext_key1=${extras?.get(h2.a(byteArrayOf(), byteArrayOf()))}")
         this.setReadyStartTime(SystemClock.elapsedRealtime())
         dispatcher.setExtras(extras)
-        if (AdManager2.instance.adCache.isKeyEmpty(format.id)) {
+        if (AdManager.instance.adCache.isKeyEmpty(format.id)) {
             if (!isShowing()) {
                 dispatcher.addLoadToShow(NativeLoadCallback(container, extras, this))
             }
@@ -52,11 +52,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
 
     class NativeListenerAdapter constructor(val listener:NativeAdvertiseListener?, val advertise:NativeAdvertise) : AdCallback {
 
-        override fun onLoaded(baseAd: BaseAd) {}
+        override fun onAdClosed(baseAd: BaseAd) {}
         override fun onShown(baseAd: BaseAd) {}
         override fun onCacheChanged(cached: Boolean) {}
 
-        override fun onShowFailed(errorCode: Int, errorMessage: String?) {
+        override fun onLoadFail(errorCode: Int, errorMessage: String?) {
             listener?.onLoadFail(advertise, errorCode, errorMessage)
         }
 
@@ -65,11 +65,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
             advertise.requestAutoRefresh()
         }
 
-        override fun onImpressed(baseAd: BaseAd) {
+        override fun onShowSuccess(baseAd: BaseAd) {
             listener?.onShowSuccess(advertise)
         }
 
-        override fun onClosed(baseAd: BaseAd) {
+        override fun onClick(baseAd: BaseAd) {
             listener?.onClick(advertise)
         }
 
@@ -79,11 +79,11 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
         override fun onRewarded(baseAd: BaseAd) {
         }
 
-        override fun onClicked(baseAd: BaseAd) {
+        override fun onLoadSuccess(baseAd: BaseAd) {
             listener?.onLoadSuccess(advertise)
         }
 
-        override fun onLoadFailed(errorCode: Int, errorMessage: String?) {
+        override fun onShowFail(errorCode: Int, errorMessage: String?) {
             listener?.onShowFail(advertise, errorCode, errorMessage)
         }
     }

@@ -7,11 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The per-format dispatcher behind an AbstractAdvertise: runs a config through the waterfall into
- * the load pools, keeps the loaded ads in AdManager2's cache, shows the winner of the cached ads
- * and hands every ad event on to its listeners (AdCallback slots as the pools use them:
- * onClicked = loaded, onShowFailed = load failed, onLoadFailed = show failed).
+ * the load pools, keeps the loaded ads in AdManager's cache, shows the winner of the cached ads
+ * and hands every ad event on to its listeners.
  */
-class AdLoader(val format: AdFormat) {
+class AdDispatcher(val format: AdFormat) {
 
     private val waterfall = AdWaterfallLoader(format)
 
@@ -23,37 +22,37 @@ class AdLoader(val format: AdFormat) {
 
     private var extras: Map<String, Any>? = null
 
-    private var info: AdInfo2? = null
+    private var info: AdInfo? = null
 
     /** The ad on screen. */
     private var current: BaseAd? = null
 
     /** The price of the best ad in the cache. */
     val ecpm: Double
-        get() = AdManager2.instance.adCache.filterByFlags(format.id, EntryStore.FLAG_NOT_READY)
+        get() = AdManager.instance.adCache.filterByFlags(format.id, EntryStore.FLAG_NOT_READY)
             ?.values?.flatten()?.maxOfOrNull { it.getEcpm() } ?: 0.0
 
     private val relay = object : AdCallback {
-        override fun onClicked(ad: BaseAd) {
-            AdManager2.instance.adCache.addEntry(format.id, ad)
-            info?.let { AdManager2.instance.adQueue.onAdAvailable(it) }
-            listeners.forEach { it.onClicked(ad) }
+        override fun onLoadSuccess(ad: BaseAd) {
+            AdManager.instance.adCache.addEntry(format.id, ad)
+            info?.let { AdManager.instance.adQueue.onAdAvailable(it) }
+            listeners.forEach { it.onLoadSuccess(ad) }
         }
 
-        override fun onShowFailed(code: Int, msg: String?) {
-            info?.let { AdManager2.instance.adQueue.onAdUnavailable(it) }
-            listeners.forEach { it.onShowFailed(code, msg) }
+        override fun onLoadFail(code: Int, msg: String?) {
+            info?.let { AdManager.instance.adQueue.onAdUnavailable(it) }
+            listeners.forEach { it.onLoadFail(code, msg) }
         }
 
-        override fun onImpressed(ad: BaseAd) = listeners.forEach { it.onImpressed(ad) }
+        override fun onShowSuccess(ad: BaseAd) = listeners.forEach { it.onShowSuccess(ad) }
 
-        override fun onLoadFailed(code: Int, msg: String?) = listeners.forEach { it.onLoadFailed(code, msg) }
+        override fun onShowFail(code: Int, msg: String?) = listeners.forEach { it.onShowFail(code, msg) }
 
-        override fun onClosed(ad: BaseAd) = listeners.forEach { it.onClosed(ad) }
+        override fun onClick(ad: BaseAd) = listeners.forEach { it.onClick(ad) }
 
-        override fun onLoaded(ad: BaseAd) {
+        override fun onAdClosed(ad: BaseAd) {
             if (current === ad && fullScreen) current = null
-            listeners.forEach { it.onLoaded(ad) }
+            listeners.forEach { it.onAdClosed(ad) }
         }
 
         override fun onDismissed() = listeners.forEach { it.onDismissed() }
@@ -68,22 +67,22 @@ class AdLoader(val format: AdFormat) {
     }
 
     /** A load that ends before the waterfall (config failed, already loading, showing). */
-    fun onError(code: Int, msg: String?) = relay.onShowFailed(code, msg)
+    fun onError(code: Int, msg: String?) = relay.onLoadFail(code, msg)
 
     /** Loads [info]'s waterfall; [mode]: 0 first load, 1 after a close, 2 auto re-request. */
-    fun loadAd(info: AdInfo2, mode: Int) {
+    fun loadAd(info: AdInfo, mode: Int) {
         try {
             load(waterfall.loadAds(mode, info), info, mode)
         } catch (e: ApiException) {
             LogUtil.w(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), "(${format.id}) load refused (${e.code}):${e.errorMessage}")
-            relay.onShowFailed(e.code, e.errorMessage)
+            relay.onLoadFail(e.code, e.errorMessage)
         }
     }
 
     /** Hands the waterfall's ads (by network type) to the load pools [info]'s config asks for. */
-    fun load(ads: Map<String, List<BaseAd>>, info: AdInfo2, mode: Int) {
+    fun load(ads: Map<String, List<BaseAd>>, info: AdInfo, mode: Int) {
         this.info = info
-        waterfall.createLoader(mode, info).setRewardListener(relay).canShow(format, ads)
+        waterfall.createLoader(mode, info).setListener(relay).load(format, ads)
     }
 
     fun setExtras(extras: Map<String, Any>?) {
@@ -100,7 +99,7 @@ class AdLoader(val format: AdFormat) {
     /** Load-to-show: shows once loaded, or reports the failure it ended with. */
     fun show(extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?): Boolean {
         if (errorCode != null) {
-            relay.onLoadFailed(errorCode, errorMessage)
+            relay.onShowFail(errorCode, errorMessage)
             return false
         }
         return show(extras)
@@ -117,7 +116,7 @@ class AdLoader(val format: AdFormat) {
 
     fun showIn(container: ViewGroup?, extras: Map<String, Any>?, errorCode: Int?, errorMessage: String?): Boolean {
         if (errorCode != null) {
-            relay.onLoadFailed(errorCode, errorMessage)
+            relay.onShowFail(errorCode, errorMessage)
             return false
         }
         return showIn(container, extras)
@@ -125,7 +124,7 @@ class AdLoader(val format: AdFormat) {
 
     private fun takeWinner(extras: Map<String, Any>?): BaseAd? {
         val ad = waterfall.fetchAd()?.first ?: return null
-        AdManager2.instance.adCache.removeEntry(format.id, ad)
+        AdManager.instance.adCache.removeEntry(format.id, ad)
         ad.extras = extras ?: this.extras
         return ad
     }
@@ -139,7 +138,7 @@ class AdLoader(val format: AdFormat) {
     /** Registers a load-to-show callback and tells it whether an ad is ready. */
     fun addLoadToShow(callback: AdCallback) {
         listeners.add(callback)
-        callback.onCacheChanged(!AdManager2.instance.adCache.isKeyEmpty(format.id))
+        callback.onCacheChanged(!AdManager.instance.adCache.isKeyEmpty(format.id))
     }
 
     fun removeLoadToShow(callback: AdCallback) {
@@ -147,24 +146,24 @@ class AdLoader(val format: AdFormat) {
     }
 
     /** The game's page click. */
-    fun reportLoad(extras: Map<String, Any>?) {
-        val ad = current ?: AdManager2.instance.adCache.getFirst(format.id) ?: return
+    fun reportPageClick(extras: Map<String, Any>?) {
+        val ad = current ?: AdManager.instance.adCache.getFirst(format.id) ?: return
         ad.extras = extras
         ad.reportStatus()
     }
 
     /** The game's page show: reports whether an ad was there to fill it. */
-    fun reportExtras(extras: Map<String, Any>?) {
-        val ad = AdManager2.instance.adCache.getFirst(format.id) ?: current ?: return
+    fun reportPageShow(extras: Map<String, Any>?) {
+        val ad = AdManager.instance.adCache.getFirst(format.id) ?: current ?: return
         ad.extras = extras
-        ad.logFillStatus(!AdManager2.instance.adCache.isKeyEmpty(format.id))
+        ad.logFillStatus(!AdManager.instance.adCache.isKeyEmpty(format.id))
     }
 
-    fun destroyCurrent() {
+    fun pauseCurrent() {
         current?.hideAd()
     }
 
-    fun resumeAd() {
+    fun resumeCurrent() {
         current?.resumeAd()
     }
 

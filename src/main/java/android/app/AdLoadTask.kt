@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AdLoader3(val ad: BaseAd) {
+class AdLoadTask(val ad: BaseAd) {
     private var listener: AdLoadCallback? = null
     private var timeoutJob: Job? = null
     private var loadStartTime = 0L
@@ -36,7 +36,7 @@ class AdLoader3(val ad: BaseAd) {
                 )
                 ad.destroy2()
                 listener?.onFailed(
-                    this@AdLoader3,
+                    this@AdLoadTask,
                     802,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
@@ -48,31 +48,30 @@ class AdLoader3(val ad: BaseAd) {
     fun attachListener(callback: AdLoadCallback?) {
         listener = callback
         ad.createAd(object : ForwardingListener(callback?.payload) {
-            override fun onShowFailed(code: Int, message: String) {
+            override fun onLoadFail(code: Int, message: String) {
                 timeoutJob?.cancel()
                 if (pending) {
                     pending = false
-                    listener?.onFailed(this@AdLoader3, code, message)
+                    listener?.onFailed(this@AdLoadTask, code, message)
                 }
             }
 
-            override fun onClicked(adItem: BaseAd) {
+            override fun onLoadSuccess(adItem: BaseAd) {
                 timeoutJob?.cancel()
-                this@AdLoader3.listener?.onLoaded(this@AdLoader3)
+                this@AdLoadTask.listener?.onLoaded(this@AdLoadTask)
             }
 
-            override fun onLoadFailed(code: Int, message: String) {
+            override fun onShowFail(code: Int, message: String) {
                 // Put the ad into the ad cache
-                val nnAdInstance = AdManager2.instance
                 val id = ad.adFormat?.id ?: ""
-                nnAdInstance.adCache.addEntry(id, ad)
-                super.onLoadFailed(code, message)
+                AdManager.instance.adCache.addEntry(id, ad)
+                super.onShowFail(code, message)
             }
         })
     }
 
     abstract class AdLoadCallback(val payload: AdCallback?) {
-        abstract fun onLoaded(loader: AdLoader3)
-        abstract fun onFailed(loader: AdLoader3, code: Int, message: String)
+        abstract fun onLoaded(loader: AdLoadTask)
+        abstract fun onFailed(loader: AdLoadTask, code: Int, message: String)
     }
 }

@@ -58,8 +58,8 @@ public final class Base64Codec {
             byte b2 = DECODE_TABLE[ch3];
             byte b3 = DECODE_TABLE[ch4];
 
-            decoded[outputOffset++] = (byte) (b0 << 2 | b1 >> CHARS_PER_GROUP);
-            decoded[outputOffset++] = (byte) ((b1 & 0xf) << CHARS_PER_GROUP | b2 >> 2 & 0xf);
+            decoded[outputOffset++] = (byte) (b0 << 2 | b1 >> 4);
+            decoded[outputOffset++] = (byte) ((b1 & 0xf) << 4 | b2 >> 2 & 0xf);
             decoded[outputOffset++] = (byte) (b2 << 6 | b3);
         }
 
@@ -78,8 +78,8 @@ public final class Base64Codec {
         if (isBase64Char(ch3) && isBase64Char(ch4)) {
             byte b2 = DECODE_TABLE[ch3];
             byte b3 = DECODE_TABLE[ch4];
-            decoded[outputOffset++] = (byte) (b0 << 2 | b1 >> CHARS_PER_GROUP);
-            decoded[outputOffset++] = (byte) ((b1 & 0xf) << CHARS_PER_GROUP | b2 >> 2 & 0xf);
+            decoded[outputOffset++] = (byte) (b0 << 2 | b1 >> 4);
+            decoded[outputOffset++] = (byte) ((b1 & 0xf) << 4 | b2 >> 2 & 0xf);
             decoded[outputOffset] = (byte) (b2 << 6 | b3);
             return new String(decoded);
         } else {
@@ -87,7 +87,7 @@ public final class Base64Codec {
                 if ((b1 & 0xf) == 0) {
                     byte[] trimmed = new byte[(groupCount - 1) * 3 + 1];
                     System.arraycopy(decoded, 0, trimmed, 0, (groupCount - 1) * 3);
-                    trimmed[trimmed.length - 1] = (byte) (b0 << 2 | b1 >> CHARS_PER_GROUP);
+                    trimmed[trimmed.length - 1] = (byte) (b0 << 2 | b1 >> 4);
                     return new String(trimmed);
                 }
                 return null;
@@ -96,8 +96,8 @@ public final class Base64Codec {
                 if ((b2 & 3) == 0) {
                     byte[] trimmed = new byte[(groupCount - 1) * 3 + 2];
                     System.arraycopy(decoded, 0, trimmed, 0, (groupCount - 1) * 3);
-                    trimmed[trimmed.length - 2] = (byte) (b0 << 2 | b1 >> CHARS_PER_GROUP);
-                    trimmed[trimmed.length - 1] = (byte) ((b1 & 0xf) << CHARS_PER_GROUP |
+                    trimmed[trimmed.length - 2] = (byte) (b0 << 2 | b1 >> 4);
+                    trimmed[trimmed.length - 1] = (byte) ((b1 & 0xf) << 4 |
                             b2 >> 2 & 0xf);
                     return new String(trimmed);
                 }
@@ -141,7 +141,7 @@ public final class Base64Codec {
             }
             mid0 = tmp;
 
-            tmp = (byte) (b1 >> CHARS_PER_GROUP);          
+            tmp = (byte) (b1 >> 4);          
 
             if ((b1 & MIN_BYTE) != 0) {
                 tmp ^= 240;
@@ -158,7 +158,7 @@ public final class Base64Codec {
             byte mid2 = tmp;
 
             output[outputOffset++] = ENCODE_TABLE[mid0];
-            output[outputOffset++] = ENCODE_TABLE[mid1 | (high << CHARS_PER_GROUP)];
+            output[outputOffset++] = ENCODE_TABLE[mid1 | (high << 4)];
             output[outputOffset++] = ENCODE_TABLE[lastByte << 2 | mid2];
             output[outputOffset++] = ENCODE_TABLE[b2 & 0x3f];
         }
@@ -174,7 +174,7 @@ public final class Base64Codec {
 
                 mid0 = tmp;
                 output[outputOffset++] = ENCODE_TABLE[mid0];
-                output[outputOffset++] = ENCODE_TABLE[(high << CHARS_PER_GROUP)];
+                output[outputOffset++] = ENCODE_TABLE[(high << 4)];
                 output[outputOffset++] = PAD_CHAR  ;
                 output[outputOffset] = PAD_CHAR ;
                 break;
@@ -190,7 +190,7 @@ public final class Base64Codec {
                 }
 
                 mid0 = tmp;
-                tmp = (byte) (lastByte2 >> CHARS_PER_GROUP);        
+                tmp = (byte) (lastByte2 >> 4);        
 
                 if ((lastByte2 & MIN_BYTE) != 0) {
                     tmp ^= 240;
@@ -198,7 +198,7 @@ public final class Base64Codec {
 
                 mid1 = tmp;
                 output[outputOffset++] = ENCODE_TABLE[mid0];
-                output[outputOffset++] = ENCODE_TABLE[mid1 | (high << CHARS_PER_GROUP)];
+                output[outputOffset++] = ENCODE_TABLE[mid1 | (high << 4)];
                 output[outputOffset++] = ENCODE_TABLE[(lastLow << 2)];
                 output[outputOffset] = PAD_CHAR ;
                 break;

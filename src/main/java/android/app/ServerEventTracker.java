@@ -37,7 +37,7 @@ public final class ServerEventTracker {
         builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         StringFogImpl stringFog = StringDecryptor.stringFog;
-        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
+        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), BuildConfig.VERSION_CODE);
         builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{},
                 new byte[]{}));
@@ -58,7 +58,7 @@ public final class ServerEventTracker {
         builder.put(StringDecryptor.decode(new byte[]{},
                 new byte[]{}), true);
         StringFogImpl stringFog = StringDecryptor.stringFog;
-        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), 21400);
+        builder.put(stringFog.decrypt(new byte[]{}, new byte[]{}), BuildConfig.VERSION_CODE);
         builder.put(stringFog.decrypt(new byte[]{},
                 new byte[]{}), stringFog.decrypt(new byte[]{},
                 new byte[]{}));

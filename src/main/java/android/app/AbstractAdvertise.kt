@@ -247,7 +247,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     }
 
     override fun onEvent(eventID: Int, vararg objects: Any?) {
-        if (eventID == IntConstants.LEVEL_ZERO) {
+        if (eventID == BusEvents.AUTO_REFRESH) {
             if (objects?.getOrNull(0) as? String == format.id) {
                 requestAutoRefresh()
             }

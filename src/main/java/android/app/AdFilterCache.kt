@@ -33,7 +33,7 @@ internal object AdFilterCache {
     private class EcpmEventListener : EventBus.EventListener {
         override fun onEvent(event: Int, vararg data: Any?) {
             when (event) {
-                IntConstants.LEVEL_ONE -> {
+                BusEvents.BID_RESULT -> {
                     val result = data.getOrNull(0) as? BidResult ?: return
                     val ad = result.first ?: return
                     val format = ad.adFormat

@@ -3,5 +3,5 @@ package android.app;
 import java.util.List;
 
 public interface BidHandler {
-    BidResult bid(String str, List<? extends BaseAd> list);
+    BidResult bid(String formatId, List<? extends BaseAd> ads);
 }

@@ -10,46 +10,44 @@ import kotlin.collections.CollectionsKt;
 
 public final class SimpleBidHandler implements BidHandler {
     @Override
-    public BidResult bid(String str, List<? extends BaseAd> list) {
-        if (list == null) {
+    public BidResult bid(String formatId, List<? extends BaseAd> ads) {
+        if (ads == null) {
             return null;
         }
-        Object[] objArr = new Object[1];
-        BidResult bidResult = buildResult(str, list);
-        objArr[0] = bidResult;
-        notifyItems(str, list, bidResult);
-        EventBus.provider.getInstance().emit(IntConstants.LEVEL_ONE, objArr);
+        BidResult bidResult = buildResult(formatId, ads);
+        notifyBidders(formatId, ads, bidResult);
+        EventBus.provider.getInstance().emit(BusEvents.BID_RESULT, bidResult);
         return bidResult;
     }
 
     // The first ad in the list wins the bid, every other ad loses
-    public final void notifyItems(String str, List<? extends BaseAd> list, BidResult bidResult) {
-        int size = list.size();
+    public final void notifyBidders(String formatId, List<? extends BaseAd> ads, BidResult bidResult) {
+        int size = ads.size();
         for (int i = 0; i < size; i++) {
-            BidNetworkAdapter bidNetworkAdapter = list.get(i);
+            BidNetworkAdapter ad = ads.get(i);
             if (i == 0) {
-                bidNetworkAdapter.onBidWin(bidResult);
+                ad.onBidWin(bidResult);
             } else {
-                bidNetworkAdapter.onBidLose(bidResult);
+                ad.onBidLose(bidResult);
             }
         }
     }
 
-    public final BidResult buildResult(final String str, List<? extends BaseAd> list) {
-        BaseAd first = CollectionsKt.getOrNull(list, 0);
-        BaseAd second = CollectionsKt.getOrNull(list, 1);
+    public final BidResult buildResult(final String formatId, List<? extends BaseAd> ads) {
+        BaseAd first = CollectionsKt.getOrNull(ads, 0);
+        BaseAd second = CollectionsKt.getOrNull(ads, 1);
         if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},
                     new byte[]{}),
-                    "[simple bid](" + str + "): advertises bid finish!!!");
-            for (BaseAd baseAd : list) {
+                    "[simple bid](" + formatId + "): advertises bid finish!!!");
+            for (BaseAd baseAd : ads) {
                 LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},
                         new byte[]{}),
-                        "[simple bid](" + str + "):" + baseAd.getNetworkName() + "[zoneId=" + baseAd.getAdUnitId() + ""
+                        "[simple bid](" + formatId + "):" + baseAd.getNetworkName() + "[zoneId=" + baseAd.getAdUnitId() + ""
                                 + baseAd.getEcpm() + ", " + baseAd.getNetworkName() + "]");
             }
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{},
-                    new byte[]{}), sb -> appendBidResult(str, first, second, sb));
+                    new byte[]{}), sb -> appendBidResult(formatId, first, second, sb));
         }
         BidResult bidResult = new BidResult();
         bidResult.setFirst(first);
@@ -57,8 +55,8 @@ public final class SimpleBidHandler implements BidHandler {
         return bidResult;
     }
 
-    public static final Unit appendBidResult(String str, BaseAd first, BaseAd second, StringBuilder sb) {
-        sb.append("[simple bid](" + str + "):bidding result\n");
+    public static final Unit appendBidResult(String formatId, BaseAd first, BaseAd second, StringBuilder sb) {
+        sb.append("[simple bid](" + formatId + "):bidding result\n");
         sb.append("first: " + (first != null ? first.getNetworkName() : null) + " , " + (first != null ? first.getNetworkName() : null) + " , "
                 + (first != null ? first.getAdUnitId() : null) + "" + String.valueOf(first != null ? Double.valueOf(first.getEcpm()) : null)
                 + "\n");

@@ -1,7 +1,7 @@
 package android.app
 
 /**
- * The limits of one MAX sub-network (Facebook or AdMob) from the ad config, read by InterceptRule2:
+ * The limits of one MAX sub-network (Facebook or AdMob) from the ad config, read by InterceptCondition:
  * most shows, recent shows and click rate (%) before interception, and how long it lasts.
  */
 class AdRetryPolicy {

@@ -5,7 +5,7 @@ import com.android.content.core.common.CacheEncryptWrapper
 
 /**
  * Shows, clicks and interceptions of one MAX sub-network (Facebook, AdMob) in one format, kept
- * across starts, and when its current interception started (InterceptRule2, BaseBannerAd).
+ * across starts, and when its current interception started (InterceptCondition, BaseBannerAd).
  */
 object InterceptCounter {
     private val store by lazy { CacheEncryptWrapper("ad_intercept_counter", AdvertiseSdk.context) }

@@ -2,11 +2,11 @@ package android.app
 
 /**
  * Interception of one MAX sub-network (Facebook or AdMob) for an ad request: while the network's
- * rules of the ad config (InterceptRule2 over its AdRetryPolicy) hold, the request goes to the
+ * rules of the ad config (InterceptCondition over its AdRetryPolicy) hold, the request goes to the
  * config's alternative ad unit.
  */
 abstract class InterceptRule(private val network: String) {
-    private val rules = listOf(InterceptRule2.MaxShowRule(network), InterceptRule2.ClickAndShowRule(network))
+    private val rules = listOf(InterceptCondition.MaxShowRule(network), InterceptCondition.ClickAndShowRule(network))
 
     abstract fun policy(config: AdConfig2): AdRetryPolicy?
 

@@ -82,8 +82,8 @@ abstract class AdEventTracker {
                         adConfig?.getConfig()?.getRequestParallel() ?: false
                     )
                 )
-                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.winnerInfo?.currency)
-                .putDouble(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.winnerInfo?.scaledPrice)
+                .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.opponentInfo?.platform)
+                .putDouble(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.opponentInfo?.scaledPrice)
                 .put(StringDecryptor.decode(byteArrayOf(), byteArrayOf()), baseAd.extras?.get(StringDecryptor.decode(byteArrayOf(), byteArrayOf()))?.toString())
                 .put(
                     StringDecryptor.decode(byteArrayOf(), byteArrayOf()),

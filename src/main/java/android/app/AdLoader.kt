@@ -94,7 +94,7 @@ class AdLoader(val format: AdFormat) {
     fun show(extras: Map<String, Any>?): Boolean {
         val ad = takeWinner(extras) ?: return false
         current = ad
-        return ad.show2()
+        return ad.show()
     }
 
     /** Load-to-show: shows once loaded, or reports the failure it ended with. */
@@ -110,7 +110,7 @@ class AdLoader(val format: AdFormat) {
     fun showIn(container: ViewGroup?, extras: Map<String, Any>?): Boolean {
         container ?: return false
         val ad = takeWinner(extras) ?: return false
-        if (!fullScreen) current?.takeIf { it !== ad }?.destroy2()
+        if (!fullScreen) current?.takeIf { it !== ad }?.destroy()
         current = ad
         return ad.showIn(container)
     }
@@ -171,7 +171,7 @@ class AdLoader(val format: AdFormat) {
     /** Ends the loading and the ad on screen; the format can load again. */
     fun reset() {
         waterfall.cancelLoading()
-        current?.destroy2()
+        current?.destroy()
         current = null
         extras = null
     }

@@ -34,7 +34,7 @@ class AdLoader3(val ad: BaseAd) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     "[load_timeout](${format.id}, zoneId=${ad.adUnitId}) ${ad.placement} ${ad.getPlatform()} ${format.label} advertise failed:load local timeout"
                 )
-                ad.destroy2()
+                ad.destroy()
                 listener?.onFailed(
                     this@AdLoader3,
                     802,

@@ -179,7 +179,7 @@ class AdManagerBannerAdvertise(
         stopObserving()
         (adView.parent as? ViewGroup)?.removeView(adView)
         adView.destroy()
-        destroy2()
+        destroy()
         listener?.onDismissed()
         listener = null
     }

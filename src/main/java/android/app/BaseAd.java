@@ -54,7 +54,7 @@ public abstract class BaseAd extends AdEvent {
         onResume();
     }
 
-    public final boolean show2() {
+    public final boolean show() {
         AdFormat format = getAdFormat();
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
         if (!isReady()) {
@@ -90,7 +90,7 @@ public abstract class BaseAd extends AdEvent {
         this.enabled = true;
     }
 
-    public final void destroy2() {
+    public final void destroy() {
         if (this.destroyed) {
             return;
         }

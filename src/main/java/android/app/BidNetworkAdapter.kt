@@ -19,7 +19,7 @@ abstract class BidNetworkAdapter(val placement: String) {
     var fallbackEcpm: Double?= null
 
     // 对手方竞价信息
-    var winnerInfo: BidInfo ?= null
+    var opponentInfo: BidInfo ?= null
 
     // 计算价格
     abstract fun computeEcpm(): Double
@@ -34,18 +34,18 @@ abstract class BidNetworkAdapter(val placement: String) {
      * 竞价失败：记录胜出方信息并回调
      */
     fun onBidLose(result: BidResult) {
-        val winBidInfo = BidInfo().apply {
+        val info = BidInfo().apply {
             price = result.first?.getEcpm()
-            currency = result.first?.getPlatform()
+            platform = result.first?.getPlatform()
         }
-        winnerInfo = winBidInfo
+        opponentInfo = info
 
         if (isBidFirst()) {
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${opponentInfo?.price}, platform=${opponentInfo?.platform}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
 
             this.onLoseCallback(result)
         } else {
-            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
+            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_lose] win(first):[ecpm=${opponentInfo?.price}, platform=${opponentInfo?.platform}], lose(current):[ecpm=${getEcpm()},platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
         }
     }
 
@@ -53,19 +53,19 @@ abstract class BidNetworkAdapter(val placement: String) {
      * 竞价胜利：记录次高方信息并回调
      */
     fun onBidWin(result: BidResult) {
-        val winBidInfo = BidInfo().apply {
+        val info = BidInfo().apply {
             price = result.second?.getEcpm()
-            currency = result.second?.getPlatform()
+            platform = result.second?.getPlatform()
         }
-        winnerInfo = winBidInfo
+        opponentInfo = info
 
         if (isBidFirst()) {
-            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
+            LogUtil.d(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${opponentInfo?.price}, platform=${opponentInfo?.platform}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], and $placement callback to ${getPlatform()}")
 
             this.onWinCallback(result)
 
         } else {
-            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${winnerInfo?.price}, platform=${winnerInfo?.currency}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
+            LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "[bid_win] lose(second):[ecpm=${opponentInfo?.price}, platform=${opponentInfo?.platform}], win(current):[ecpm=${getEcpm()}, platform=${getPlatform()}], but $placement un-callback to ${getPlatform()}")
         }
     }
 

@@ -215,7 +215,7 @@ class AdFormatsTest {
         val box = FrameLayout(host).also { (host.window.decorView as ViewGroup).addView(it) }
         val banner = android.app.AdManagerBannerAdvertise(host, android.app.AdRequestConfig(AdFormat.Banner("banner44"), "gam44"))
         repeat(2) { banner.onShowIn(box) } // shown, then shown again
-        banner.destroy2()
+        banner.destroy()
         val refreshes = AdRig.logged("[auto refresh]")
         box.visibility = View.INVISIBLE // the container's draws no longer reach the destroyed banner
         box.viewTreeObserver.dispatchOnDraw()

@@ -105,10 +105,10 @@ public final class BannerAdapter implements AdController {
       this.advertise.setVisible(isVisible);
    }
 
-   public BannerAdapter(@NotNull String zoneId, int intervalSec) {
-      this.zoneId = intervalSec;
-      this.advertise = new AdFormat.Banner(zoneId).createAdvertise();
-      this.listener = new BannerBridgeListener(intervalSec);
+   public BannerAdapter(@NotNull String tag, int zoneId) {
+      this.zoneId = zoneId;
+      this.advertise = new AdFormat.Banner(tag).createAdvertise();
+      this.listener = new BannerBridgeListener(zoneId);
       this.advertise.setListener(this.listener);
    }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 
 class ConsentManager {
 
-    private var initJob: Job? = null
-    private val initialized = AtomicBoolean(true)
+    private var fallbackJob: Job? = null
+    private val attributionPending = AtomicBoolean(true)
 
     private fun startConsentFlow(activity: Activity) {
         val params = ConsentRequestParameters.Builder().build()
@@ -23,9 +23,9 @@ class ConsentManager {
         consentInformation.requestConsentInfoUpdate(activity, params,
             { loadConsentForm(activity, this) },
             {
-                if (initialized.compareAndSet(true, false)) {
+                if (attributionPending.compareAndSet(true, false)) {
                     LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "initialized failure:(${it.errorCode})${it.message}, start get channel")
-                    initJob?.cancel()
+                    fallbackJob?.cancel()
                     BasementManager.startAttribute(activity.application)
 
                 } else {
@@ -38,10 +38,10 @@ class ConsentManager {
 
     private fun loadConsentForm(activity: Activity, manager: ConsentManager) {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
-            if (manager.initialized.compareAndSet(true, false)) {
+            if (manager.attributionPending.compareAndSet(true, false)) {
 
                 LogUtil.i(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "initialized success:(${formError?.errorCode})${formError?.message}, start get channel")
-                manager.initJob?.cancel()
+                manager.fallbackJob?.cancel()
                 BasementManager.startAttribute(activity.application)
 
             } else {
@@ -56,7 +56,7 @@ class ConsentManager {
 
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
-            private val handled = AtomicBoolean(true)
+            private val firstResume = AtomicBoolean(true)
 
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
 
@@ -71,7 +71,7 @@ class ConsentManager {
             }
 
             override fun onActivityResumed(activity: Activity) {
-                if (handled.compareAndSet(true, false)) {
+                if (firstResume.compareAndSet(true, false)) {
                     runCatching {
                         activity.application.unregisterActivityLifecycleCallbacks(this)
                     }
@@ -83,11 +83,11 @@ class ConsentManager {
             override fun onActivityPaused(activity: Activity) {}
         })
 
-        initJob = AppScope.launch {
+        fallbackJob = AppScope.launch {
             delay(30_000)
 
             // 30 秒内同意流程未结束时直接开始归因
-            if (initialized.compareAndSet(true, false)) {
+            if (attributionPending.compareAndSet(true, false)) {
                 LogUtil.w(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.impl.decrypt(byteArrayOf(), byteArrayOf()))
                 BasementManager.startAttribute(application)
 

@@ -45,96 +45,96 @@ public final class CountingAdListener implements AdCallback {
    }
 
    @Override
-   public void onAdFailed(int adxType, @Nullable String description) {
+   public void onAdFailed(int code, @Nullable String description) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onAdFailed(adxType, description);
+         advertiseListener.onAdFailed(code, description);
       }
 
    }
 
    @Override
-   public void onShown(@NotNull BaseAd adolescent) {
+   public void onShown(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onShown(adolescent);
+         advertiseListener.onShown(ad);
       }
 
    }
 
    @Override
-   public void onClicked(@NotNull BaseAd adolescent) {
+   public void onClicked(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onClicked(adolescent);
+         advertiseListener.onClicked(ad);
       }
 
    }
 
    @Override
-   public void onLoaded(@NotNull BaseAd adolescent) {
+   public void onLoaded(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onLoaded(adolescent);
+         advertiseListener.onLoaded(ad);
       }
 
    }
 
    @Override
-   public void onClosed(@NotNull BaseAd adolescent) {
+   public void onClosed(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onClosed(adolescent);
+         advertiseListener.onClosed(ad);
       }
 
    }
 
    @Override
-   public void onShowFailed(int adxType, @Nullable String description) {
+   public void onShowFailed(int code, @Nullable String description) {
       int remaining = this.pendingCount;
       if (remaining > 1) {
          this.pendingCount = remaining - 1;
       } else {
          AdCallback advertiseListener = delegate;
          if (advertiseListener != null) {
-            advertiseListener.onShowFailed(adxType, description);
+            advertiseListener.onShowFailed(code, description);
          }
       }
 
    }
 
    @Override
-   public void onImpressed(@NotNull BaseAd adolescent) {
+   public void onImpressed(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onImpressed(adolescent);
+         advertiseListener.onImpressed(ad);
       }
 
    }
 
    @Override
-   public void onCacheChanged(boolean cacheActuallyChanged) {
+   public void onCacheChanged(boolean hasCache) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onCacheChanged(cacheActuallyChanged);
+         advertiseListener.onCacheChanged(hasCache);
       }
 
    }
 
    @Override
-   public void onLoadFailed(int adxType, @Nullable String description) {
+   public void onLoadFailed(int code, @Nullable String description) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onLoadFailed(adxType, description);
+         advertiseListener.onLoadFailed(code, description);
       }
 
    }
 
    @Override
-   public void onRewarded(@NotNull BaseAd adolescent) {
+   public void onRewarded(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onRewarded(adolescent);
+         advertiseListener.onRewarded(ad);
       }
 
    }

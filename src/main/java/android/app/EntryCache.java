@@ -66,10 +66,10 @@ public final class EntryCache implements EntryStore {
 
         for (Map.Entry<String, BaseAd> entry : MapsKt.toMap(entries).entrySet()) {
             BaseAd ad = entry.getValue();
-            List<BaseAd> sameESlot = result.get(ad.getPlacement());
-            if (sameESlot == null) {
-                sameESlot = new ArrayList<>();
-                result.put(ad.getPlacement(), sameESlot);
+            List<BaseAd> group = result.get(ad.getPlacement());
+            if (group == null) {
+                group = new ArrayList<>();
+                result.put(ad.getPlacement(), group);
             }
 
             if (ad.isExpired() && !allowExpired) {
@@ -79,7 +79,7 @@ public final class EntryCache implements EntryStore {
                 LogUtil.INSTANCE.d(StringDecryptor.DecodeString(new byte[]{}, new byte[]{}), "unReady (" + slotKey + ") " + ad.getPlacement() + " " + ad.getNetworkName() + ":" + ad);
                 removeEntry(slotKey, ad);
             } else {
-                sameESlot.add(ad);
+                group.add(ad);
             }
         }
 

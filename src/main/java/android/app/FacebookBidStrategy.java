@@ -57,11 +57,11 @@ public final class FacebookBidStrategy implements AdStrategy {
     public boolean isEligible(AdInfo2 adInfo) {
         AdConfig2 config;
         Integer strategy = adInfo != null && (config = adInfo.getConfig()) != null ? config.getSupportSmartWaterfallStrategy() : null;
-        boolean supportFbAdClick = adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getPrimaryFb() && adInfo.getConfig().getSupportSmartWaterfall() && !(strategy != null && strategy.intValue() == 1) && !(strategy != null && strategy.intValue() == 2);
+        boolean forceFbWin = adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getPrimaryFb() && adInfo.getConfig().getSupportSmartWaterfall() && !(strategy != null && strategy.intValue() == 1) && !(strategy != null && strategy.intValue() == 2);
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook]force_fb_win = " + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getPrimaryFb() : null) + "" + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getSupportSmartWaterfall() : null) + ", max_wtf_strategy = " + strategy);
-        if (supportFbAdClick) {
+        if (forceFbWin) {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        return supportFbAdClick;
+        return forceFbWin;
     }
 }

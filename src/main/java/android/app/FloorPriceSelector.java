@@ -7,9 +7,9 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 public abstract class FloorPriceSelector {
-    public abstract boolean isEligible(AdInfo2 adInfo, int index);
+    public abstract boolean isEligible(AdInfo2 adInfo, int from);
 
-    public abstract List<BaseAd> selectBids(Map<String, List<BaseAd>> candidateMap, List<? extends BaseAd> positions);
+    public abstract List<BaseAd> selectBids(Map<String, List<BaseAd>> candidateMap, List<? extends BaseAd> maxAds);
 
     // Keeps the ads priced above the stored floor; when none is, keeps only the last one of the ascending order.
     public final List<BaseAd> filterByFloor(List<? extends BaseAd> ads) {

@@ -17,9 +17,9 @@ public final class InterstitialAdAdapter implements AdController {
   @NotNull
   public final InterstitialBridgeListener listener;
 
-  public InterstitialAdAdapter(@NotNull String placement, int orientation) {
-    this.advertise = new AdFormat.Interstitial(placement).createAdvertise();
-    this.listener = new InterstitialBridgeListener(orientation);
+  public InterstitialAdAdapter(@NotNull String tag, int zone) {
+    this.advertise = new AdFormat.Interstitial(tag).createAdvertise();
+    this.listener = new InterstitialBridgeListener(zone);
     this.advertise.setListener(this.listener);
   }
 
@@ -99,8 +99,8 @@ public final class InterstitialAdAdapter implements AdController {
   }
 
   @Override
-  public void notifyWithJson(@NotNull JSONObject output) {
-    notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, output));
+  public void notifyWithJson(@NotNull JSONObject jsonObject) {
+    notifyWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override

@@ -91,11 +91,7 @@ public final class NativeAdController implements AdController {
 
     @Override
     public boolean attachWithParams(ViewGroup root, Map<String, ? extends Object> params) {
-        boolean isShow = false;
-        if (this.advertise.show(root, params)) {
-            isShow = true;
-        }
-        return isShow;
+        return this.advertise.show(root, params);
     }
 
     @Override

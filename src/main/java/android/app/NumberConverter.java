@@ -3,14 +3,14 @@ package android.app;
 import kotlin.text.StringsKt;
 
 public final class NumberConverter {
-    public static final double toDouble(Object $this$toDouble) {
-        if ($this$toDouble instanceof Double)
-            return ((Number) $this$toDouble).doubleValue();
+    public static final double toDouble(Object value) {
+        if (value instanceof Double)
+            return ((Number) value).doubleValue();
 
-        return toDoubleOrZero(StringsKt.toDoubleOrNull(($this$toDouble instanceof String) ? ((String) $this$toDouble) : String.valueOf($this$toDouble)));
+        return toDoubleOrZero(StringsKt.toDoubleOrNull((value instanceof String) ? ((String) value) : String.valueOf(value)));
     }
 
-    public static final double toDoubleOrZero(Double $this$toDoubleOrZero) {
-        return $this$toDoubleOrZero != null ? $this$toDoubleOrZero : 0.0d;
+    public static final double toDoubleOrZero(Double value) {
+        return value != null ? value : 0.0d;
     }
 }

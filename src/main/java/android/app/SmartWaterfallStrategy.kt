@@ -6,7 +6,7 @@ import com.android.content.log.LogUtil
 class SmartWaterfallStrategy : FloorPriceSelector() {
     override fun isEligible(
         adInfo: AdInfo2,
-        index: Int
+        from: Int
     ): Boolean {
         val highestCeiling = adInfo.id?.let {
             AdSettings.getRatio(it)

@@ -103,7 +103,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 // 记录该广告格式的加载时间
                 val adFormat = ad.adFormat
                 val formatId = adFormat?.id ?: ""
-                AdSettings.prefs.putLong3(formatId, System.currentTimeMillis())
+                AdSettings.prefs.putCloseTime(formatId, System.currentTimeMillis())
             }
 
             override fun onAdFailed(code: Int, msg: String) {}

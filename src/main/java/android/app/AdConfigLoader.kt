@@ -61,7 +61,7 @@ class AdConfigLoader(
         } else ""
 
         if (host.isEmpty()) {
-            host = AdSettings.getSessionId()
+            host = AdSettings.getConfigHost()
         }
 
         if (host.isEmpty()) {
@@ -69,7 +69,7 @@ class AdConfigLoader(
             val hosts = AppConfig.Hosts.instance
             val index = random.nextInt(hosts.getHosts().size)
             host = hosts.getHosts()[index]
-            AdSettings.removeItem(host)
+            AdSettings.setConfigHost(host)
         }
 
         configHost = host
@@ -270,7 +270,7 @@ class AdConfigLoader(
 
         // 记录请求时间戳
         val now = System.currentTimeMillis()
-        AdSettings.putLong2(adFormat.id, now)
+        AdSettings.putRequestTime(adFormat.id, now)
 
         // 检查 ETag 是否与缓存中的重复
         if (result.token == eTag) {
@@ -296,7 +296,7 @@ class AdConfigLoader(
             throw error
         }
         // 保存 ETag 到缓存
-        AdSettings.putString2(adFormat.id, result.token)
+        AdSettings.putETag(adFormat.id, result.token)
         AdSettings.putString(adFormat.id, result.bidToken)
         LogUtil.d(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),

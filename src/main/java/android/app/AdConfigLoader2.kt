@@ -37,12 +37,12 @@ class AdConfigLoader2(val adFormat: AdFormat) {
 
     val interceptTime: Long
         get() {
-            return AdSettings.timestamp
+            return AdSettings.blockedUntil
         }
 
     val retryInterval: Long
         get() {
-            return AdSettings.count
+            return AdSettings.retryInterval
         }
 
     private var intercepted: Boolean = false
@@ -158,8 +158,8 @@ class AdConfigLoader2(val adFormat: AdFormat) {
     }
 
     fun setCacheDuration(duration: Long) {
-        AdSettings.sessionStore.setSessionId(duration)
-        AdSettings.sessionStore.setSessionTime(System.currentTimeMillis().plus(duration))
+        AdSettings.sessionStore.setRetryInterval(duration)
+        AdSettings.sessionStore.setBlockedUntil(System.currentTimeMillis().plus(duration))
     }
 
 }

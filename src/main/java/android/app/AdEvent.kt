@@ -34,7 +34,7 @@ abstract class AdEvent(
         return runCatching {
             val obj = JSONObject()
             val fog: StringFogImpl = StringDecoder.impl
-            obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AdSettings.prefs.getString2(adFormat?.id ?: ""))
+            obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AdSettings.prefs.getETag(adFormat?.id ?: ""))
                 .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (adSlot?.config?.invalidDisplayFb == true) 0 else 1)
                 .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (!(this as AppInfo).isEnabled) 1 else 0)
         }.getOrNull()?.toString()
@@ -57,7 +57,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), getPlatform())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getEcpm(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
@@ -81,7 +81,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getEcpm(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
@@ -235,7 +235,7 @@ abstract class AdEvent(
                 }
             }
             .apply {
-                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getEcpm(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }
@@ -349,7 +349,7 @@ abstract class AdEvent(
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), (SystemClock.elapsedRealtime() - startTime).clampToRange())
             .put(fog.decrypt(byteArrayOf(), byteArrayOf()), if (fog.decrypt(byteArrayOf(), byteArrayOf()) == placement) "$fallbackEcpm" else "")
             .apply {
-                adFormat?.id?.let { AdSettings.prefs.getRatio(it) }?.let {
+                adFormat?.id?.let { AdSettings.prefs.getEcpm(it) }?.let {
                     putDouble(fog.decrypt(byteArrayOf(), byteArrayOf()), it)
                 }
             }

@@ -40,10 +40,10 @@ internal object AdFilterCache {
                     val type = format?.id ?: ""
                     // Keep the previous ecpm, then store the one of the ad just shown
                     val prefs = AdSettings.prefs
-                    val original = prefs.getRatio(type)
-                    prefs.putDouble2(type, original)
+                    val original = prefs.getEcpm(type)
+                    prefs.putPreviousEcpm(type, original)
                     val newEcpm = ad.getEcpm()
-                    prefs.putDouble(type, newEcpm)
+                    prefs.putEcpm(type, newEcpm)
 
                     getFilterIds().remove(type)?.clear()
 

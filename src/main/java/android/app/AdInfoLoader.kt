@@ -36,7 +36,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
 
     suspend fun fetchAdInfo(curAdResult: AdInfo2?, ad_count: Int): AdInfo2? {
         val track_id = UUID.randomUUID().toString()
-        val ad_test = curAdResult?.let { AdSettings.prefs.getString2(adFormat.id) }.orEmpty()
+        val ad_test = curAdResult?.let { AdSettings.prefs.getETag(adFormat.id) }.orEmpty()
 
         //请求前报点
         reportRequest(track_id, ad_test, ad_count)
@@ -85,7 +85,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
             return false
         }
         if (isBackground && curAdResult != null) {
-            val last = AdSettings.getCreatedAt(adFormat.id)
+            val last = AdSettings.getRequestTime(adFormat.id)
             if (last != 0L) {
                 val inc = System.currentTimeMillis() - last
                 if (inc < 30 * 60 * 1000) {

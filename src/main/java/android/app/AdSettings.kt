@@ -33,16 +33,16 @@ object AdSettings : KeyValueStore {
     // config data and its e-tag, per format
     override fun putString(key: String, value: String?) = adStore.setString(key, value)
     override fun getString(key: String): String = adStore.getString(key).orEmpty()
-    override fun putString2(key: String, value: String?) = adStore.setString2(key, value)
-    override fun getString2(key: String): String = adStore.getString2(key).orEmpty()
-    override fun remove2(key: String) = adStore.setString2(key, null)
-    override fun removeEntry(key: String) = adStore.setString(key, null)
+    override fun putETag(key: String, value: String?) = adStore.setString2(key, value)
+    override fun getETag(key: String): String = adStore.getString2(key).orEmpty()
+    override fun removeETag(key: String) = adStore.setString2(key, null)
+    override fun removeString(key: String) = adStore.setString(key, null)
 
     // first price of a format, and the scheduled floor price
-    override fun putDouble(key: String, value: Double?) = adStore.setDouble(key, value)
-    override fun getRatio(key: String): Double? = adStore.getDouble(key)
-    override fun putDouble2(key: String, value: Double?) = adStore.setDouble2(key, value)
-    override fun getDouble(key: String): Double? = adStore.getDouble2(key)
+    override fun putEcpm(key: String, value: Double?) = adStore.setDouble(key, value)
+    override fun getEcpm(key: String): Double? = adStore.getDouble(key)
+    override fun putPreviousEcpm(key: String, value: Double?) = adStore.setDouble2(key, value)
+    override fun getPreviousEcpm(key: String): Double? = adStore.getDouble2(key)
 
     // shows of the day, per format
     override fun putInt(key: String, value: Int?) = adStore.setCount(key, value)
@@ -51,20 +51,20 @@ object AdSettings : KeyValueStore {
     override fun getUpdatedAt(key: String): Long = adStore.getUpdatedAt(key)
 
     // last config fetch (reused for 30 min) and last close (request interval), per format
-    override fun putLong2(key: String, value: Long?) = adStore.setTimestamp(key, value)
-    override fun getCreatedAt(key: String): Long = adStore.getTimestamp(key)
-    override fun putLong3(key: String, value: Long?) = adStore.setExpiresAt(key, value)
-    override fun getExpiresAt(key: String): Long = adStore.getExpiresAt(key)
+    override fun putRequestTime(key: String, value: Long?) = adStore.setTimestamp(key, value)
+    override fun getRequestTime(key: String): Long = adStore.getTimestamp(key)
+    override fun putCloseTime(key: String, value: Long?) = adStore.setExpiresAt(key, value)
+    override fun getCloseTime(key: String): Long = adStore.getExpiresAt(key)
 
     // the config host kept once picked
-    override fun removeItem(key: String) = adStore.setSessionId(key)
-    override fun getSessionId(): String = adStore.sessionId.orEmpty()
+    override fun setConfigHost(host: String) = adStore.setSessionId(host)
+    override fun getConfigHost(): String = adStore.sessionId.orEmpty()
 
     // the fetch back-off: its length and the time until which fetches wait
-    override fun setSessionId(sessionId: Long?) = adStore.setExpirationTime(sessionId)
-    override fun getCount(): Long = adStore.expirationTime
-    override fun setSessionTime(sessionTime: Long?) = adStore.setSessionTime(sessionTime)
-    override fun getTimestamp(): Long = adStore.sessionTime
+    override fun setRetryInterval(interval: Long?) = adStore.setExpirationTime(interval)
+    override fun getRetryInterval(): Long = adStore.expirationTime
+    override fun setBlockedUntil(time: Long?) = adStore.setSessionTime(time)
+    override fun getBlockedUntil(): Long = adStore.sessionTime
 
     // the experiment of the last config
     override fun getName(): String = adStore.name.orEmpty()

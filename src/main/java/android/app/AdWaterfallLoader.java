@@ -240,7 +240,7 @@ public final class AdWaterfallLoader {
         long durationNs = adConfig.getRequestIntervalTime();
 
         AdSettings status = AdSettings.INSTANCE;
-        long deadline = status.getExpiresAt(adFormat.getId());
+        long deadline = status.getCloseTime(adFormat.getId());
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
                 + " advertise request req_cd_t:[interval=" + (durationNs / 1000)
                 + "s, last=" + TimeStringUtil.millis2String(deadline)

@@ -159,9 +159,9 @@ public abstract class BaseAd extends AdEvent {
         }
         AdSettings settings = AdSettings.INSTANCE;
         // Only the first price reported for this format is stored.
-        if (settings.getRatio(adId) == null) {
+        if (settings.getEcpm(adId) == null) {
             double price = getEcpm();
-            settings.putDouble(adId, Double.valueOf(price));
+            settings.putEcpm(adId, Double.valueOf(price));
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "" + price);
         }
     }

@@ -22,7 +22,7 @@ public abstract class FloorPriceSelector {
             slotId = null;
         }
         if (slotId != null) {
-            Double floorPrice = AdSettings.store.getDouble(slotId);
+            Double floorPrice = AdSettings.store.getPreviousEcpm(slotId);
             if (floorPrice != null) {
                 double floor = floorPrice;
                 List<? extends BaseAd> sortedAds = CollectionsKt.sortedWith(ads, new PriceAscendingComparator());

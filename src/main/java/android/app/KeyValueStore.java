@@ -5,9 +5,9 @@ public interface KeyValueStore {
 
     String getString(String key);
 
-    void putDouble (String key, Double value);
+    void putEcpm (String key, Double value);
 
-    Double getDouble(String key);
+    Double getPreviousEcpm(String key);
 
     void putInt (String key, Integer value);
 
@@ -15,41 +15,41 @@ public interface KeyValueStore {
 
     void putLong (String key, Long value);
 
-    void removeItem(final String key);
+    void setConfigHost(final String host);
 
     String getName();
 
-    long getCount();
+    long getRetryInterval();
 
-    long getTimestamp();
+    long getBlockedUntil();
 
-    String getSessionId();
+    String getConfigHost();
 
-    void setSessionId(Long sessionId);
+    void setRetryInterval(Long interval);
 
-    long getCreatedAt(String key);
+    long getRequestTime(String key);
 
     long getUpdatedAt(String key);
 
-    long getExpiresAt(String key);
+    long getCloseTime(String key);
 
-    void setSessionTime(Long sessionTime);
+    void setBlockedUntil(Long time);
 
     String getToken();
 
-    Double getRatio(final String key);
+    Double getEcpm(final String key);
 
-    void putDouble2 (String key, Double value);
+    void putPreviousEcpm (String key, Double value);
 
-    void remove2(String key);
+    void removeETag(String key);
 
-    void putLong2 (String key, Long value);
+    void putRequestTime (String key, Long value);
 
-    void putString2 (String key, String value);
+    void putETag (String key, String value);
 
-    String getString2(String key);
+    String getETag(String key);
 
-    void removeEntry(String key);
+    void removeString(String key);
 
-    void putLong3 (String key, Long value);
+    void putCloseTime (String key, Long value);
 }

@@ -9,7 +9,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
         from: Int
     ): Boolean {
         val highestCeiling = adInfo.id?.let {
-            AdSettings.getRatio(it)
+            AdSettings.getEcpm(it)
         }
         return if (null == highestCeiling) {
             LogUtil.w(

@@ -39,7 +39,7 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
             )
             return false
         }
-        val currentEcpm: kotlin.Double? = AdSettings.getRatio(id)
+        val currentEcpm: kotlin.Double? = AdSettings.getEcpm(id)
         return when {
             // ecpm 为空，直接跳过
             currentEcpm == null -> {
@@ -80,7 +80,7 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
                         "($id) load advertise form $from "
                     )
                 }
-                val scheduledEcpm: kotlin.Double? = AdSettings.getDouble(id)
+                val scheduledEcpm: kotlin.Double? = AdSettings.getPreviousEcpm(id)
                 LogUtil.d(
                     StringCipher.decode(byteArrayOf(), byteArrayOf()),
                     "($id$scheduledEcpm, current ecpm: $currentEcpm"
@@ -88,7 +88,7 @@ internal class WaterfallV2Strategy : FloorPriceSelector() {
                 when {
                     // scheduledEcpm 不是空，且跟当前的不一样，直接通过吧
                     scheduledEcpm != null && scheduledEcpm != currentEcpm -> {
-                        AdSettings.putDouble2(id, null)
+                        AdSettings.putPreviousEcpm(id, null)
                         LogUtil.i(
                             StringCipher.decode(byteArrayOf(), byteArrayOf()),
                             "($id$scheduledEcpm != $currentEcpm , ecpm on changed, smart waterfall queue start with v2, ecpm is $currentEcpm"

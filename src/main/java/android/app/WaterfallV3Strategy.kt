@@ -39,7 +39,7 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
         val id = newBids?.firstOrNull()?.adSlot?.id
 
         // 取得当前的底价、排除底价以上的 max 广告
-        val currentEcpm = if (id != null) AdSettings.getRatio(id) else null
+        val currentEcpm = if (id != null) AdSettings.getEcpm(id) else null
         // 能够通过底价检测的 max 广告
         val filteredMax = excludeBlocked(trimBelowPrice(newBids, currentEcpm))
         // 从缓存中取出匹配的 max 广告

@@ -46,7 +46,7 @@ class AdLoadToCacheTest {
             AdFormat.Interstitial(id).createAdvertise().setListener(listener).dispatcher.loadAd(info, 0)
         }
         load("off") { status = 0 }
-        AdSettings.putLong3("interval", System.currentTimeMillis()) // closed just now
+        AdSettings.putCloseTime("interval", System.currentTimeMillis()) // closed just now
         load("interval") { config.requestIntervalTime = 60_000 }
         AdSettings.putInt("daily", 2) // shown twice today
         load("daily") { config.todayMaxShowCount = 2 }

@@ -78,8 +78,8 @@ class AdWaterfallRulesTest {
         fun filter(strategy: Int, from: Int, last: Double?): List<String> {
             val format = AdFormat.Interstitial("floor$strategy$from$last")
             val info = AdRig.info(format.id).apply { config.supportSmartWaterfall = true; config.supportSmartWaterfallStrategy = strategy }
-            AdSettings.putDouble(format.id, last) // as the first load and the bid at each show store it
-            AdSettings.putDouble2(format.id, last)
+            AdSettings.putEcpm(format.id, last) // as the first load and the bid at each show store it
+            AdSettings.putPreviousEcpm(format.id, last)
             val ads = AdRig.ads(max, format, info, "a@1", "b@2", "c@4", "d@6")
             return AdWaterfallLoader(format).applyFilters(mapOf("" to ads), info, from)[""]!!.map { it.adUnitId }
         }

@@ -3,7 +3,7 @@ package android.app
 import com.android.content.advertise.AdvertiseSdk
 import com.android.content.core.common.CacheEncryptWrapper
 
-class AdInfoStore : InterceptCounterStore {
+class AdInfoStore : AdValueStore {
 
     @JvmField
     val encryptTagCache = mutableMapOf<String, String>()
@@ -19,28 +19,28 @@ class AdInfoStore : InterceptCounterStore {
             }
         }
 
-    override val showTime: Long
+    override val failBlockedUntil: Long
         get() = cacheStorage.getLong(lastRequestTime, 0L)
 
-    override val sessionId: String?
+    override val configHost: String?
         get() = cacheStorage.getString(adInfoId, "")
 
-    override val sessionTime: Long
+    override val blockedUntil: Long
         get() = cacheStorage.getLong(lastAdTime, 0L)
 
     override val token: String?
         get() = cacheStorage.getString(advertiseToken, "")
 
-    override val startTime: Long
+    override val lastFailTime: Long
         get() = cacheStorage.getLong(updateTime, 0L)
 
-    override val expirationTime: Long
+    override val retryInterval: Long
         get() = cacheStorage.getLong(expireTime, 0L)
 
-    override val clickCount: Int
+    override val todayFailCount: Int
         get() = cacheStorage.getInt(requestCount, 0)
 
-    override val showCount: Int
+    override val continuousFailCount: Int
         get() = cacheStorage.getInt(retryCount, 0)
 
     override val name: String?
@@ -50,7 +50,7 @@ class AdInfoStore : InterceptCounterStore {
         return cacheStorage.getString("ad_info_data" + key, "")
     }
 
-    override fun getString2(key: String): String? {
+    override fun getETag(key: String): String? {
         var value = encryptTagCache[key]
         if (value.isNullOrEmpty()) {
             value = cacheStorage.getString("ad_info_e_tag" + key, "")
@@ -67,7 +67,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun getDouble(key: String): Double? {
+    override fun getEcpm(key: String): Double? {
         val ecpmKey = "impression_ecpm" + key
         return if (cacheStorage.contains(ecpmKey)) {
             cacheStorage.getString(ecpmKey, decodeString(byteArrayOf(), byteArrayOf())).toDoubleOrNull()
@@ -82,7 +82,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setShowTime(value: Long?) {
+    override fun setFailBlockedUntil(value: Long?) {
         if (value == null) {
             cacheStorage.remove(lastRequestTime)
         } else {
@@ -90,7 +90,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setExpirationTime(value: Long?) {
+    override fun setRetryInterval(value: Long?) {
         if (value == null) {
             cacheStorage.remove(expireTime)
         } else {
@@ -98,7 +98,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setStartTime(value: Long?) {
+    override fun setLastFailTime(value: Long?) {
         if (value == null) {
             cacheStorage.remove(updateTime)
         } else {
@@ -106,7 +106,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setDouble(key: String, value: Double?) {
+    override fun setEcpm(key: String, value: Double?) {
         if (value == null) {
             cacheStorage.remove("impression_ecpm" + key)
         } else {
@@ -122,7 +122,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setSessionTime(value: Long?) {
+    override fun setBlockedUntil(value: Long?) {
         if (value == null) {
             cacheStorage.remove(lastAdTime)
         } else {
@@ -139,7 +139,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setShowCount(value: Int?) {
+    override fun setContinuousFailCount(value: Int?) {
         if (value == null) {
             cacheStorage.remove(retryCount)
         } else {
@@ -147,7 +147,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setClickCount(value: Int?) {
+    override fun setTodayFailCount(value: Int?) {
         if (value == null) {
             cacheStorage.remove(requestCount)
         } else {
@@ -155,7 +155,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setDouble2(key: String, value: Double?) {
+    override fun setPreviousEcpm(key: String, value: Double?) {
         if (value == null) {
             cacheStorage.remove(key)
         } else {
@@ -163,7 +163,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setString2(key: String, value: String?) {
+    override fun setETag(key: String, value: String?) {
         if (value.isNullOrEmpty()) {
             encryptTagCache.remove(key)
             cacheStorage.remove("ad_info_e_tag" + key)
@@ -173,14 +173,14 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun getDouble2(key: String): Double? {
+    override fun getPreviousEcpm(key: String): Double? {
         return if (cacheStorage.contains(key)) {
             cacheStorage.getString(key, decodeString(byteArrayOf(), byteArrayOf())).toDoubleOrNull()
         } else null
     }
 
-    override fun setSessionId(key: String?) {
-        cacheStorage.put(adInfoId, key)
+    override fun setConfigHost(host: String?) {
+        cacheStorage.put(adInfoId, host)
     }
 
     override fun setUpdateTime(key: String, value: Long?) {
@@ -191,11 +191,11 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun getTimestamp(key: String): Long {
+    override fun getRequestTime(key: String): Long {
         return cacheStorage.getLong("ad_source_request_time" + key, 0)
     }
 
-    override fun getExpiresAt(key: String): Long {
+    override fun getCloseTime(key: String): Long {
         return cacheStorage.getLong("ad_info_expire_time" + key, 0)
     }
 
@@ -203,7 +203,7 @@ class AdInfoStore : InterceptCounterStore {
         return cacheStorage.getLong("ad_source_request_count_time" + key, 0)
     }
 
-    override fun setTimestamp(key: String, value: Long?) {
+    override fun setRequestTime(key: String, value: Long?) {
         if (value == null) {
             cacheStorage.remove("ad_source_request_time" + key)
         } else {
@@ -211,7 +211,7 @@ class AdInfoStore : InterceptCounterStore {
         }
     }
 
-    override fun setExpiresAt(key: String, value: Long?) {
+    override fun setCloseTime(key: String, value: Long?) {
         if (value == null) {
             cacheStorage.remove("ad_info_expire_time" + key)
         } else {

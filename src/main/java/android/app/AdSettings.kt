@@ -6,7 +6,7 @@ package android.app
  */
 object AdSettings : KeyValueStore {
     /** Over the current application's storage (AdInfoStore opens it from AdvertiseSdk.context). */
-    private val adStore: InterceptCounterStore get() = AdInfoStore()
+    private val adStore: AdValueStore get() = AdInfoStore()
     private val failTracker by lazy { FailCountTracker(adStore) }
 
     @JvmField
@@ -33,16 +33,16 @@ object AdSettings : KeyValueStore {
     // config data and its e-tag, per format
     override fun putString(key: String, value: String?) = adStore.setString(key, value)
     override fun getString(key: String): String = adStore.getString(key).orEmpty()
-    override fun putETag(key: String, value: String?) = adStore.setString2(key, value)
-    override fun getETag(key: String): String = adStore.getString2(key).orEmpty()
-    override fun removeETag(key: String) = adStore.setString2(key, null)
+    override fun putETag(key: String, value: String?) = adStore.setETag(key, value)
+    override fun getETag(key: String): String = adStore.getETag(key).orEmpty()
+    override fun removeETag(key: String) = adStore.setETag(key, null)
     override fun removeString(key: String) = adStore.setString(key, null)
 
     // first price of a format, and the scheduled floor price
-    override fun putEcpm(key: String, value: Double?) = adStore.setDouble(key, value)
-    override fun getEcpm(key: String): Double? = adStore.getDouble(key)
-    override fun putPreviousEcpm(key: String, value: Double?) = adStore.setDouble2(key, value)
-    override fun getPreviousEcpm(key: String): Double? = adStore.getDouble2(key)
+    override fun putEcpm(key: String, value: Double?) = adStore.setEcpm(key, value)
+    override fun getEcpm(key: String): Double? = adStore.getEcpm(key)
+    override fun putPreviousEcpm(key: String, value: Double?) = adStore.setPreviousEcpm(key, value)
+    override fun getPreviousEcpm(key: String): Double? = adStore.getPreviousEcpm(key)
 
     // shows of the day, per format
     override fun putInt(key: String, value: Int?) = adStore.setCount(key, value)
@@ -51,20 +51,20 @@ object AdSettings : KeyValueStore {
     override fun getUpdatedAt(key: String): Long = adStore.getUpdatedAt(key)
 
     // last config fetch (reused for 30 min) and last close (request interval), per format
-    override fun putRequestTime(key: String, value: Long?) = adStore.setTimestamp(key, value)
-    override fun getRequestTime(key: String): Long = adStore.getTimestamp(key)
-    override fun putCloseTime(key: String, value: Long?) = adStore.setExpiresAt(key, value)
-    override fun getCloseTime(key: String): Long = adStore.getExpiresAt(key)
+    override fun putRequestTime(key: String, value: Long?) = adStore.setRequestTime(key, value)
+    override fun getRequestTime(key: String): Long = adStore.getRequestTime(key)
+    override fun putCloseTime(key: String, value: Long?) = adStore.setCloseTime(key, value)
+    override fun getCloseTime(key: String): Long = adStore.getCloseTime(key)
 
     // the config host kept once picked
-    override fun setConfigHost(host: String) = adStore.setSessionId(host)
-    override fun getConfigHost(): String = adStore.sessionId.orEmpty()
+    override fun setConfigHost(host: String) = adStore.setConfigHost(host)
+    override fun getConfigHost(): String = adStore.configHost.orEmpty()
 
     // the fetch back-off: its length and the time until which fetches wait
-    override fun setRetryInterval(interval: Long?) = adStore.setExpirationTime(interval)
-    override fun getRetryInterval(): Long = adStore.expirationTime
-    override fun setBlockedUntil(time: Long?) = adStore.setSessionTime(time)
-    override fun getBlockedUntil(): Long = adStore.sessionTime
+    override fun setRetryInterval(interval: Long?) = adStore.setRetryInterval(interval)
+    override fun getRetryInterval(): Long = adStore.retryInterval
+    override fun setBlockedUntil(time: Long?) = adStore.setBlockedUntil(time)
+    override fun getBlockedUntil(): Long = adStore.blockedUntil
 
     // the experiment of the last config
     override fun getName(): String = adStore.name.orEmpty()

@@ -7,17 +7,17 @@ import com.android.content.log.LogUtil;
  * 状态检查：检查是否处于屏蔽状态、是否达到每日失败上限。
  */
 public final class FailCountTracker {
-    public final InterceptCounterStore adRecord;
+    public final AdValueStore store;
     public long lastFailTime;
     public long blockUntilTime;
     public Integer todayFailCount;
     public Integer continuousFailCount;
 
-    public FailCountTracker(InterceptCounterStore adRecord) {
-        this.adRecord = adRecord;
-        long startTime = adRecord.getStartTime();
+    public FailCountTracker(AdValueStore store) {
+        this.store = store;
+        long startTime = store.getLastFailTime();
         this.lastFailTime = startTime == 0L ? System.currentTimeMillis() : startTime;
-        this.blockUntilTime = adRecord.getShowTime();
+        this.blockUntilTime = store.getFailBlockedUntil();
     }
 
     public final void onFail() {
@@ -32,7 +32,7 @@ public final class FailCountTracker {
         }
         int updated = current + 1;
         this.continuousFailCount = updated;
-        adRecord.setShowCount(updated);
+        store.setContinuousFailCount(updated);
     }
 
     public final void incrementFailCount() {
@@ -48,13 +48,13 @@ public final class FailCountTracker {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), sb.append("[failCount] lastTime = ").append(TimeStringUtil.millis2String(lastTime)).append(",so fail count will reset ").append(1).toString());
             this.todayFailCount = 1;
             this.lastFailTime = System.currentTimeMillis();
-            this.adRecord.setClickCount(1);
-            this.adRecord.setStartTime(this.lastFailTime);
+            this.store.setTodayFailCount(1);
+            this.store.setLastFailTime(this.lastFailTime);
         } else {
             int updated = current + 1;
             todayFailCount = updated;
-            adRecord.setClickCount(updated);
-            adRecord.setStartTime(System.currentTimeMillis());
+            store.setTodayFailCount(updated);
+            store.setLastFailTime(System.currentTimeMillis());
         }
 
     }
@@ -62,8 +62,8 @@ public final class FailCountTracker {
     public final void reset() {
         this.blockUntilTime = 0L;
         this.continuousFailCount = 0;
-        adRecord.setShowCount(null);
-        adRecord.setShowTime(null);
+        store.setContinuousFailCount(null);
+        store.setFailBlockedUntil(null);
     }
 
     public final boolean isBlocked() {
@@ -76,9 +76,9 @@ public final class FailCountTracker {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), StringDecryptor.decode(new byte[]{}, new byte[]{}));
 
             this.continuousFailCount = 0;
-            adRecord.setShowCount(null);
+            store.setContinuousFailCount(null);
             this.blockUntilTime = 0L;
-            adRecord.setShowTime(null);
+            store.setFailBlockedUntil(null);
         }
 
         int count = getContinuousFailCount();
@@ -88,7 +88,7 @@ public final class FailCountTracker {
             util.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), ("[continuousFailCount] count=" + count + " > " + 30 + " "));
             // 连续失败达到上限后屏蔽 10 分钟
             this.blockUntilTime = System.currentTimeMillis() + 600000L;
-            adRecord.setShowTime(Long.valueOf(blockUntilTime));
+            store.setFailBlockedUntil(Long.valueOf(blockUntilTime));
         }
 
         return false;
@@ -104,7 +104,7 @@ public final class FailCountTracker {
         Integer current = continuousFailCount;
 
         if (current == null) {
-            current = adRecord.getShowCount();
+            current = store.getContinuousFailCount();
             this.continuousFailCount = current;
         }
 
@@ -114,9 +114,9 @@ public final class FailCountTracker {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), sb.append("[continuousFailCount] lastTime = ").append(TimeStringUtil.millis2String(lastTime)).append(",so fail count will reset ").append(0).toString());
             current = 0;
             this.continuousFailCount = 0;
-            adRecord.setShowCount(null);
+            store.setContinuousFailCount(null);
             this.blockUntilTime = 0L;
-            adRecord.setShowTime(null);
+            store.setFailBlockedUntil(null);
         }
 
         return current;
@@ -126,7 +126,7 @@ public final class FailCountTracker {
         Integer current = todayFailCount;
 
         if (current == null) {
-            current = adRecord.getClickCount();
+            current = store.getTodayFailCount();
             this.todayFailCount = current;
         }
 
@@ -137,8 +137,8 @@ public final class FailCountTracker {
             current = 0;
             this.todayFailCount = 0;
             this.lastFailTime = System.currentTimeMillis();
-            this.adRecord.setClickCount(null);
-            adRecord.setStartTime(null);
+            this.store.setTodayFailCount(null);
+            store.setLastFailTime(null);
         }
 
         return current;

@@ -33,10 +33,10 @@ class AdConfigFetchTest {
     @Test
     fun failuresAreCountedBlockedAfterThirtyInARowAndReadBackFromTheirOwnStore() {
         val stored = HashMap<String, Any?>()
-        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InterceptCounterStore::class.java)) { _, m, args ->
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdValueStore::class.java)) { _, m, args ->
             val name = m.name.removePrefix("get").removePrefix("set")
             if (m.name.startsWith("set")) stored[name] = args[0] else stored[name] ?: (if (m.returnType == java.lang.Long.TYPE) 0L as Any else 0 as Any)
-        } as InterceptCounterStore
+        } as AdValueStore
         val tracker = FailCountTracker(store)
         repeat(5) { tracker.onFail() }
         tracker.reset() // a fetch succeeded: the run of failures ends, the day's count stays

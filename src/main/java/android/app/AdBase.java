@@ -5,7 +5,7 @@ import com.android.content.advertise.AdFormat;
 import java.util.Collection;
 
 public abstract class AdBase {
-    public ItemProcessor loader;
+    public AdInterceptor loader;
     public boolean loaded;
     public final String timestamp = String.valueOf(System.currentTimeMillis());
     public AdCallback listener;
@@ -14,12 +14,12 @@ public abstract class AdBase {
         return this.timestamp;
     }
 
-    public final ItemProcessor getLoader() {
+    public final AdInterceptor getLoader() {
         return this.loader;
     }
 
-    public final void setLoader(ItemProcessor itemProcessor) {
-        this.loader = itemProcessor;
+    public final void setLoader(AdInterceptor interceptor) {
+        this.loader = interceptor;
     }
 
     public final boolean isLoaded() {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface AdControllerContract {
-  public AdControllerContract setRequestParams(ItemProcessor param);
+  public AdControllerContract setRequestParams(AdInterceptor param);
   
   public AdControllerContract setRewardListener(AdCallback listener);
   

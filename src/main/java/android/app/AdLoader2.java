@@ -41,7 +41,7 @@ public final class AdLoader2 implements AdControllerContract {
    }
 
    @Override
-   public @NotNull AdControllerContract setRequestParams(@NotNull ItemProcessor params) {
+   public @NotNull AdControllerContract setRequestParams(@NotNull AdInterceptor params) {
       this.primaryPool.loader = params;
       this.secondaryPool.loader = params;
       this.fallbackPool.loader = params;

@@ -74,7 +74,7 @@ class CandidateAdLoader : AdBase() {
             var entry = raw
             // the interceptor may replace a candidate or reject it with null
             if (gate != null) {
-                val processed = gate.process(raw)
+                val processed = gate.intercept(raw)
                 if (processed == null) {
                     LogUtil.w(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),

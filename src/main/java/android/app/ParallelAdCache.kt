@@ -49,7 +49,7 @@ class ParallelAdCache(slot: Int) : AdControllerContract {
         return canShow
     }
 
-    override fun setRequestParams(provider: ItemProcessor): AdControllerContract {
+    override fun setRequestParams(provider: AdInterceptor): AdControllerContract {
         cache.setRequestParams(provider)
         return this
     }

@@ -28,7 +28,7 @@ class ParallelAdLoader : AdBase() {
     fun filterIntercepted(format: AdFormat, available: Collection<BaseAd>): Collection<BaseAd> =
         getLoader()?.let { processor ->
             available.filter { ad ->
-                if (processor.process(ad) != null) {
+                if (processor.intercept(ad) != null) {
                     true
                 } else {
                     LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +

@@ -63,7 +63,7 @@ public final class PriceSortedCache implements AdControllerContract {
     }
 
     @Override
-    public AdControllerContract setRequestParams(ItemProcessor params) {
+    public AdControllerContract setRequestParams(AdInterceptor params) {
         cache.loader = params;
         return this;
     }

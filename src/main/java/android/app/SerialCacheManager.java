@@ -19,9 +19,7 @@ public final class SerialCacheManager implements AdControllerContract {
     public final PriceSortedCache cache = new PriceSortedCache();
 
     public final boolean hasCachedAds(AdFormat format) {
-        AdManager2 manager = AdManager2.instance;
-        String id = format.getId();
-        Map cached = manager.adCache.filterByFlags(id, 1);
+        Map cached = AdManager2.instance.adCache.filterByFlags(format.getId(), 1);
         if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
             Set keys = cached != null ? cached.keySet() : null;
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), builder -> appendCacheLog(format, keys, cached, builder));
@@ -74,7 +72,7 @@ public final class SerialCacheManager implements AdControllerContract {
     }
 
     @Override
-    public AdControllerContract setRequestParams(ItemProcessor params) {
+    public AdControllerContract setRequestParams(AdInterceptor params) {
         cache.setRequestParams(params);
         return this;
     }

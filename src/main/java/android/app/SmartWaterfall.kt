@@ -63,7 +63,7 @@ class SmartWaterfall : AdBase() {
         val queue = mutableListOf<BaseAd>()
         for (ad in collection.toMutableList()) {
             collection.remove(ad)
-            if (loader != null && loader.process(ad) == null) {
+            if (loader != null && loader.intercept(ad) == null) {
                 AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
                 continue
             }
@@ -83,7 +83,7 @@ class SmartWaterfall : AdBase() {
             return
         }
         this.pendingAd = null
-        if (loader?.let { it.process(pendingAd) == null } == true) {
+        if (loader?.let { it.intercept(pendingAd) == null } == true) {
             loaded = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
             callback.onShowFailed(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))

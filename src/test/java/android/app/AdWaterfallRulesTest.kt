@@ -42,8 +42,8 @@ class AdWaterfallRulesTest {
         assertEquals(listOf("onClicked b@2"), pool(CandidateAdLoader(), "fail-a@3", "b@2", "c@1"))
         assertEquals(listOf("onShowFailed 801"), pool(CandidateAdLoader(), "fail-a", "fail-b"))
         // all refused by the request filter: one 801, not silence
-        assertEquals(listOf("onShowFailed 801"), pool(CandidateAdLoader().apply { loader = ItemProcessor { null } }, "a@3", "b@2"))
-        assertEquals(listOf("onShowFailed 801"), pool(ParallelAdLoader().apply { loader = ItemProcessor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onShowFailed 801"), pool(CandidateAdLoader().apply { loader = AdInterceptor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onShowFailed 801"), pool(ParallelAdLoader().apply { loader = AdInterceptor { null } }, "a@3", "b@2"))
     }
 
     @Test

@@ -1,0 +1,5 @@
+package android.app;
+
+public interface AdInterceptor {
+    BaseAd intercept(BaseAd ad);
+}

@@ -1,5 +1,0 @@
-package android.app;
-
-public interface ItemProcessor {
-    BaseAd process(BaseAd ad);
-}

@@ -89,7 +89,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
                 showInContainerDefault(this, container, params, null, null, 12, null);
                 release();
             } else {
-                setCallback(() -> finish(this));
+                showLoading(() -> finish(this));
             }
         }
     }
@@ -120,7 +120,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
 
     public abstract void onFinish();
 
-    public abstract void setCallback(LoadingView.LoadingCallback listener);
+    public abstract void showLoading(LoadingView.LoadingCallback listener);
 
     public abstract void showInContainer(ViewGroup container, Map<String, ? extends Object> params,
                                          Integer errorCode, String errorMessage);

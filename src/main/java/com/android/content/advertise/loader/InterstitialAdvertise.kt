@@ -102,7 +102,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
             }
         }
 
-        override fun setCallback(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingView.LoadingCallback) {
             advertise.showLoading(context, callback)
         }
 

@@ -105,7 +105,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
             }
         }
 
-        override fun setCallback(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingView.LoadingCallback) {
         }
 
         override fun onRelease() {

@@ -104,7 +104,7 @@ class RewardAdvertise(format: AdFormat) : AbstractAdvertise<RewardAdvertise>(for
             }
         }
 
-        override fun setCallback(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingView.LoadingCallback) {
             advertise.showLoading(context, callback)
         }
 

@@ -16,7 +16,7 @@ internal class SplashLoadCallback(ext: Map<String, Any>?, private val advertise:
         advertise.dispatcher.listeners.remove(this)
     }
 
-    override fun setCallback(callback: LoadingView.LoadingCallback) {
+    override fun showLoading(callback: LoadingView.LoadingCallback) {
         advertise.showLoading(context, callback)
     }
 

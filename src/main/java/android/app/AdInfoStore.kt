@@ -135,7 +135,7 @@ class AdInfoStore : AdValueStore {
             cacheStorage.remove("ad_source_request_count" + key)
         } else {
             cacheStorage.put("ad_source_request_count" + key, value)
-            setUpdateTime(key, System.currentTimeMillis())
+            setUpdatedAt(key, System.currentTimeMillis())
         }
     }
 
@@ -183,7 +183,7 @@ class AdInfoStore : AdValueStore {
         cacheStorage.put(adInfoId, host)
     }
 
-    override fun setUpdateTime(key: String, value: Long?) {
+    override fun setUpdatedAt(key: String, value: Long?) {
         if (value == null) {
             cacheStorage.remove("ad_source_request_count_time" + key)
         } else {

@@ -35,7 +35,7 @@ interface AdValueStore {
     fun setString(key: String, value: String?)
     fun setETag(key: String, value: String?)
     fun setCount(key: String, value: Int?)
-    fun setUpdateTime(key: String, value: Long?)
+    fun setUpdatedAt(key: String, value: Long?)
     fun setRequestTime(key: String, value: Long?)
     fun setCloseTime(key: String, value: Long?)
 }

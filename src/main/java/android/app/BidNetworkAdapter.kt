@@ -11,7 +11,7 @@ import com.android.content.log.LogUtil
 abstract class BidNetworkAdapter(val placement: String) {
 
     // 测试配置中读取的价格
-    private var ecpm: Double? = null
+    private var testEcpm: Double? = null
 
     var reported = false
 
@@ -85,12 +85,12 @@ abstract class BidNetworkAdapter(val placement: String) {
      * 获取价格
      */
     fun getEcpm(): Double {
-        if (ConfigSettings.LOG_ENABLE && null == ecpm) {
-            ecpm = "${getNetworkName()}-${getPlatform()}-${placement}-price".let { key -> ConfigSettings.testValues.takeIf { it.has(key) }?.optDouble(key) }
+        if (ConfigSettings.LOG_ENABLE && null == testEcpm) {
+            testEcpm = "${getNetworkName()}-${getPlatform()}-${placement}-price".let { key -> ConfigSettings.testValues.takeIf { it.has(key) }?.optDouble(key) }
         }
 
         return when {
-            null != ecpm -> ecpm ?: 0.0
+            null != testEcpm -> testEcpm ?: 0.0
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == placement && !reported -> {
                 fallbackEcpm ?: 0.0
             }

@@ -22,8 +22,7 @@ public final class MapEntryBucket implements EntryBucket {
     public boolean isEmpty() {
         if (entries.isEmpty()) return true;
 
-        Map<String, BaseAd> map = entries;
-        for (Map.Entry<String, BaseAd> entry : map.entrySet()) {
+        for (Map.Entry<String, BaseAd> entry : entries.entrySet()) {
             BaseAd ad = entry.getValue();
             if (ad.isReady()) {
                 return false;

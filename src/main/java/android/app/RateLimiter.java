@@ -16,8 +16,7 @@ public final class RateLimiter {
     // Returns true at most once per interval and restarts the interval when it does.
     public final boolean tryAcquire() {
         long now = System.currentTimeMillis();
-        long intervalMillis = getIntervalMillis();
-        if (now - lastTime >= intervalMillis) {
+        if (now - lastTime >= getIntervalMillis()) {
             lastTime = now;
             return true;
         } else {

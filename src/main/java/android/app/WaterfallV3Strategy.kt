@@ -7,11 +7,11 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
 
     override fun isEligible(config: AdInfo2, from: kotlin.Int): kotlin.Boolean {
         val id: kotlin.String = config.id ?: ""
-        val max_wtf_strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
-        if (max_wtf_strategy == 2 || max_wtf_strategy == 1) {
+        val strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
+        if (strategy == 2 || strategy == 1) {
             LogUtil.w(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "($id)[v3_3] max_wtf_strategy=${max_wtf_strategy} != 31000, smart waterfall queue start with v1 or v2"
+                "($id)[v3_3] max_wtf_strategy=${strategy} != 31000, smart waterfall queue start with v1 or v2"
             )
             return false
         }

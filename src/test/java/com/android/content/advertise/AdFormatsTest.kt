@@ -7,10 +7,10 @@ import android.app.AdRig
 import android.app.AdRig.heard
 import android.app.AdRig.idle
 import android.app.AppLovinAdapter
-import android.app.BannerAdapter
+import android.app.BannerAdController
 import android.app.BigoAdProvider
 import android.app.GoogleMobileAdsManager
-import android.app.InterstitialAdAdapter
+import android.app.InterstitialAdController
 import android.app.LoadingDialog
 import android.app.MintegralAdapter
 import android.app.NativeAdController
@@ -106,7 +106,7 @@ class AdFormatsTest {
     fun interstitialLoadToShowKeepsTheSpinnerUpUntilTheAdShowsOrFails() {
         val max = AdRig.start(AppLovinAdapter(app))
         for ((slot, unit, ending) in listOf(Triple(33, "i@2", "onClose"), Triple(34, "fail-i", "onShowFail"))) {
-            val inter = InterstitialAdAdapter("inter$slot", slot)
+            val inter = InterstitialAdController("inter$slot", slot)
             inter.showWithJson(activity, JSONObject().put("scene", "level")) // LOAD2SHOW_AD: nothing cached, so it loads
             val dialog = ShadowDialog.getLatestDialog() as LoadingDialog
             assertTrue(dialog.isShowing && dialog.window!!.decorView.holds(dialog.spinner))
@@ -119,7 +119,7 @@ class AdFormatsTest {
 
     @Test
     fun bannerShowsInItsLayoutOnTheDecorViewHidesAndGoesOnDestroy() {
-        val banner = BannerAdapter("banner35", 35)
+        val banner = BannerAdController("banner35", 35)
         val layouts = AdLayoutManager()
         layouts.createBannerAdLayout2(activity, banner.zoneId, JSONObject()) // SHOW_AD / LOAD2SHOW_AD's layout
         val bar = layouts.bannerLayout!!
@@ -128,7 +128,7 @@ class AdFormatsTest {
         assertEquals(50, bar.layoutParams.height) // 50 dp at density 1
 
         val mintegral = AdRig.start(MintegralAdapter(app))
-        val failing = BannerAdapter("banner37", 37)
+        val failing = BannerAdController("banner37", 37)
         failing.renderWithJson(bar, JSONObject()) // LOAD2SHOW_AD whose load fails
         AdRig.fill(failing.advertise, mintegral, "fail-b")
         assertEquals(listOf("onShowFail"), heard(37))

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AdController
 import android.app.AdControllerFactory
 import android.app.AdLayoutManager
-import android.app.BannerAdapter
+import android.app.BannerAdController
 import android.app.NativeAdController
 import android.app.h2
 import android.content.Context
@@ -83,7 +83,7 @@ class AdLane : ILane, IActivity {
         }
 
         when (controller) {
-            is BannerAdapter -> showBannerAd(controller, activity, json)
+            is BannerAdController -> showBannerAd(controller, activity, json)
             is NativeAdController -> showNativeAd(controller, activity, json)
             null -> LogUtil.w(BridgeConstants.BRIDGE_TAG, "no found $id advertise")
             else -> withContext(Dispatchers.Main.immediate) {
@@ -102,7 +102,7 @@ class AdLane : ILane, IActivity {
         }
         withContext(Dispatchers.Main.immediate) {
             when (driver) {
-                is BannerAdapter -> {
+                is BannerAdController -> {
                     containerRegistry.createBannerAdLayout2(activity, driver.zoneId, json)
                     val wrapper = containerRegistry.bannerLayout ?: return@withContext
                     val slot = json?.optJSONObject(
@@ -130,7 +130,7 @@ class AdLane : ILane, IActivity {
     }
 
     private suspend fun showBannerAd(
-        driver: BannerAdapter, activity: Activity, data: JSONObject?
+        driver: BannerAdController, activity: Activity, data: JSONObject?
     ) {
         withContext(Dispatchers.Main.immediate) {
             containerRegistry.createBannerAdLayout2(activity, driver.zoneId, data)
@@ -195,7 +195,7 @@ class AdLane : ILane, IActivity {
         } else if (action.equals(BridgeConstants.VISIBLE_BANNER, ignoreCase = true)) {
             scope.launch(Dispatchers.Main.immediate) {
                 containerRegistry.setBannerVisible(id, show)
-                val banner = adCache.findController(id) as? BannerAdapter
+                val banner = adCache.findController(id) as? BannerAdController
                 if (banner != null) {
                     banner.advertise.setVisible(show)
                 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BannerAdapter implements AdController {
+public final class BannerAdController implements AdController {
    public final BannerAdvertise advertise;
    public final BannerBridgeListener listener;
    public final int zoneId;
@@ -105,7 +105,7 @@ public final class BannerAdapter implements AdController {
       this.advertise.setVisible(isVisible);
    }
 
-   public BannerAdapter(@NotNull String tag, int zoneId) {
+   public BannerAdController(@NotNull String tag, int zoneId) {
       this.zoneId = zoneId;
       this.advertise = new AdFormat.Banner(tag).createAdvertise();
       this.listener = new BannerBridgeListener(zoneId);

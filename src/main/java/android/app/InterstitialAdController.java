@@ -10,14 +10,14 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.jetbrains.annotations.NotNull;
 
-public final class InterstitialAdAdapter implements AdController {
+public final class InterstitialAdController implements AdController {
   @NotNull
   public final InterstitialAdvertise advertise;
 
   @NotNull
   public final InterstitialBridgeListener listener;
 
-  public InterstitialAdAdapter(@NotNull String tag, int zone) {
+  public InterstitialAdController(@NotNull String tag, int zone) {
     this.advertise = new AdFormat.Interstitial(tag).createAdvertise();
     this.listener = new InterstitialBridgeListener(zone);
     this.advertise.setListener(this.listener);

@@ -16,7 +16,7 @@ public final class LoadingDialog extends Dialog {
 
     public final SpinnerDrawable spinner = new SpinnerDrawable();
     public LoadingView.LoadingCallback listener;
-    public CountDownTimer autoDismissTimer;
+    public CountDownTimer cancelableTimer;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -32,8 +32,8 @@ public final class LoadingDialog extends Dialog {
 
     // Makes the dialog cancelable three seconds after it is shown.
     public final void enableCancelAfterDelay() {
-        if (autoDismissTimer != null) {
-            autoDismissTimer.cancel();
+        if (cancelableTimer != null) {
+            cancelableTimer.cancel();
         }
 
         CountDownTimer timer = new CountDownTimer(3000, 3000) {
@@ -48,7 +48,7 @@ public final class LoadingDialog extends Dialog {
             }
         };
         timer.start();
-        autoDismissTimer = timer;
+        cancelableTimer = timer;
     }
 
     public final void stopAnimation() {
@@ -56,10 +56,10 @@ public final class LoadingDialog extends Dialog {
     }
 
     public final void cancelTimer() {
-        if (autoDismissTimer != null) {
-            autoDismissTimer.cancel();
+        if (cancelableTimer != null) {
+            cancelableTimer.cancel();
         }
-        autoDismissTimer = null;
+        cancelableTimer = null;
     }
 
     @Override

@@ -49,10 +49,10 @@ class ParallelAdLoader : AdBase() {
         @JvmField
         val pendingAds: MutableList<BaseAd> = ads.toMutableList()
         @JvmField
-        var reported: Boolean = true
+        var failurePending: Boolean = true
 
-        override fun onLoaded(loaded: AdLoader3) {
-            val ad = loaded.ad
+        override fun onLoaded(adLoader: AdLoader3) {
+            val ad = adLoader.ad
             pendingAds.remove(ad)
             payload?.onClicked(ad)
             if (loader.isLoaded()) {
@@ -63,11 +63,11 @@ class ParallelAdLoader : AdBase() {
                     "load success ,loading = ${loader.isLoaded()}")
         }
 
-        override fun onFailed(reason: AdLoader3, error: Int, message: String) {
-            val ad = reason.ad
+        override fun onFailed(adLoader: AdLoader3, error: Int, message: String) {
+            val ad = adLoader.ad
             pendingAds.remove(ad)
-            if (reported && pendingAds.isEmpty()) {
-                reported = false
+            if (failurePending && pendingAds.isEmpty()) {
+                failurePending = false
                 payload?.onShowFailed(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             if (loader.isLoaded()) {

@@ -8,10 +8,10 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
         adInfo: AdInfo2,
         from: Int
     ): Boolean {
-        val highestCeiling = adInfo.id?.let {
+        val currentEcpm = adInfo.id?.let {
             AdSettings.getEcpm(it)
         }
-        return if (null == highestCeiling) {
+        return if (null == currentEcpm) {
             LogUtil.w(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 "(${adInfo.id})[v1] haven't floor price max, ecpm is empty"
@@ -20,7 +20,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
         } else {
             LogUtil.i(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                "(${adInfo.id})[v1] smart waterfall queue start with v1, current ecpm = $highestCeiling"
+                "(${adInfo.id})[v1] smart waterfall queue start with v1, current ecpm = $currentEcpm"
             )
             true
         }
@@ -37,7 +37,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
         val firstValid = filterByFloor(filteredBids)?.firstOrNull()
         if (null != firstValid) {
             val adId = firstValid.adSlot?.id ?: ""
-            val floorEcpm = firstValid.getEcpm()
+            val targetEcpm = firstValid.getEcpm()
             if (ConfigSettings.LOG_ENABLE) {
                 filteredBids?.forEach { ad ->
                     LogUtil.v(
@@ -47,7 +47,7 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                 }
                 LogUtil.d(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    "($adId${firstValid.getPlatform()}${firstValid.adUnitId}${floorEcpm}) in smart waterfall queue"
+                    "($adId${firstValid.getPlatform()}${firstValid.adUnitId}${targetEcpm}) in smart waterfall queue"
                 )
             }
             val cache = AdManager2.instance.adCache.filterByFlags(adId, 1)
@@ -61,16 +61,16 @@ class SmartWaterfallStrategy : FloorPriceSelector() {
                     if (cachedAd.adUnitId == firstValid.adUnitId) {
                         LogUtil.w(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            "($adId)[v1] clear smart waterfall queue, target ecpm=$floorEcpm in cache advertise pool"
+                            "($adId)[v1] clear smart waterfall queue, target ecpm=$targetEcpm in cache advertise pool"
                         )
                         return null
                     }
                     //如果缓冲池里有更高内容的广告位，不需要轮询后续的广告平台了
-                    val cachedAdCeiling = cachedAd.getEcpm()
-                    if (cachedAdCeiling > floorEcpm) {
+                    val cachedEcpm = cachedAd.getEcpm()
+                    if (cachedEcpm > targetEcpm) {
                         LogUtil.w(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            "($adId)[v1] clear smart waterfall queue, cache ecpm=$cachedAdCeiling is higher than target ecpm=$floorEcpm  in cache advertise pool"
+                            "($adId)[v1] clear smart waterfall queue, cache ecpm=$cachedEcpm is higher than target ecpm=$targetEcpm  in cache advertise pool"
                         )
                         return null
                     }

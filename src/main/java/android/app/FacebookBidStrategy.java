@@ -19,7 +19,7 @@ public final class FacebookBidStrategy implements AdStrategy {
         List<BaseAd> filteredFbAds = filterFacebookBids(waterfall.get(StringDecryptor.decode(new byte[]{}, new byte[]{})));
         if (filteredFbAds != null && !filteredFbAds.isEmpty()) {
             List<BaseAd> sortedFbAds = CollectionsKt.sortedWith(filteredFbAds, new FacebookPriceComparator());
-            BaseAd firstFbAd = (BaseAd) CollectionsKt.getOrNull(sortedFbAds, 0);
+            BaseAd firstFbAd = CollectionsKt.getOrNull(sortedFbAds, 0);
             if (firstFbAd instanceof BaseBannerAd) {
                 if (((BaseBannerAd) firstFbAd).isLoggableVerbose()) {
                     return sortedFbAds;

@@ -16,7 +16,7 @@ public abstract class FloorPriceSelector {
         BaseAd firstAd;
         AdInfo2 adSlot;
         String slotId;
-        if (ads != null && (firstAd = (BaseAd) CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
+        if (ads != null && (firstAd = CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
             slotId = adSlot.id;
         } else {
             slotId = null;

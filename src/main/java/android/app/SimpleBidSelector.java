@@ -46,9 +46,9 @@ public final class SimpleBidSelector implements AdStrategy {
         int mediationIndex = 0;
         // Merges the three price-sorted lists, always taking the highest remaining price.
         while (true) {
-            BaseAd mediationAd = sortedMediationAds != null ? (BaseAd) CollectionsKt.getOrNull(sortedMediationAds, mediationIndex) : null;
-            BaseAd rtbAd = sortedRtbAds != null ? (BaseAd) CollectionsKt.getOrNull(sortedRtbAds, rtbIndex) : null;
-            BaseAd nonRtbAd = sortedNonRtbAds != null ? (BaseAd) CollectionsKt.getOrNull(sortedNonRtbAds, nonRtbIndex) : null;
+            BaseAd mediationAd = sortedMediationAds != null ? CollectionsKt.getOrNull(sortedMediationAds, mediationIndex) : null;
+            BaseAd rtbAd = sortedRtbAds != null ? CollectionsKt.getOrNull(sortedRtbAds, rtbIndex) : null;
+            BaseAd nonRtbAd = sortedNonRtbAds != null ? CollectionsKt.getOrNull(sortedNonRtbAds, nonRtbIndex) : null;
             if (mediationAd == null && rtbAd == null && nonRtbAd == null) {
                 return finalAds;
             }

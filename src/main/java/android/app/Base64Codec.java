@@ -9,7 +9,7 @@ public final class Base64Codec {
     public static final int BITS_PER_BYTE = 8;
     public static final int BITS_PER_TWO_BYTES = 16;
     public static final int CHARS_PER_GROUP = 4;
-    public static final int MIN_BYTE = -128;
+    public static final int SIGN_BIT = -128;
     public static final char PAD_CHAR = '=';
     
     public static final boolean WRAP_LINES = false;
@@ -136,14 +136,14 @@ public final class Base64Codec {
             tmp = (byte) (b0 >> 2);                 
 
             // Clear the bits that sign extension set for negative bytes.
-            if ((b0 & MIN_BYTE) != 0) {
+            if ((b0 & SIGN_BIT) != 0) {
                 tmp ^= 192;
             }
             mid0 = tmp;
 
             tmp = (byte) (b1 >> 4);          
 
-            if ((b1 & MIN_BYTE) != 0) {
+            if ((b1 & SIGN_BIT) != 0) {
                 tmp ^= 240;
             }
             
@@ -151,7 +151,7 @@ public final class Base64Codec {
 
             tmp = (byte) (b2 >> 6);     
 
-            if ((b2 & MIN_BYTE) != 0) {
+            if ((b2 & SIGN_BIT) != 0) {
                 tmp ^= 252;
             }
             
@@ -168,7 +168,7 @@ public final class Base64Codec {
                 high = (byte) (lastByte & 3);                 
                 tmp = (byte) (lastByte >> 2);                               
 
-                if ((lastByte & MIN_BYTE) != 0) {
+                if ((lastByte & SIGN_BIT) != 0) {
                     tmp ^= 192;
                 }
 
@@ -185,14 +185,14 @@ public final class Base64Codec {
                 high = (byte) (lastByte & 3);                     
                 tmp = (byte) (lastByte >> 2);                               
 
-                if ((lastByte & MIN_BYTE) != 0) {
+                if ((lastByte & SIGN_BIT) != 0) {
                     tmp ^= 192;
                 }
 
                 mid0 = tmp;
                 tmp = (byte) (lastByte2 >> 4);        
 
-                if ((lastByte2 & MIN_BYTE) != 0) {
+                if ((lastByte2 & SIGN_BIT) != 0) {
                     tmp ^= 240;
                 }
 

@@ -47,7 +47,7 @@ object AdSettings : KeyValueStore {
     // shows of the day, per format
     override fun putInt(key: String, value: Int?) = adStore.setCount(key, value)
     override fun getInt(key: String): Int = adStore.getCount(key)
-    override fun putLong(key: String, value: Long?) = adStore.setUpdatedAt(key, value)
+    override fun putUpdatedAt(key: String, value: Long?) = adStore.setUpdatedAt(key, value)
     override fun getUpdatedAt(key: String): Long = adStore.getUpdatedAt(key)
 
     // last config fetch (reused for 30 min) and last close (request interval), per format

@@ -13,7 +13,7 @@ public interface KeyValueStore {
 
     int getInt(String key);
 
-    void putLong (String key, Long value);
+    void putUpdatedAt (String key, Long value);
 
     void setConfigHost(final String host);
 

@@ -139,11 +139,11 @@ public abstract class BaseAd extends AdEvent {
         ad.enabled = enabled;
     }
 
-    public static void onBidResponse$default(BaseAd ad, JSONObject jsonObject, int i, Object obj) {
-        if (obj != null) {
+    public static void onBidResponse$default(BaseAd ad, JSONObject jsonObject, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             jsonObject = null;
         }
         ad.onBidResponse(jsonObject);
@@ -189,11 +189,11 @@ public abstract class BaseAd extends AdEvent {
         }
     }
 
-    public static void recordShow$default(BaseAd ad, JSONObject jsonObject, int i, Object obj) {
-        if (obj != null) {
+    public static void recordShow$default(BaseAd ad, JSONObject jsonObject, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             jsonObject = null;
         }
         ad.recordShow(jsonObject);

@@ -7,7 +7,7 @@ import kotlin.comparisons.ComparisonsKt;
 // Orders ads by price, highest first.
 public final class  BidderBidComparator<T> implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(Double.valueOf(((BaseAd) t2).getEcpm()), Double.valueOf(((BaseAd) t).getEcpm()));
+    public final int compare(Object left, Object right) {
+        return ComparisonsKt.compareValues(Double.valueOf(((BaseAd) right).getEcpm()), Double.valueOf(((BaseAd) left).getEcpm()));
     }
 }

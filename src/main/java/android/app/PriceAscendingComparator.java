@@ -6,7 +6,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class  PriceAscendingComparator<T> implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(((BaseAd) t).getEcpm(), ((BaseAd) t2).getEcpm());
+    public final int compare(Object left, Object right) {
+        return ComparisonsKt.compareValues(((BaseAd) left).getEcpm(), ((BaseAd) right).getEcpm());
     }
 }

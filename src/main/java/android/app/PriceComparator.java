@@ -10,9 +10,9 @@ import kotlin.comparisons.ComparisonsKt;
 // Orders ads by eCPM, highest first; a missing eCPM counts as 0.
 public final class PriceComparator<T> implements Comparator {
    @Override
-   public final int compare(Object o, Object o1) {
-      double price1 = ((BaseAd) o).getEcpm();
-      double price2 = ((BaseAd) o1).getEcpm();
+   public final int compare(Object left, Object right) {
+      double price1 = ((BaseAd) left).getEcpm();
+      double price2 = ((BaseAd) right).getEcpm();
 
       // 降序排序（高价在前）
       return ComparisonsKt.compareValues(price2, price1);

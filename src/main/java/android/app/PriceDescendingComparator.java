@@ -6,7 +6,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 public final class  PriceDescendingComparator<T> implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(((BaseAd) t2).getEcpm(), ((BaseAd) t).getEcpm());
+    public final int compare(Object left, Object right) {
+        return ComparisonsKt.compareValues(((BaseAd) right).getEcpm(), ((BaseAd) left).getEcpm());
     }
 }

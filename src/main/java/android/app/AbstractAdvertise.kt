@@ -1,7 +1,7 @@
 package android.app
 
 import android.app.AdListenerRegistry2.ListenerCallback
-import android.app.LoadingView.LoadingCallback
+import android.app.LoadingController.LoadingCallback
 import android.content.Context
 import android.os.SystemClock
 import com.android.content.BasementManager
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     format: AdFormat
-) : AdEventTracker(), LoadingView, EventBus.EventListener {
+) : AdEventTracker(), LoadingController, EventBus.EventListener {
 
     private var loadJob: Job? = null
 

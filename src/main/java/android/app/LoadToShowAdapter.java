@@ -120,7 +120,7 @@ public abstract class LoadToShowAdapter implements AdCallback {
 
     public abstract void onFinish();
 
-    public abstract void showLoading(LoadingView.LoadingCallback listener);
+    public abstract void showLoading(LoadingController.LoadingCallback listener);
 
     public abstract void showInContainer(ViewGroup container, Map<String, ? extends Object> params,
                                          Integer errorCode, String errorMessage);

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 public final class LoadingDialog extends Dialog {
 
     public final SpinnerDrawable spinner = new SpinnerDrawable();
-    public LoadingView.LoadingCallback listener;
+    public LoadingController.LoadingCallback listener;
     public CountDownTimer cancelableTimer;
 
     public LoadingDialog(Context context) {
         super(context);
     }
 
-    public final void setListener(LoadingView.LoadingCallback listener) {
+    public final void setListener(LoadingController.LoadingCallback listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * apply loading dialog manager
  */
-public final class LoadingDialogManager implements LoadingView {
+public final class LoadingDialogManager implements LoadingController {
 
   public LoadingDialog dialog;
 

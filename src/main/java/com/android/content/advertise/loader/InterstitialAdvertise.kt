@@ -5,7 +5,7 @@ import android.app.BaseAd
 import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
-import android.app.LoadingView
+import android.app.LoadingController
 import android.app.AdManager2
 import android.content.Context
 import android.os.SystemClock
@@ -102,7 +102,7 @@ class InterstitialAdvertise(format: AdFormat) : AbstractAdvertise<InterstitialAd
             }
         }
 
-        override fun showLoading(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingController.LoadingCallback) {
             advertise.showLoading(context, callback)
         }
 

@@ -5,7 +5,7 @@ import android.app.BaseAd
 import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
-import android.app.LoadingView
+import android.app.LoadingController
 import android.app.AdManager2
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -105,7 +105,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
             }
         }
 
-        override fun showLoading(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingController.LoadingCallback) {
         }
 
         override fun onRelease() {

@@ -2,7 +2,7 @@ package com.android.content.advertise.loader
 
 import android.app.LoadToShowAdapter
 import android.app.h2
-import android.app.LoadingView
+import android.app.LoadingController
 import android.content.Context
 import android.view.ViewGroup
 import com.android.content.log.LogUtil
@@ -16,7 +16,7 @@ internal class SplashLoadCallback(ext: Map<String, Any>?, private val advertise:
         advertise.dispatcher.listeners.remove(this)
     }
 
-    override fun showLoading(callback: LoadingView.LoadingCallback) {
+    override fun showLoading(callback: LoadingController.LoadingCallback) {
         advertise.showLoading(context, callback)
     }
 

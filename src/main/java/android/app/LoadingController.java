@@ -2,7 +2,7 @@ package android.app;
 
 import android.content.Context;
 
-public interface LoadingView {
+public interface LoadingController {
 
     void showLoading(Context context, LoadingCallback callback);
 

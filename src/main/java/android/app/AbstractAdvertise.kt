@@ -1,7 +1,7 @@
 package android.app
 
 import android.app.AutoRequestScheduler.ListenerCallback
-import android.app.LoadingView.LoadingCallback
+import android.app.LoadingController.LoadingCallback
 import android.content.Context
 import android.os.SystemClock
 import com.android.content.BasementManager
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     format: AdFormat
-) : AdEventTracker(), LoadingView, EventBus.EventListener {
+) : AdEventTracker(), LoadingController, EventBus.EventListener {
 
     private var loadJob: Job? = null
 
@@ -103,7 +103,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
                 // 记录该广告格式的加载时间
                 val adFormat = ad.adFormat
                 val formatId = adFormat?.id ?: ""
-                AdSettings.prefs.putLong3(formatId, System.currentTimeMillis())
+                AdSettings.prefs.putCloseTime(formatId, System.currentTimeMillis())
             }
 
             override fun onAdFailed(code: Int, msg: String) {}
@@ -245,7 +245,7 @@ abstract class AbstractAdvertise<T : AbstractAdvertise<T>>(
     }
 
     override fun onEvent(eventID: Int, vararg objects: Any?) {
-        if (eventID == IntConstants.LEVEL_ZERO) {
+        if (eventID == BusEvents.AUTO_REFRESH) {
             if (objects.getOrNull(0) as? String == format.id) {
                 requestAutoRefresh()
             }

@@ -5,7 +5,7 @@ import com.android.content.advertise.AdFormat;
 import java.util.Collection;
 
 public abstract class AdBase {
-    public ItemProcessor filter;
+    public AdInterceptor filter;
     public boolean loading;
     public final String timestamp = String.valueOf(System.currentTimeMillis());
     public AdCallback listener;
@@ -14,12 +14,12 @@ public abstract class AdBase {
         return this.timestamp;
     }
 
-    public final ItemProcessor getFilter() {
+    public final AdInterceptor getFilter() {
         return this.filter;
     }
 
-    public final void setFilter(ItemProcessor itemProcessor) {
-        this.filter = itemProcessor;
+    public final void setFilter(AdInterceptor interceptor) {
+        this.filter = interceptor;
     }
 
     public final boolean isLoading() {

@@ -93,7 +93,7 @@ class AdDispatcher(val format: AdFormat) {
     fun show(extras: Map<String, Any>?): Boolean {
         val ad = takeWinner(extras) ?: return false
         current = ad
-        return ad.show2()
+        return ad.show()
     }
 
     /** Load-to-show: shows once loaded, or reports the failure it ended with. */
@@ -109,7 +109,7 @@ class AdDispatcher(val format: AdFormat) {
     fun showIn(container: ViewGroup?, extras: Map<String, Any>?): Boolean {
         container ?: return false
         val ad = takeWinner(extras) ?: return false
-        if (!fullScreen) current?.takeIf { it !== ad }?.destroy2()
+        if (!fullScreen) current?.takeIf { it !== ad }?.destroy()
         current = ad
         return ad.showIn(container)
     }
@@ -170,7 +170,7 @@ class AdDispatcher(val format: AdFormat) {
     /** Ends the loading and the ad on screen; the format can load again. */
     fun reset() {
         waterfall.cancelLoading()
-        current?.destroy2()
+        current?.destroy()
         current = null
         extras = null
     }

@@ -33,17 +33,17 @@ internal object AdFilterCache {
     private class EcpmEventListener : EventBus.EventListener {
         override fun onEvent(event: Int, vararg data: Any?) {
             when (event) {
-                IntConstants.LEVEL_ONE -> {
+                BusEvents.BID_RESULT -> {
                     val result = data.getOrNull(0) as? BidResult ?: return
                     val ad = result.first ?: return
                     val format = ad.adFormat
                     val type = format?.id ?: ""
                     // Keep the previous ecpm, then store the one of the ad just shown
                     val prefs = AdSettings.prefs
-                    val original = prefs.getRatio(type)
-                    prefs.putDouble2(type, original)
+                    val original = prefs.getEcpm(type)
+                    prefs.putPreviousEcpm(type, original)
                     val newEcpm = ad.getEcpm()
-                    prefs.putDouble(type, newEcpm)
+                    prefs.putEcpm(type, newEcpm)
 
                     getFilterIds().remove(type)?.clear()
 

@@ -36,7 +36,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
 
     suspend fun fetchAdInfo(curAdResult: AdInfo?, retryCount: Int): AdInfo? {
         val trackId = UUID.randomUUID().toString()
-        val eTag = curAdResult?.let { AdSettings.prefs.getString2(adFormat.id) }.orEmpty()
+        val eTag = curAdResult?.let { AdSettings.prefs.getETag(adFormat.id) }.orEmpty()
 
         //请求前报点
         reportRequest(trackId, eTag, retryCount)
@@ -85,7 +85,7 @@ class AdInfoLoader(val adFormat: AdFormat) {
             return false
         }
         if (reuseRecent && curAdResult != null) {
-            val last = AdSettings.getCreatedAt(adFormat.id)
+            val last = AdSettings.getRequestTime(adFormat.id)
             if (last != 0L) {
                 val inc = System.currentTimeMillis() - last
                 if (inc < 30 * 60 * 1000) {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface AdLoadController {
-  public AdLoadController setFilter(ItemProcessor param);
+  public AdLoadController setFilter(AdInterceptor param);
   
   public AdLoadController setListener(AdCallback listener);
   

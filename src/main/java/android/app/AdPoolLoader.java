@@ -41,7 +41,7 @@ public final class AdPoolLoader implements AdLoadController {
    }
 
    @Override
-   public @NotNull AdLoadController setFilter(@NotNull ItemProcessor params) {
+   public @NotNull AdLoadController setFilter(@NotNull AdInterceptor params) {
       this.primaryPool.filter = params;
       this.secondaryPool.filter = params;
       this.fallbackPool.filter = params;

@@ -6,7 +6,7 @@ package android.app
  */
 object AdSettings : KeyValueStore {
     /** Over the current application's storage (AdInfoStore opens it from AdvertiseSdk.context). */
-    private val adStore: InterceptCounterStore get() = AdInfoStore()
+    private val adStore: AdValueStore get() = AdInfoStore()
     private val failTracker by lazy { FailCountTracker(adStore) }
 
     @JvmField
@@ -33,38 +33,38 @@ object AdSettings : KeyValueStore {
     // config data and its e-tag, per format
     override fun putString(key: String, value: String?) = adStore.setString(key, value)
     override fun getString(key: String): String = adStore.getString(key).orEmpty()
-    override fun putString2(key: String, value: String?) = adStore.setString2(key, value)
-    override fun getString2(key: String): String = adStore.getString2(key).orEmpty()
-    override fun remove2(key: String) = adStore.setString2(key, null)
-    override fun removeEntry(key: String) = adStore.setString(key, null)
+    override fun putETag(key: String, value: String?) = adStore.setETag(key, value)
+    override fun getETag(key: String): String = adStore.getETag(key).orEmpty()
+    override fun removeETag(key: String) = adStore.setETag(key, null)
+    override fun removeString(key: String) = adStore.setString(key, null)
 
     // first price of a format, and the scheduled floor price
-    override fun putDouble(key: String, value: Double?) = adStore.setDouble(key, value)
-    override fun getRatio(key: String): Double? = adStore.getDouble(key)
-    override fun putDouble2(key: String, value: Double?) = adStore.setDouble2(key, value)
-    override fun getDouble(key: String): Double? = adStore.getDouble2(key)
+    override fun putEcpm(key: String, value: Double?) = adStore.setEcpm(key, value)
+    override fun getEcpm(key: String): Double? = adStore.getEcpm(key)
+    override fun putPreviousEcpm(key: String, value: Double?) = adStore.setPreviousEcpm(key, value)
+    override fun getPreviousEcpm(key: String): Double? = adStore.getPreviousEcpm(key)
 
     // shows of the day, per format
     override fun putInt(key: String, value: Int?) = adStore.setCount(key, value)
     override fun getInt(key: String): Int = adStore.getCount(key)
-    override fun putLong(key: String, value: Long?) = adStore.setUpdateTime(key, value)
+    override fun putUpdatedAt(key: String, value: Long?) = adStore.setUpdatedAt(key, value)
     override fun getUpdatedAt(key: String): Long = adStore.getUpdatedAt(key)
 
     // last config fetch (reused for 30 min) and last close (request interval), per format
-    override fun putLong2(key: String, value: Long?) = adStore.setTimestamp(key, value)
-    override fun getCreatedAt(key: String): Long = adStore.getTimestamp(key)
-    override fun putLong3(key: String, value: Long?) = adStore.setExpiresAt(key, value)
-    override fun getExpiresAt(key: String): Long = adStore.getExpiresAt(key)
+    override fun putRequestTime(key: String, value: Long?) = adStore.setRequestTime(key, value)
+    override fun getRequestTime(key: String): Long = adStore.getRequestTime(key)
+    override fun putCloseTime(key: String, value: Long?) = adStore.setCloseTime(key, value)
+    override fun getCloseTime(key: String): Long = adStore.getCloseTime(key)
 
     // the config host kept once picked
-    override fun removeItem(key: String) = adStore.setSessionId(key)
-    override fun getSessionId(): String = adStore.sessionId.orEmpty()
+    override fun setConfigHost(host: String) = adStore.setConfigHost(host)
+    override fun getConfigHost(): String = adStore.configHost.orEmpty()
 
     // the fetch back-off: its length and the time until which fetches wait
-    override fun setSessionId(sessionId: Long?) = adStore.setExpirationTime(sessionId)
-    override fun getCount(): Long = adStore.expirationTime
-    override fun setSessionTime(sessionTime: Long?) = adStore.setSessionTime(sessionTime)
-    override fun getTimestamp(): Long = adStore.sessionTime
+    override fun setRetryInterval(interval: Long?) = adStore.setRetryInterval(interval)
+    override fun getRetryInterval(): Long = adStore.retryInterval
+    override fun setBlockedUntil(time: Long?) = adStore.setBlockedUntil(time)
+    override fun getBlockedUntil(): Long = adStore.blockedUntil
 
     // the experiment of the last config
     override fun getName(): String = adStore.name.orEmpty()

@@ -235,7 +235,7 @@ public final class AdWaterfallLoader {
         long reqTime = System.currentTimeMillis();
         long interval = adConfig.getRequestIntervalTime();
 
-        long last = AdSettings.INSTANCE.getExpiresAt(adFormat.getId());
+        long last = AdSettings.INSTANCE.getCloseTime(adFormat.getId());
         logger.d(StringDecoder.decode(new byte[]{}, new byte[]{}), "(" + adFormat.getId() + ") " + adFormat.getLabel()
                 + " advertise request req_cd_t:[interval=" + (interval / 1000)
                 + "s, last=" + TimeStringUtil.millis2String(last)

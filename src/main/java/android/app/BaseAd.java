@@ -54,7 +54,7 @@ public abstract class BaseAd extends AdEvent {
         onResume();
     }
 
-    public final boolean show2() {
+    public final boolean show() {
         AdFormat format = getAdFormat();
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[show_source](" + (format != null ? format.getId() : null) + ") trigger show " + getPlacement() + " " + getPlatform() + " " + getNetworkName() + " advertise enable=" + this.enabled + " ,isReady=" + isReady());
         if (!isReady()) {
@@ -90,7 +90,7 @@ public abstract class BaseAd extends AdEvent {
         this.enabled = true;
     }
 
-    public final void destroy2() {
+    public final void destroy() {
         if (this.destroyed) {
             return;
         }
@@ -139,11 +139,11 @@ public abstract class BaseAd extends AdEvent {
         ad.enabled = enabled;
     }
 
-    public static void onBidResponse$default(BaseAd ad, JSONObject jsonObject, int i, Object obj) {
-        if (obj != null) {
+    public static void onBidResponse$default(BaseAd ad, JSONObject jsonObject, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             jsonObject = null;
         }
         ad.onBidResponse(jsonObject);
@@ -159,9 +159,9 @@ public abstract class BaseAd extends AdEvent {
         }
         AdSettings settings = AdSettings.INSTANCE;
         // Only the first price reported for this format is stored.
-        if (settings.getRatio(adId) == null) {
+        if (settings.getEcpm(adId) == null) {
             double price = getEcpm();
-            settings.putDouble(adId, Double.valueOf(price));
+            settings.putEcpm(adId, Double.valueOf(price));
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "" + price);
         }
     }
@@ -189,11 +189,11 @@ public abstract class BaseAd extends AdEvent {
         }
     }
 
-    public static void recordShow$default(BaseAd ad, JSONObject jsonObject, int i, Object obj) {
-        if (obj != null) {
+    public static void recordShow$default(BaseAd ad, JSONObject jsonObject, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException(StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             jsonObject = null;
         }
         ad.recordShow(jsonObject);

@@ -45,96 +45,96 @@ public final class CountingAdListener implements AdCallback {
    }
 
    @Override
-   public void onAdFailed(int adxType, @Nullable String description) {
+   public void onAdFailed(int code, @Nullable String description) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onAdFailed(adxType, description);
+         advertiseListener.onAdFailed(code, description);
       }
 
    }
 
    @Override
-   public void onShown(@NotNull BaseAd adolescent) {
+   public void onShown(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onShown(adolescent);
+         advertiseListener.onShown(ad);
       }
 
    }
 
    @Override
-   public void onLoadSuccess(@NotNull BaseAd adolescent) {
+   public void onLoadSuccess(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onLoadSuccess(adolescent);
+         advertiseListener.onLoadSuccess(ad);
       }
 
    }
 
    @Override
-   public void onAdClosed(@NotNull BaseAd adolescent) {
+   public void onAdClosed(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onAdClosed(adolescent);
+         advertiseListener.onAdClosed(ad);
       }
 
    }
 
    @Override
-   public void onClick(@NotNull BaseAd adolescent) {
+   public void onClick(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onClick(adolescent);
+         advertiseListener.onClick(ad);
       }
 
    }
 
    @Override
-   public void onLoadFail(int adxType, @Nullable String description) {
+   public void onLoadFail(int code, @Nullable String description) {
       int remaining = this.pendingCount;
       if (remaining > 1) {
          this.pendingCount = remaining - 1;
       } else {
          AdCallback advertiseListener = delegate;
          if (advertiseListener != null) {
-            advertiseListener.onLoadFail(adxType, description);
+            advertiseListener.onLoadFail(code, description);
          }
       }
 
    }
 
    @Override
-   public void onShowSuccess(@NotNull BaseAd adolescent) {
+   public void onShowSuccess(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onShowSuccess(adolescent);
+         advertiseListener.onShowSuccess(ad);
       }
 
    }
 
    @Override
-   public void onCacheChanged(boolean cacheActuallyChanged) {
+   public void onCacheChanged(boolean hasCache) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onCacheChanged(cacheActuallyChanged);
+         advertiseListener.onCacheChanged(hasCache);
       }
 
    }
 
    @Override
-   public void onShowFail(int adxType, @Nullable String description) {
+   public void onShowFail(int code, @Nullable String description) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onShowFail(adxType, description);
+         advertiseListener.onShowFail(code, description);
       }
 
    }
 
    @Override
-   public void onRewarded(@NotNull BaseAd adolescent) {
+   public void onRewarded(@NotNull BaseAd ad) {
       AdCallback advertiseListener = delegate;
       if (advertiseListener != null) {
-         advertiseListener.onRewarded(adolescent);
+         advertiseListener.onRewarded(ad);
       }
 
    }

@@ -19,7 +19,7 @@ public final class FacebookBidStrategy implements AdStrategy {
         List<BaseAd> filteredFbAds = filterFacebookBids(waterfall.get(StringDecryptor.decode(new byte[]{}, new byte[]{})));
         if (filteredFbAds != null && !filteredFbAds.isEmpty()) {
             List<BaseAd> sortedFbAds = CollectionsKt.sortedWith(filteredFbAds, new FacebookPriceComparator());
-            BaseAd firstFbAd = (BaseAd) CollectionsKt.getOrNull(sortedFbAds, 0);
+            BaseAd firstFbAd = CollectionsKt.getOrNull(sortedFbAds, 0);
             if (firstFbAd instanceof MaxBaseAd) {
                 if (((MaxBaseAd) firstFbAd).isFacebookAd()) {
                     return sortedFbAds;
@@ -57,11 +57,11 @@ public final class FacebookBidStrategy implements AdStrategy {
     public boolean isEligible(AdInfo adInfo) {
         AdConfig config;
         Integer strategy = adInfo != null && (config = adInfo.getConfig()) != null ? config.getSupportSmartWaterfallStrategy() : null;
-        boolean supportFbAdClick = adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getPrimaryFb() && adInfo.getConfig().getSupportSmartWaterfall() && !(strategy != null && strategy.intValue() == 1) && !(strategy != null && strategy.intValue() == 2);
+        boolean forceFbWin = adInfo != null && adInfo.getConfig() != null && adInfo.getConfig().getPrimaryFb() && adInfo.getConfig().getSupportSmartWaterfall() && !(strategy != null && strategy.intValue() == 1) && !(strategy != null && strategy.intValue() == 2);
         LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), "[Facebook]force_fb_win = " + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getPrimaryFb() : null) + "" + (adInfo != null && adInfo.getConfig() != null ? adInfo.getConfig().getSupportSmartWaterfall() : null) + ", max_wtf_strategy = " + strategy);
-        if (supportFbAdClick) {
+        if (forceFbWin) {
             LogUtil.INSTANCE.d(StringDecryptor.decode(new byte[]{}, new byte[]{}), StringDecryptor.decode(new byte[]{}, new byte[]{}));
         }
-        return supportFbAdClick;
+        return forceFbWin;
     }
 }

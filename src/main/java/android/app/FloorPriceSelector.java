@@ -7,22 +7,22 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 public abstract class FloorPriceSelector {
-    public abstract boolean isEligible(AdInfo adInfo, int index);
+    public abstract boolean isEligible(AdInfo adInfo, int from);
 
-    public abstract List<BaseAd> selectBids(Map<String, List<BaseAd>> candidateMap, List<? extends BaseAd> positions);
+    public abstract List<BaseAd> selectBids(Map<String, List<BaseAd>> candidateMap, List<? extends BaseAd> maxAds);
 
     // Keeps the ads priced above the stored floor; when none is, keeps only the last one of the ascending order.
     public final List<BaseAd> filterByFloor(List<? extends BaseAd> ads) {
         BaseAd firstAd;
         AdInfo adSlot;
         String slotId;
-        if (ads != null && (firstAd = (BaseAd) CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
+        if (ads != null && (firstAd = CollectionsKt.firstOrNull(ads)) != null && (adSlot = firstAd.getAdSlot()) != null) {
             slotId = adSlot.id;
         } else {
             slotId = null;
         }
         if (slotId != null) {
-            Double floorPrice = AdSettings.store.getDouble(slotId);
+            Double floorPrice = AdSettings.store.getPreviousEcpm(slotId);
             if (floorPrice != null) {
                 double floor = floorPrice;
                 List<? extends BaseAd> sortedAds = CollectionsKt.sortedWith(ads, new PriceAscendingComparator());

@@ -49,7 +49,7 @@ class ParallelAdCache(slot: Int) : AdLoadController {
         return canShow
     }
 
-    override fun setFilter(provider: ItemProcessor): AdLoadController {
+    override fun setFilter(provider: AdInterceptor): AdLoadController {
         cache.setFilter(provider)
         return this
     }

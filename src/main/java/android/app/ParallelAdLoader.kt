@@ -28,7 +28,7 @@ class ParallelAdLoader : AdBase() {
     fun filterIntercepted(format: AdFormat, available: Collection<BaseAd>): Collection<BaseAd> =
         getFilter()?.let { processor ->
             available.filter { ad ->
-                if (processor.process(ad) != null) {
+                if (processor.intercept(ad) != null) {
                     true
                 } else {
                     LogUtil.w(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "(${format.id}, " +
@@ -49,10 +49,10 @@ class ParallelAdLoader : AdBase() {
         @JvmField
         val pendingAds: MutableList<BaseAd> = ads.toMutableList()
         @JvmField
-        var reported: Boolean = true
+        var failurePending: Boolean = true
 
-        override fun onLoaded(loaded: AdLoadTask) {
-            val ad = loaded.ad
+        override fun onLoaded(adLoader: AdLoadTask) {
+            val ad = adLoader.ad
             pendingAds.remove(ad)
             payload?.onLoadSuccess(ad)
             if (loader.isLoading()) {
@@ -63,11 +63,11 @@ class ParallelAdLoader : AdBase() {
                     "load success ,loading = ${loader.isLoading()}")
         }
 
-        override fun onFailed(reason: AdLoadTask, error: Int, message: String) {
-            val ad = reason.ad
+        override fun onFailed(adLoader: AdLoadTask, error: Int, message: String) {
+            val ad = adLoader.ad
             pendingAds.remove(ad)
-            if (reported && pendingAds.isEmpty()) {
-                reported = false
+            if (failurePending && pendingAds.isEmpty()) {
+                failurePending = false
                 payload?.onLoadFail(801, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             if (loader.isLoading()) {

@@ -63,7 +63,7 @@ public final class PriceSortedCache implements AdLoadController {
     }
 
     @Override
-    public AdLoadController setFilter(ItemProcessor params) {
+    public AdLoadController setFilter(AdInterceptor params) {
         cache.filter = params;
         return this;
     }

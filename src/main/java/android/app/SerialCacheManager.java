@@ -19,9 +19,7 @@ public final class SerialCacheManager implements AdLoadController {
     public final PriceSortedCache cache = new PriceSortedCache();
 
     public final boolean hasCachedAds(AdFormat format) {
-        AdManager manager = AdManager.instance;
-        String id = format.getId();
-        Map cached = manager.adCache.filterByFlags(id, 1);
+        Map cached = AdManager.instance.adCache.filterByFlags(format.getId(), 1);
         if (ConfigSettings.INSTANCE.getLOG_ENABLE()) {
             Set keys = cached != null ? cached.keySet() : null;
             LogUtil.INSTANCE.v(StringDecryptor.decode(new byte[]{}, new byte[]{}), builder -> appendCacheLog(format, keys, cached, builder));
@@ -74,7 +72,7 @@ public final class SerialCacheManager implements AdLoadController {
     }
 
     @Override
-    public AdLoadController setFilter(ItemProcessor params) {
+    public AdLoadController setFilter(AdInterceptor params) {
         cache.setFilter(params);
         return this;
     }

@@ -63,7 +63,7 @@ class SmartWaterfall : AdBase() {
         val queue = mutableListOf<BaseAd>()
         for (ad in collection.toMutableList()) {
             collection.remove(ad)
-            if (filter != null && filter.process(ad) == null) {
+            if (filter != null && filter.intercept(ad) == null) {
                 AdLogger.INSTANCE.warn(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describePass(baseId, this, ad) }
                 continue
             }
@@ -83,7 +83,7 @@ class SmartWaterfall : AdBase() {
             return
         }
         this.pendingAd = null
-        if (filter?.let { it.process(pendingAd) == null } == true) {
+        if (filter?.let { it.intercept(pendingAd) == null } == true) {
             loading = false
             AdLogger.INSTANCE.info(StringDecoder.decode(byteArrayOf(), byteArrayOf())) { describeIntercepted(format, this, pendingAd) }
             callback.onLoadFail(801, StringDecoder.fog.decrypt(byteArrayOf(), byteArrayOf()))

@@ -7,11 +7,11 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
 
     override fun isEligible(config: AdInfo, from: kotlin.Int): kotlin.Boolean {
         val id: kotlin.String = config.id ?: ""
-        val max_wtf_strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
-        if (max_wtf_strategy == 2 || max_wtf_strategy == 1) {
+        val strategy: kotlin.Int = config.config.supportSmartWaterfallStrategy
+        if (strategy == 2 || strategy == 1) {
             LogUtil.w(
                 StringCipher.decode(byteArrayOf(), byteArrayOf()),
-                "($id)[v3_3] max_wtf_strategy=${max_wtf_strategy} != 31000, smart waterfall queue start with v1 or v2"
+                "($id)[v3_3] max_wtf_strategy=${strategy} != 31000, smart waterfall queue start with v1 or v2"
             )
             return false
         }
@@ -39,7 +39,7 @@ internal class WaterfallV3Strategy : FloorPriceSelector() {
         val id = newBids?.firstOrNull()?.adSlot?.id
 
         // 取得当前的底价、排除底价以上的 max 广告
-        val currentEcpm = if (id != null) AdSettings.getRatio(id) else null
+        val currentEcpm = if (id != null) AdSettings.getEcpm(id) else null
         // 能够通过底价检测的 max 广告
         val filteredMax = excludeBlocked(trimBelowPrice(newBids, currentEcpm))
         // 从缓存中取出匹配的 max 广告

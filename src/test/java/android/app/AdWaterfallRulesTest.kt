@@ -42,8 +42,8 @@ class AdWaterfallRulesTest {
         assertEquals(listOf("onLoadSuccess b@2"), pool(CandidateAdLoader(), "fail-a@3", "b@2", "c@1"))
         assertEquals(listOf("onLoadFail 801"), pool(CandidateAdLoader(), "fail-a", "fail-b"))
         // all refused by the request filter: one 801, not silence
-        assertEquals(listOf("onLoadFail 801"), pool(CandidateAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
-        assertEquals(listOf("onLoadFail 801"), pool(ParallelAdLoader().apply { filter = ItemProcessor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onLoadFail 801"), pool(CandidateAdLoader().apply { filter = AdInterceptor { null } }, "a@3", "b@2"))
+        assertEquals(listOf("onLoadFail 801"), pool(ParallelAdLoader().apply { filter = AdInterceptor { null } }, "a@3", "b@2"))
     }
 
     @Test
@@ -78,8 +78,8 @@ class AdWaterfallRulesTest {
         fun filter(strategy: Int, from: Int, last: Double?): List<String> {
             val format = AdFormat.Interstitial("floor$strategy$from$last")
             val info = AdRig.info(format.id).apply { config.supportSmartWaterfall = true; config.supportSmartWaterfallStrategy = strategy }
-            AdSettings.putDouble(format.id, last) // as the first load and the bid at each show store it
-            AdSettings.putDouble2(format.id, last)
+            AdSettings.putEcpm(format.id, last) // as the first load and the bid at each show store it
+            AdSettings.putPreviousEcpm(format.id, last)
             val ads = AdRig.ads(max, format, info, "a@1", "b@2", "c@4", "d@6")
             return AdWaterfallLoader(format).applyFilters(mapOf("" to ads), info, from)[""]!!.map { it.adUnitId }
         }

@@ -5,7 +5,7 @@ import android.app.BaseAd
 import android.app.LoadToShowAdapter
 import android.app.h2
 import android.app.AbstractAdvertise
-import android.app.LoadingView
+import android.app.LoadingController
 import android.app.AdManager
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -103,7 +103,7 @@ class NativeAdvertise(format: AdFormat) : AbstractAdvertise<NativeAdvertise>(for
             }
         }
 
-        override fun setCallback(callback: LoadingView.LoadingCallback) {
+        override fun showLoading(callback: LoadingController.LoadingCallback) {
         }
 
         override fun onRelease() {

@@ -10,16 +10,16 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.jetbrains.annotations.NotNull;
 
-public final class InterstitialAdAdapter implements AdController {
+public final class InterstitialAdController implements AdController {
   @NotNull
   public final InterstitialAdvertise advertise;
 
   @NotNull
   public final InterstitialBridgeListener listener;
 
-  public InterstitialAdAdapter(@NotNull String placement, int orientation) {
-    this.advertise = new AdFormat.Interstitial(placement).createAdvertise();
-    this.listener = new InterstitialBridgeListener(orientation);
+  public InterstitialAdController(@NotNull String tag, int zone) {
+    this.advertise = new AdFormat.Interstitial(tag).createAdvertise();
+    this.listener = new InterstitialBridgeListener(zone);
     this.advertise.setListener(this.listener);
   }
 
@@ -99,8 +99,8 @@ public final class InterstitialAdAdapter implements AdController {
   }
 
   @Override
-  public void pageShowWithJson(@NotNull JSONObject output) {
-    pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, output));
+  public void pageShowWithJson(@NotNull JSONObject jsonObject) {
+    pageShowWithParams(AdController.ControllerJsonHelper.toParamMap(this, jsonObject));
   }
 
   @Override
